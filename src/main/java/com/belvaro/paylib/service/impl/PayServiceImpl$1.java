@@ -1,0 +1,104 @@
+package com.belvaro.paylib.service.impl;
+
+import com.belvaro.common.network.BaseHttpObserver;
+import com.belvaro.common.network.HttpClient;
+import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.paylib.entity.request.OrderCreateReq;
+import com.belvaro.paylib.entity.request.TradeCreateReq;
+import com.belvaro.paylib.entity.response.OrderCreateResp;
+import com.belvaro.paylib.entity.response.SysSMSCodeResp;
+import com.belvaro.paylib.entity.response.TradereateResp;
+import com.belvaro.paylib.service.api.IPayService;
+import com.belvaro.paylib.ui.utils.PayUtils;
+import com.belvaro.paylib.view.PayPassDialog;
+import com.belvaro.paylib.view.PayPassDialogListener;
+
+import io.reactivex.Observable;
+
+public final class PayServiceImpl$1 implements PayPassDialogListener
+{
+	public final long payUserId;
+	public final OrderCreateReq orderCreateReq;
+	public final BaseHttpObserver observer;
+	public long orderId = 0;// 下单返回值放这
+	public final TradeCreateReq tradeCreateReq = new TradeCreateReq();
+	
+    public PayServiceImpl$1(long l, OrderCreateReq orderCreateReq, BaseHttpObserver baseHttpObserver){
+        payUserId = l;
+        this.orderCreateReq = orderCreateReq;
+        observer = baseHttpObserver;
+    }
+
+	public static void submitTrade(PayServiceImpl$1 listener, PayPassDialog dialog) {
+		listener.sendTradeCreate(dialog);
+	}
+	
+	@Override
+	public void onIdentifyCode(PayPassDialog payPassDialog, String s) {
+		tradeCreateReq.verifyCode = s;
+		sendTradeCreate(payPassDialog);
+	}
+
+	@Override
+	public void onPass(final PayPassDialog dialog, String payWord) {
+		tradeCreateReq.setBalancePwd(PayUtils.makeMD5Password(payWord)).setPayUserId(payUserId);
+		   //调用下单接口
+		dialog.showLoading();
+
+		HttpClient.sendRequest(null, new HttpServicesHolder<IPayService, OrderCreateResp>() {
+			@Override
+			public Observable<OrderCreateResp> getHttpObservable(IPayService api) {
+				return api.paOrderCreate(orderCreateReq);
+			}
+		}, new PayServiceImpl$1$2(this, dialog));
+	}
+
+	@Override
+	public void onCancle(PayPassDialog payPassDialog) {
+
+	}
+
+	@Override
+	public void onReSendIdentifyCode(final PayPassDialog dialog) {
+
+		HttpClient.sendRequest(null, new HttpServicesHolder<IPayService, SysSMSCodeResp>() {
+			@Override
+			public Observable<SysSMSCodeResp> getHttpObservable(IPayService api) {
+				return api.reSendIdentifyCode(orderId);
+			}
+		},new BaseHttpObserver<SysSMSCodeResp>(){
+			@Override
+			public void handleResultOkResp(SysSMSCodeResp sysSMSCodeResp) {
+				dialog.hideLoading();
+				dialog.showIdentifyDialog("请输入验证码","验证码已发送至" + sysSMSCodeResp.getUserMobileNo() + "手机号上，请查收");
+			}
+		});
+	}
+
+	private void sendTradeCreate(final PayPassDialog dialog) {
+
+		HttpClient.sendRequest(null, new HttpServicesHolder<IPayService, TradereateResp>() {
+			@Override
+			public Observable<TradereateResp> getHttpObservable(IPayService api) {
+				tradeCreateReq.setOrderId(orderId);
+				return api.tradeCreate(tradeCreateReq);
+			}
+		},new BaseHttpObserver<TradereateResp>(){
+			@Override
+			public void onNext(TradereateResp tradereateResp) {
+				observer.onNext(tradereateResp);
+			}
+
+			@Override
+			public void onCompleted() {
+				dialog.dismiss();
+				observer.onCompleted();
+			}
+
+            @Override
+            public void onError(Throwable throwable) {
+            	observer.onError(throwable);
+            }
+        });
+	}
+}

@@ -1,0 +1,10 @@
+package com.elmeno;
+
+/**
+ * 资源文件
+ */
+public final class R {
+	public static final class string {
+		public static final int app_name = 0x7f100036;
+	}
+}
