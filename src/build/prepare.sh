@@ -7,7 +7,7 @@ base="$1"; target="$2"
 aars="$target/aar"; unpacked="$target/aar-unpacked"; gen="$target/generated-sources/r"
 mkdir -p "$unpacked" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 resdirs=(-S "$base/src/main/res")
-extra="com.belvaro.common:com.tools.fkhimlib:com.belvaro.fkhfriendcircles:com.belvaro.paylib:com.belvaro.point:com.belvaro.redpacketlib:com.belvaro.fkhinsurancelib:com.belvaro.feedback:com.belvaro.map.impl"
+extra="com.belvaro.common:com.belvaro.fkhcoupon:com.tools.fkhimlib:com.belvaro.fkhfriendcircles:com.belvaro.paylib:com.belvaro.point:com.belvaro.redpacketlib:com.belvaro.fkhinsurancelib:com.belvaro.feedback:com.belvaro.map.impl"
 for a in "$aars"/*.aar; do
   [ -f "$a" ] || continue
   name=$(basename "$a" .aar); dir="$unpacked/$name"

@@ -17,6 +17,7 @@ import com.belvaro.common.constant.AppCfgConstant;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.ui.CommonWebActivity;
+import com.belvaro.common.utils.BeanUtils;
 import com.belvaro.common.utils.numberUtils.NumberUtils;
 import com.belvaro.common.views.dialog.ItemSelectDialog;
 import com.belvaro.config.api.IConfigService;

@@ -65,8 +65,8 @@ public class LoginService {
         String locality = LoginService.getLocality(context);
         String networkCode = NetworkService.checkMobileNetworkStatus(context).name();
         String platform = getPlatformType();
-        String longitude = context.getLongitude();
-        String latitude = context.getLatitude();
+        String longitude = String.valueOf(context.getLongitude());
+        String latitude = String.valueOf(context.getLatitude());
         String loginAccount = FkhApplication.getUserLoginAccount(context);
         int tryLoginCount = 1;
         String versionCodeForLogin = VersionType.getVersionCodeForLogin(context);

@@ -19,4 +19,14 @@ public class FeedbackListResp extends BaseResp {
     public void setFeedbacks(List<FeedbacksBean> feedbacks) {
         this.feedbacks = feedbacks;
     }
+
+    /**
+     * 是否还有下一页
+     */
+    @SerializedName("hasMore")
+    public boolean hasMore;
+
+    public boolean hasMore() {
+        return hasMore;
+    }
 }

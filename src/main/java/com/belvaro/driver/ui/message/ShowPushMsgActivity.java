@@ -838,9 +838,9 @@ public class ShowPushMsgActivity extends AbstractBaseActivity implements CargoOf
                 final int siji = AuthenticationType.SIJI_AUDIT.getAuthenticationType();
                 final int chezhu = AuthenticationType.OWNER_PERSONNAL_AUDIT.getAuthenticationType();
                 if(authenticationType==siji){
-                    intent.setClass(ShowPushMsgActivity.this.context, AuthCarOwnerActivity.class);
-                }else if(authenticationType==chezhu){
                     intent.setClass(ShowPushMsgActivity.this.context, AuthDriverActivity.class);
+                }else if(authenticationType==chezhu){
+                    intent.setClass(ShowPushMsgActivity.this.context, AuthCarOwnerActivity.class);
                 }else{
                     btn_waybill_detail.setVisibility(View.GONE);
                 }

@@ -276,7 +276,7 @@ public class WaybillProcessingFragment extends BaseDropdownTitleFragment
 
 	
 	private void initAdapter() {
-		adapter = new WaybillListAdapter(context, waybills, R.layout.waybill_list_item);
+		adapter = new WaybillProcessingFragment$6(this, context, waybills, R.layout.waybill_list_item);
 		listView.setAdapter(adapter);
 
 	}
@@ -662,7 +662,7 @@ public class WaybillProcessingFragment extends BaseDropdownTitleFragment
 						}catch (Exception e){
 							bigDecimal = new BigDecimal("0");
 						}
-						final PayPassDialog dialog3 = PayUtils.createConfirmLoadCargoBuilder(context, bigDecimal.doubleValue()).setPasswordInputListener(
+						final PayPassDialog.Builder dialog3 = PayUtils.createConfirmLoadCargoBuilder(context, bigDecimal.doubleValue()).setPasswordInputListener(
 								new PayPassDialog.OnInputDoneListener() {
 									@Override
 									public void onInputDone(PayPassDialog dialog, final String password) {

@@ -180,7 +180,7 @@ public class TransferToActivity extends CommonAbstractBaseActivity implements Te
                 .passMessage("余额支付")
                 .passMoney(formatAccount)
                 .passMoneySuffix("元")
-                , app.getUserId(), OrderCreateReq.createConvert(OrderType.TRANSFER_TO_DRIVER.getTypeCode(), formatAccount, app.getUserId(), transferUserInfo.getAcceptUserId()),
+                , app.getUserId_2(), OrderCreateReq.createConvert(OrderType.TRANSFER_TO_DRIVER.getTypeCode(), formatAccount, app.getUserId_2(), transferUserInfo.getAcceptUserId()),
                     new BaseHttpObserver<TradereateResp>() {
                 @Override
                 public void handleResultNoDataResp(TradereateResp txnResp) {

@@ -351,7 +351,7 @@ public class ShowOilCardListActivity extends CommonAbstractBaseActivity {
                         OilCardUpGradeDialog dialog = new OilCardUpGradeDialog(getActivity());
                         dialog.show();
                         dialog.setOldOilBlance(resp.getOilBalance());
-                        dialog.setOnClickTagListener(new ITaskCaller<Integer, Void, Void>() {
+                        dialog.setOnClickTagListener(new ITaskCaller<Integer, Void>() {
                             @Override
                             public Void callTask(Integer integer, Void Void) {
                                 // Only tag 1 sends type 1. Any other tag the dialog reports

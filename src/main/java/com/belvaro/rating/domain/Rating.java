@@ -1,0 +1,18 @@
+package com.belvaro.rating.domain;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 一条运单评价
+ */
+public class Rating implements Serializable {
+
+	@SerializedName("waybillId")
+	public Long waybillId;
+	@SerializedName("score")
+	public float score;
+	@SerializedName("content")
+	public String content;
+}

@@ -1,0 +1,92 @@
+package com.belvaro.common.ui.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belvaro.redpacketlib.ui.MyGiftListActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The gift history list (a RefreshListRetrofitActivity) against a local server with two pages:
+ * page 1 on open, page 2 on load-more, and an empty page 3 that ends paging.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RefreshListRetrofitActivityTest {
+
+	private HttpServer server;
+	private final List<String> pagesAsked = Collections.synchronizedList(new ArrayList<String>());
+
+	@Before
+	public void startServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/pay/redenvelope/list/", exchange -> {
+			String page = exchange.getRequestURI().getQuery().replaceAll(".*pageNo=(\\d+).*", "$1");
+			pagesAsked.add(page);
+			String rows = page.equals("1") ? "{\"createTime\":1,\"money\":1.5},{\"createTime\":2,\"money\":2}"
+					: page.equals("2") ? "{\"createTime\":3,\"money\":3}" : "";
+			byte[] body = ("{\"rescode\":1200,\"totalAmount\":6.5,\"list\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().add("Content-Type", "application/json");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		System.setProperty("fkh.api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+		System.clearProperty("fkh.api.base");
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void loadsPageOneThenTwoAndStopsAtTheLastPage() throws Exception {
+		MyGiftListActivity activity = Robolectric.buildActivity(MyGiftListActivity.class).setup().get();
+		waitFor(() -> activity.mDatas.size() == 2);
+		assertTrue(activity.xListView.isPullLoadEnable());
+
+		activity.onLoadMore();
+		waitFor(() -> activity.mDatas.size() == 3);
+		assertEquals(2, activity.currentPage);
+
+		activity.onLoadMore();
+		waitFor(() -> pagesAsked.size() == 3 && !activity.xListView.isPullLoadEnable());
+		assertEquals(3, activity.mDatas.size());
+		assertEquals(2, activity.currentPage);
+		assertEquals(Arrays.asList("1", "2", "3"), pagesAsked);
+
+		// Pulling down starts again from page 1 and replaces the rows.
+		activity.onRefresh();
+		waitFor(() -> pagesAsked.size() == 4 && activity.mDatas.size() == 2);
+		assertEquals("1", pagesAsked.get(3));
+		assertFalse(activity.isFinishing());
+	}
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the map vendor's AMapLocation (location SDK not served): one position fix. */
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    private int errorCode;
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,35 @@
+/* Stand-in for the map vendor's AMapLocationClient (location SDK not served): startLocation reports, on
+ * the main thread, the position that the system properties fkh.location.lat and fkh.location.lng give
+ * (default 39.9042, 116.4074). No GPS is read. */
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
+
+    public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        final AMapLocation location = new AMapLocation("stub");
+        location.setLatitude(Double.parseDouble(System.getProperty("fkh.location.lat", "39.9042")));
+        location.setLongitude(Double.parseDouble(System.getProperty("fkh.location.lng", "116.4074")));
+        location.setTime(System.currentTimeMillis());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(location);
+                }
+            }
+        });
+    }
+}

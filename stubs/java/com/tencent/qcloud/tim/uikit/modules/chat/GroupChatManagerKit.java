@@ -1,0 +1,35 @@
+/* Stand-in for the IM UI kit's GroupChatManagerKit (UI kit not served): creates a group of the
+ * logged-in user and the given members in the in-process IM store, and greets it with a first message
+ * from the creator. The callback gets the new group id. */
+package com.tencent.qcloud.tim.uikit.modules.chat;
+
+import com.tencent.imsdk.v2.IMLocalStore;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
+import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GroupChatManagerKit {
+    public static void createGroupChat(GroupInfo groupInfo, String sender, IUIKitCallBack callBack) {
+        List<String> members = new ArrayList<>();
+        for (GroupMemberInfo member : groupInfo.getMemberDetails()) {
+            members.add(member.getAccount());
+        }
+        String id = IMLocalStore.INSTANCE.createGroup(groupInfo.getGroupName(), groupInfo.getGroupType(), members);
+        if (id == null) {
+            if (callBack != null) {
+                callBack.onError("GroupChatManagerKit", V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            }
+            return;
+        }
+        groupInfo.setId(id);
+        IMLocalStore.INSTANCE.sendMessage(V2TIMMessage.createText("\"" + sender + "\"创建群组"), null, id);
+        if (callBack != null) {
+            callBack.onSuccess(id);
+        }
+    }
+}
