@@ -221,6 +221,21 @@ public class ApiServer {
         route("POST", "/waybills/driver/loading", c -> step(c, 1, 3));
         route("POST", "/waybills/driver/arrival", c -> step(c, 3, 4));
         route("GET", "/waybills/runningWaybill/{driverId}", this::runningWaybill);
+        // waybill management tab: the driver's waybills by plate and time, under "list"
+        route("GET", "/tms/waybill/listPageWaybillTms/{userId}", c -> {
+            String plate = c.p("licensePlateNo");
+            long from = c.l("startTime", 0);
+            long to = c.l("endTime", Long.MAX_VALUE);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject car : where("waybillCars", o -> l(o, "driverId") == c.l("userId", -1)
+                    && (plate == null || plate.isEmpty() || s(o, "licensePlateNo").contains(plate))
+                    && (!o.has("createTime") || l(o, "createTime") >= from && l(o, "createTime") <= to))) {
+                rows.add(simple(car));
+            }
+            rows.sort(Comparator.comparingLong((JsonObject o) -> l(o, "waybillCarId")).reversed());
+            return page(rows, c, "list");
+        });
+        route("GET", "/tms/waybill/waybillTmsDetail/{waybillId}", this::waybillDetail);
         // loading and unloading proofs: the sender's bill confirms loading, the consignee's unloading
         route("POST", "/waybills/sender/uploadinvoice/{userId}/{waybillCarId}", c -> proof(c, "sendInvoice", 1, 3));
         route("POST", "/waybills/consignee/uploadinvoice/{userId}/{waybillCarId}", c -> proof(c, "receiveInvoice", 3, 4));
@@ -1619,6 +1634,7 @@ public class ApiServer {
         car.addProperty("waybillCarStatus", 1);
         car.addProperty("driverMobileNo", s(d, "userMobileNo"));
         car.addProperty("driverName", s(d, "userName"));
+        car.addProperty("createTime", System.currentTimeMillis());
         arr("waybillCars").add(car);
         w.addProperty("waybillStatus", 2);
         JsonObject r = ok();

@@ -212,9 +212,9 @@ public class MainActivity extends FkhCSJAdSplashActivity implements LoginActivit
             public void run() {
                 try {
                     // 密码解密
-                    String defaultPassword = "YOUR_TDES_KEY";
+                    String defaultPassword = "bab58ccfa2f2ba179b7475ebfb278b88";
                     String key = "com.belvaro.driver_f400454ebb57b983599cf362b0ebbaa8";
-                    String desKey = "qhQb6YQ5i1mea4XU";
+                    String desKey = "qhXz1ES8i7hne0YE";
                     String userPassword = SharePrefsFileUtils.getSharePrefsFileValue(context, key, desKey);
                     String password = TDESDigestUtils.decrypt(defaultPassword, userPassword);
                     // A missing or undecryptable saved password ends at the login screen, deferred
@@ -538,7 +538,7 @@ public class MainActivity extends FkhCSJAdSplashActivity implements LoginActivit
                 && (currentVersionCode == cacheVersion || currentVersionCode <= 0);
         if (alreadyGuide) {
             String key = "com.belvaro.driver_f400454ebb57b983599cf362b0ebbaa8";
-            String desKey = "qhQb6YQ5i1mea4XU";
+            String desKey = "qhXz1ES8i7hne0YE";
             String sharePrefsFileValue = SharePrefsFileUtils.getSharePrefsFileValue(context, key, desKey);
             // A stored encrypted password means an earlier login, so an automatic login is tried.
             if (StringUtils.isNotEmpty(sharePrefsFileValue)) {

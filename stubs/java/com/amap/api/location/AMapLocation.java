@@ -4,13 +4,7 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    private int errorCode;
-
     public AMapLocation(String provider) {
         super(provider);
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

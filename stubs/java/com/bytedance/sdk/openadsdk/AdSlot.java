@@ -11,14 +11,6 @@ public class AdSlot {
     private boolean supportDeepLink;
     private TTAdLoadType adLoadType = TTAdLoadType.LOAD;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -7,20 +7,8 @@ public class TTAdConfig {
     private boolean debug;
     private TTCustomController customController;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
     public void setCustomController(TTCustomController customController) {
         this.customController = customController;
-    }
-
-    public TTCustomController getCustomController() {
-        return customController;
     }
 
     public static class Builder {

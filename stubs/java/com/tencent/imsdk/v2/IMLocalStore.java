@@ -273,8 +273,4 @@ public final class IMLocalStore {
     }
 
     /** Friend ids of the logged-in user, in the order they were added. */
-    public synchronized List<String> friendIds() {
-        Map<String, V2TIMFriendInfo> mine = loginUser == null ? null : friends.get(loginUser);
-        return mine == null ? new ArrayList<String>() : new ArrayList<>(mine.keySet());
-    }
 }

@@ -14,10 +14,6 @@ public class V2TIMFriendAddApplication {
         return userID;
     }
 
-    public String getAddWording() {
-        return addWording;
-    }
-
     public void setAddWording(String addWording) {
         this.addWording = addWording;
     }

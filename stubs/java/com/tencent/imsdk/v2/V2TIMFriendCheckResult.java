@@ -11,10 +11,6 @@ public class V2TIMFriendCheckResult {
         this.resultType = resultType;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
     public int getResultType() {
         return resultType;
     }

@@ -11,10 +11,6 @@ public class V2TIMFriendInfoResult {
         this.friendInfo = friendInfo;
     }
 
-    public int getRelation() {
-        return relation;
-    }
-
     public V2TIMFriendInfo getFriendInfo() {
         return friendInfo;
     }

@@ -37,10 +37,6 @@ public class V2TIMManager {
         return loginStatus;
     }
 
-    public String getLoginUser() {
-        return IMLocalStore.INSTANCE.getLoginUser();
-    }
-
     static void success(final V2TIMCallback callback) {
         handler.post(() -> {
             if (callback != null) {

@@ -55,28 +55,8 @@ public class V2TIMMessage {
         return customElem;
     }
 
-    public String getLocationDesc() {
-        return locationDesc;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
     public String getSender() {
         return sender;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getGroupID() {
-        return groupID;
     }
 
     public long getTimestamp() {

@@ -16,10 +16,6 @@ public class V2TIMUserFullInfo {
     private int role;
     private HashMap<String, byte[]> customInfo = new HashMap<>();
 
-    public String getUserID() {
-        return userID;
-    }
-
     void setUserID(String userID) {
         this.userID = userID;
     }
@@ -46,10 +42,6 @@ public class V2TIMUserFullInfo {
 
     public void setAllowType(int allowType) {
         this.allowType = allowType;
-    }
-
-    public int getRole() {
-        return role;
     }
 
     public void setRole(int role) {

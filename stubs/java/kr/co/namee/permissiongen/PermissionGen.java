@@ -5,7 +5,6 @@
 package kr.co.namee.permissiongen;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -25,10 +24,6 @@ public class PermissionGen {
 
     public static PermissionGen with(Activity activity) {
         return new PermissionGen(activity, activity);
-    }
-
-    public static PermissionGen with(Fragment fragment) {
-        return new PermissionGen(fragment, fragment.getActivity());
     }
 
     public PermissionGen addRequestCode(int requestCode) {

@@ -197,7 +197,7 @@ public class CommonUtils {
 	public static void sendLogs(Context context) {
 		FkhApplication application = (FkhApplication) context.getApplicationContext();
 		CommonAbstractBaseActivity.saveTopActivityOnlineTime();
-		if (application == null || application.getDriverId() > 0) {
+		if (application == null || application.getDriverId() <= 0) {
 			return;
 		}
 		long onlineTime = application.getOnlineTime();

@@ -65,10 +65,6 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         }
     }
 
-    public TextView getMiddleTitle() {
-        return middleTitle;
-    }
-
     @Override
     public TextView getLeftTitle() {
         return leftTitle;

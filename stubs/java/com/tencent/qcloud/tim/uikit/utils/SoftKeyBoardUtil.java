@@ -23,8 +23,4 @@ public class SoftKeyBoardUtil {
             }
         });
     }
-
-    public static int getSoftKeyBoardHeight() {
-        return softKeyBoardHeight;
-    }
 }

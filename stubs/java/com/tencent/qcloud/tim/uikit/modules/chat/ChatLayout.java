@@ -67,10 +67,6 @@ public class ChatLayout extends LinearLayout implements IMLocalStore.Listener {
         loadMessages();
     }
 
-    public ChatInfo getChatInfo() {
-        return chatInfo;
-    }
-
     public TitleBarLayout getTitleBar() {
         return titleBar;
     }

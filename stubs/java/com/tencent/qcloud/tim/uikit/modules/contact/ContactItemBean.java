@@ -23,18 +23,6 @@ public class ContactItemBean implements Serializable {
         return id;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public boolean isFriend() {
-        return isFriend;
-    }
-
     /** Remark, else nickname, else id. */
     public String getDisplayName() {
         if (remark != null && !remark.isEmpty()) {

@@ -32,10 +32,6 @@ public class ContactListView extends LinearLayout {
         this.onItemClickListener = listener;
     }
 
-    public List<ContactItemBean> getItems() {
-        return items;
-    }
-
     public void setContacts(List<ContactItemBean> contacts) {
         items.clear();
         items.add(new ContactItemBean(null, "新的朋友", null, false));

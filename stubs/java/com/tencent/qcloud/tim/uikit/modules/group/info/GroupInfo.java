@@ -33,10 +33,6 @@ public class GroupInfo extends ChatInfo {
         this.groupType = groupType;
     }
 
-    public int getJoinType() {
-        return joinType;
-    }
-
     public void setJoinType(int joinType) {
         this.joinType = joinType;
     }

@@ -58,10 +58,6 @@ public class MessageLayout extends LinearLayout {
         this.onItemClickListener = listener;
     }
 
-    public List<MessageInfo> getMessages() {
-        return messages;
-    }
-
     /** Shows the given conversation's messages. */
     public void setMessages(String conversationId, List<V2TIMMessage> list) {
         this.conversationId = conversationId;
