@@ -6,7 +6,10 @@
  * stubserver/seed.json on the class path. Each endpoint works on that state (look up, filter,
  * page, create, change status) and answers in the shape the resp classes read: rescode (1200 ok,
  * 1204 no record, others an error with its message), message, timestamp, pageinfo and the
- * fields of the resp class, or "data" for EntityResp.
+ * fields of the resp class, or "data" for EntityResp. Uploaded files are kept in memory and served
+ * at files/img/{id}; SMS codes are printed to stdout instead of sent; a payment (trade) never
+ * completes, so orders stay unpaid. start() binds a free port; main() starts it together with
+ * the JT/T 808 stand-in for manual runs.
  */
 package stubserver;
 
@@ -409,6 +412,88 @@ public class ApiServer {
             return r;
         });
         route("GET", "/siji/setDefaultCar/{userId}", this::setDefaultCar);
+        route("POST", "/vehicles/changeVehicleType/{userId}", c -> {
+            JsonObject v = first("vehicles", o -> s(o, "licensePlateNo").equals(c.p("vehicleLicenseNo")) && l(o, "userId") == c.l("userId", -1));
+            if (v == null) {
+                return fail(NO_RECORD, "车辆不存在");
+            }
+            v.addProperty("vehicleType", c.l("vehicleType", 0));
+            if (c.body.has("volume")) {
+                v.add("volume", c.body.get("volume"));
+            } else {
+                v.remove("volume");
+            }
+            return ok();
+        });
+        route("POST", "/vehicles/updateByManual", c -> {
+            JsonObject v = first("vehicles", o -> l(o, "id") == c.l("vehicleId", -1));
+            if (v == null) {
+                return fail(NO_RECORD, "车辆不存在");
+            }
+            for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+                if (!e.getKey().equals("vehicleId") && !e.getKey().equals("id") && !e.getKey().equals("userId")) {
+                    v.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok();
+        });
+        // the bank card that freight for the driver's cars is paid to; -1 clears it, a card needs the SMS code
+        route("POST", "/vehicles/updateVehicleBankId/{userId}", c -> {
+            JsonObject d = driver(c);
+            JsonObject wallet = wallet(d);
+            long bankId = c.l("bankId", -1);
+            JsonObject card = bankId < 0 ? null : first("bankCards", o -> l(o, "id") == bankId && d != null && l(o, "userId") == l(d, "userId"));
+            if (d == null || bankId >= 0 && card == null) {
+                return fail(NO_RECORD, "银行卡不存在");
+            }
+            if (card != null && (wallet == null || s(wallet, "smsCode").isEmpty() || !s(wallet, "smsCode").equals(c.p("smsCode")))) {
+                return fail(2003, "验证码错误");
+            }
+            for (JsonObject v : where("vehicles", o -> l(o, "userId") == l(d, "userId"))) {
+                v.addProperty("bankId", bankId);
+                v.addProperty("bankCardInfo", card == null ? "" : s(card, "bankName") + " " + s(card, "bankCard"));
+            }
+            if (wallet != null) {
+                wallet.remove("smsCode");
+            }
+            return ok();
+        });
+        route("GET", "/siji/getDriverPaymentQrCode/{userId}/{bankCardId}", c -> {
+            JsonObject d = driver(c);
+            JsonObject card = first("bankCards", o -> l(o, "id") == c.l("bankCardId", -1) && d != null && l(o, "userId") == l(d, "userId"));
+            if (d == null || c.l("bankCardId", -1) >= 0 && card == null) {
+                return fail(NO_RECORD, "银行卡不存在");
+            }
+            JsonObject r = ok();
+            r.addProperty("data", "FKHPAY:" + l(d, "userId") + ":" + (card == null ? "balance" : s(card, "bankCard")));
+            return r;
+        });
+        route("GET", "/shipper/bills/driver/{driverId}/{waybillId}/{billType}", c -> {
+            JsonObject car = first("waybillCars", o -> l(o, "waybillId") == c.l("waybillId", -1) && l(o, "driverId") == c.l("driverId", -1));
+            JsonObject w = car == null ? null : first("waybills", o -> l(o, "id") == l(car, "waybillId"));
+            if (w == null) {
+                return fail(NO_RECORD, "账单不存在");
+            }
+            double total = s(w, "freight").isEmpty() ? 0 : Double.parseDouble(s(w, "freight"));
+            JsonObject bill = new JsonObject();
+            bill.addProperty("id", l(car, "id"));
+            bill.addProperty("waybillNo", s(w, "waybillNo"));
+            bill.addProperty("freightDeptId", l(w, "freightDeptId"));
+            bill.addProperty("departureCity", s(w, "departureCity"));
+            bill.addProperty("arrivalCity", s(w, "arrivalCity"));
+            bill.addProperty("totalPrice", total);
+            bill.addProperty("licensePlateNo", s(car, "licensePlateNo"));
+            bill.addProperty("waybillId", l(w, "id"));
+            bill.addProperty("waybillCarId", l(car, "id"));
+            bill.addProperty("driverId", l(car, "driverId"));
+            bill.addProperty("driverName", s(car, "driverName"));
+            bill.addProperty("driverMobileNo", s(car, "driverMobileNo"));
+            bill.addProperty("status", l(car, "waybillCarStatus") >= 4 ? 1 : 0);
+            JsonObject r = ok();
+            r.add("bill", bill);
+            r.addProperty("isShipperCollection", false);
+            return r;
+        });
         route("POST", "/vehicles/independentAdd/{type}/{userId}", c -> {
             JsonObject d = driver(c);
             String plate = c.p("licensePlateNo") != null ? c.p("licensePlateNo") : c.p("plateNo");
@@ -456,6 +541,25 @@ public class ApiServer {
             }
             JsonObject r = ok();
             r.addProperty("bindingNo", s(d, "deviceId"));
+            return r;
+        });
+        // whether pushed cargo offers reach the driver (1) or not (0)
+        route("PUT", "/users/receive/{driverId}/{receive}", c -> {
+            JsonObject d = driver(c);
+            if (d == null) {
+                return fail(2001, "用户不存在");
+            }
+            d.addProperty("isReceive", String.valueOf(c.l("receive", 1) == 1 ? 1 : 0));
+            return ok();
+        });
+        route("GET", "/users/car", c -> {
+            JsonObject v = first("vehicles", o -> s(o, "licensePlateNo").equals(c.p("licensePlateNo")));
+            JsonObject r = ok();
+            if (v != null) {
+                JsonObject car = v.deepCopy();
+                car.addProperty("carLength", s(v, "vehicleLength"));
+                r.add("carInfo", car);
+            }
             return r;
         });
         route("GET", "/users/getUserGrade/{userId}", c -> {
@@ -1263,6 +1367,27 @@ public class ApiServer {
         for (String path : new String[]{"/pay/alipay/sign/{userId}/{userType}", "/pay/wechat/sign/{userId}/{userType}"}) {
             route("POST", path, c -> fail(4151, "暂不支持该提现方式"));
         }
+        route("GET", "/phoneRecords/add/{callId}/{calledId}", c -> {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", nextId++);
+            record.addProperty("callId", c.l("callId", -1));
+            record.addProperty("calledId", c.l("calledId", -1));
+            record.addProperty("createTime", System.currentTimeMillis());
+            arr("phoneRecords").add(record);
+            return ok();
+        });
+        // scan-to-log-in on the web: the app confirms the scanned id with its own token
+        route("POST", "/logins/globalId/confirm", c -> {
+            JsonObject d = first("drivers", o -> !s(o, "token").isEmpty() && s(o, "token").equals(c.p("token")));
+            if (d == null) {
+                return fail(2011, "登录已失效，请重新登录");
+            }
+            if (c.p("id") == null || c.p("id").isEmpty()) {
+                return fail(2012, "二维码无效");
+            }
+            d.addProperty("scanLoginMarker", c.p("id"));
+            return ok();
+        });
         // party building
         route("GET", "/party/activity/index", c -> {
             JsonObject r = ok();
@@ -1675,7 +1800,8 @@ public class ApiServer {
         long other = c.l("driverId", -1);
         JsonObject d = driver(c);
         long driverId = d == null ? other : l(d, "userId");
-        JsonObject car = first("waybillCars", o -> l(o, "driverId") == driverId
+        // With no driver known (no path id, token or login), the waybill id alone decides.
+        JsonObject car = first("waybillCars", o -> (driverId == -1 || l(o, "driverId") == driverId)
                 && (l(o, "id") == id || l(o, "waybillId") == id));
         if (car == null) {
             // "/waybills/driver/{driverId}/{waybillId}" puts the ids the other way round.

@@ -41,7 +41,7 @@ public class BDLocationService {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 LocationHolder holder = new LocationHolder();
-                if (location != null && location.getErrorCode() == 0) {
+                if (location != null) {
                     holder.setLatitude(location.getLatitude());
                     holder.setLongitude(location.getLongitude());
                     holder.setLocationSuccess(true);

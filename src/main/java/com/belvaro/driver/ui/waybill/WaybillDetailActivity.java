@@ -89,6 +89,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WaybillDetailActivity extends AbstractBaseActivity{
+
+	/**
+	 * 从运单列表打开运单详情，action为进入后要做的上传动作（UploadWayBillFragment）
+	 */
+	public static void launch(android.support.v4.app.Fragment fragment, Long waybillId, Integer billType, int waybillFrom, int action) {
+		Intent intent = new Intent(fragment.getActivity(), WaybillDetailActivity.class);
+		intent.putExtra("waybillId", waybillId == null ? 0L : waybillId.longValue());
+		intent.putExtra("billType", billType == null ? 0 : billType.intValue());
+		intent.putExtra("waybillFrom", waybillFrom);
+		intent.putExtra("action", action);
+		fragment.startActivityForResult(intent, WaybillProcessingFragment.REQUEST_CODE_REFRESH);
+	}
 	public static final int REQUST_CODE_PAY_PASS = 1001;
 	
 	@ViewResource("tv_title") public TextView titleView;

@@ -142,7 +142,7 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 			viewHolder.getView(R.id.ll_function_button).setVisibility(View.GONE);
 			bindCarrierFreightAndRating(viewHolder, waybill, (TextView)viewHolder.getView(R.id.tv_recv_money), (Button)viewHolder.getView(R.id.btn_rating));
 		}
-		else if (!fragment.mFkhApplication.isCurrentDriver())
+		else if (!fragment.fkhApplication.isCurrentDriver())
 		{
 			 viewHolder.getView(R.id.ll_function_button).setVisibility(View.GONE);
 			 viewHolder.getView(R.id.ll_function_ratting).setVisibility(View.GONE); 
