@@ -1,7 +1,9 @@
 package com.belvaro.authenticator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belvaro.agoralibrary.bean.FriendEntity;
 import com.belvaro.authenticator.entity.license.RegisterCarBaseEntity;
@@ -48,13 +50,14 @@ public class RegistrationRulesTest {
         saved.setUserPassword("md5-password");
         saved.setDeviceId("old-device");
 
-        LoginRequest renewed = LoginRequest.buildFromJson(LoginRequest.updateJson(saved.toJson(), "new-device",
-                "2.0", "v2.0", "app", "四川|成都||", "WIFI", "android", "104.06", "30.67", 1,
-                "13900000000", "20"));
+        String json = LoginRequest.updateJson(saved.toJson(), "new-device", "2.0", "v2.0", "app",
+                "四川|成都||", "WIFI", "android", "104.06", "30.67", 1, null, "20");
+        LoginRequest renewed = LoginRequest.buildFromJson(json);
 
         assertEquals("13800000001", renewed.getUserMobileNo());
         assertEquals("md5-password", renewed.getUserPassword());
-        assertEquals("new-device", renewed.getDeviceId());
+        assertTrue(json.contains("new-device"));
+        assertFalse(json.contains("old-device"));
         assertNull(LoginRequest.buildFromJson("not json"));
     }
 

@@ -61,6 +61,13 @@ public class ImageUtils {
         loader(view).displayImage(url, view, cacheOptions());
     }
 
+    public static void showImage(ImageView view, String url, DisplayImageOptions options) {
+        if (view == null) {
+            return;
+        }
+        loader(view).displayImage(url, view, options);
+    }
+
     /**
      * 圆角(radius 像素)显示，默认图 defaultResId
      */

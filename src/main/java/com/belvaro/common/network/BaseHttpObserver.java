@@ -37,7 +37,7 @@ public abstract class BaseHttpObserver<T> extends ObserverImpl<T> {
     /**是否自动toast接口返回的，错误信息,默认true。*/
     public boolean isAutoErrorToast = true;
 
-    public Dialog dialog = null;
+    public Dialog loadingDialog = null;
     public INetObserver netObserver;
     public Disposable mSubscription = null;
 
@@ -222,21 +222,21 @@ public abstract class BaseHttpObserver<T> extends ObserverImpl<T> {
     }
 
     /**
-     * Any dismissal of this dialog calls cancel(). Without a netObserver the dialog field is
+     * Any dismissal of this dialog calls cancel(). Without a netObserver the loadingDialog field is
      * returned unchanged.
      */
     public Dialog showLoadingDialog() {
         if (netObserver != null) {
-            dialog = netObserver.showLoadingDialog();
-            if (dialog != null)
-                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            loadingDialog = netObserver.showLoadingDialog();
+            if (loadingDialog != null)
+                loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         cancel();
                     }
                 });
         }
-        return dialog;
+        return loadingDialog;
     }
 
     /**

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.belvaro.common.application.FKHEngine;
 import com.belvaro.common.application.FkhApplicationHolder;
+import com.belvaro.common.constant.AppType;
+import com.belvaro.common.entity.driverbean.DriverInfo;
 import com.belvaro.runtime.context.ContextEngine;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -16,8 +18,8 @@ import java.util.Date;
  */
 public abstract class CommonBaseApplication extends Application implements FkhApplicationHolder.FkhApplicationInterface {
 
-    // 应用类型(司机端/货主端)，取 AppType 的值
-    protected int appType;
+    // 应用类型(司机端/货主端)，取 AppType 的值；本应用为司机端
+    protected int appType = AppType.Driver.getType();
     protected int appIcon;
     protected int unReadMessageCount;
     protected boolean loggerOpen = true;
@@ -26,6 +28,8 @@ public abstract class CommonBaseApplication extends Application implements FkhAp
     // 剩余的定位查询次数、身份验证次数
     protected Integer locationCount;
     protected Integer idcardVerfiyCount;
+    // 当前司机的详细信息，由登录后获取的用户信息填入
+    protected DriverInfo driverInfo;
 
     @Override
     public void onCreate() {
@@ -45,9 +49,12 @@ public abstract class CommonBaseApplication extends Application implements FkhAp
         return appType;
     }
 
+    /**
+     * 应用图标(二维码中间的 logo)，默认为清单中的应用图标
+     */
     @Override
     public int getAppIcon() {
-        return appIcon;
+        return appIcon != 0 ? appIcon : getApplicationInfo().icon;
     }
 
     @Override
@@ -58,6 +65,10 @@ public abstract class CommonBaseApplication extends Application implements FkhAp
     @Override
     public void setUnReadMessageCount(int count) {
         this.unReadMessageCount = count;
+    }
+
+    public DriverInfo getDriverInfo() {
+        return driverInfo;
     }
 
     public long getMainAccountId() {
@@ -130,6 +141,10 @@ public abstract class CommonBaseApplication extends Application implements FkhAp
 
     public abstract int getIsAuthDriver();
 
+    public abstract int getIsAuthOwner();
+
+    public abstract int getVehicleStatus();
+
     public abstract Long getCarInfoId();
 
     public abstract String getLicensePlateNo();
@@ -151,4 +166,7 @@ public abstract class CommonBaseApplication extends Application implements FkhAp
     public abstract void setUserAvatar(String userAvatar);
 
     public abstract void setUserCredit(float userCredit);
+
+    /** 退出应用的广播名：收到它的页面随即关闭 */
+    public abstract String getExitAppBroadCastName();
 }

@@ -63,6 +63,7 @@ public abstract class CommonAbstractBaseActivity extends FragmentActivity implem
 		installAppContext(getApplication());
 		Intent intent = getIntent();
 		getIntentParamter(intent);
+		initDataFromExtras();
 		if (checkExtraData()) {
 			toast("参数错误");
 			finish();
@@ -122,6 +123,10 @@ public abstract class CommonAbstractBaseActivity extends FragmentActivity implem
 
 	/** 读取 intent 参数 */
 	public void getIntentParamter(Intent intent) {
+	}
+
+	/** 读取 intent 参数之后，整理页面数据 */
+	public void initDataFromExtras() {
 	}
 
 	/** 参数不全时返回 true，页面随即关闭 */
@@ -239,6 +244,13 @@ public abstract class CommonAbstractBaseActivity extends FragmentActivity implem
 		public void onNetResponsed(Message msg) {
 			dismissLoadingDialog();
 			super.onNetResponsed(msg);
+		}
+	}
+
+	/** 发出退出应用的广播，让仍在运行的页面（如首页）一起关闭 */
+	public void sendBroadcast() {
+		if (app != null) {
+			sendBroadcast(new Intent(app.getExitAppBroadCastName()));
 		}
 	}
 }

@@ -125,6 +125,10 @@ public abstract class CommonAbstractBaseFragment extends Fragment implements INe
 		ToastUtil.showMessage(message);
 	}
 
+	public void toast(int resId) {
+		toast(getString(resId));
+	}
+
 	public void setText(TextView textView, CharSequence text) {
 		if (textView != null) {
 			textView.setText(text == null ? "" : text);

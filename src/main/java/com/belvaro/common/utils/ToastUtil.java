@@ -13,7 +13,7 @@ import com.belvaro.common.application.FKHEngine;
  */
 public class ToastUtil {
 
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static Handler mainHandler;
 
     public static void showMessage(final String message) {
         final Context context = FKHEngine.mContext;
@@ -23,12 +23,24 @@ public class ToastUtil {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
+            synchronized (ToastUtil.class) {
+                if (mainHandler == null) {
+                    mainHandler = new Handler(Looper.getMainLooper());
+                }
+            }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             });
+        }
+    }
+
+    public static void showMessage(int stringResId) {
+        Context context = FKHEngine.mContext;
+        if (context != null) {
+            showMessage(context.getString(stringResId));
         }
     }
 

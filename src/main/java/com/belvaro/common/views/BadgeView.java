@@ -124,8 +124,4 @@ public class BadgeView extends TextView {
     public void hide() {
         setVisibility(GONE);
     }
-
-    public boolean isShown() {
-        return getVisibility() == VISIBLE;
-    }
 }

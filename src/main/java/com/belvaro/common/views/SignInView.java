@@ -57,10 +57,6 @@ public class SignInView extends LinearLayout {
         rebuild();
     }
 
-    public int getSignCount() {
-        return signCount;
-    }
-
     private void rebuild() {
         removeAllViews();
         LinearLayout row = null;

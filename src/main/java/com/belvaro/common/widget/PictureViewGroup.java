@@ -97,10 +97,6 @@ public class PictureViewGroup extends LinearLayout {
         this.netObserver = netObserver;
     }
 
-    public INetObserver getNetObserver() {
-        return netObserver;
-    }
-
     private void onPictureClick(int index, ImageView imageView) {
         if (listener.interceptClickEvent(this, getId(), index, imageView)) {
             return;

@@ -69,10 +69,6 @@ public class SinglePictureView extends ImageView {
         bitmapDecoder = handler instanceof LocalBitmapDecoder ? (LocalBitmapDecoder) handler : null;
     }
 
-    public int getGroupIndex() {
-        return groupIndex;
-    }
-
     /** 按缩略图地址显示：本地文件解码显示，网络地址下载显示，没有地址显示默认图 */
     public void loadPictureByProvider() {
         if (urlProvider == null) {

@@ -55,6 +55,13 @@ public class LogManager {
         }
     }
 
+    /**
+     * init 之后才写文件
+     */
+    public synchronized boolean isInited() {
+        return configPath != null;
+    }
+
     public synchronized LogConfig getLogConfig(String name) {
         LogConfig config = configs.get(name);
         if (config == null) {

@@ -37,16 +37,6 @@ public class XCRoundRectImageView extends ImageView {
         a.recycle();
     }
 
-    public void setType(int type) {
-        this.type = type;
-        invalidate();
-    }
-
-    public void setBorderRadius(float borderRadius) {
-        this.borderRadius = borderRadius;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         rect.set(0, 0, getWidth(), getHeight());

@@ -37,6 +37,25 @@ public class ActivityUtils {
     }
 
     /**
+     * 按类名打开页面
+     */
+    public static void gotoModel(Context context, String className, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClassName(context, className);
+        gotoModel(context, intent, bundle);
+    }
+
+    public static void gotoModel(Context context, Intent intent, Bundle bundle) {
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * what 为消息类型，obj 为 Integer 时同时放进 arg1(结果码)
      */
     public static void sendHandlerMessage(int what, Object obj, Handler handler) {

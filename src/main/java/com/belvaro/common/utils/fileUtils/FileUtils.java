@@ -64,17 +64,28 @@ public class FileUtils {
         return size;
     }
 
-    public static File createSDFile(byte[] data, String dir, String fileName) throws IOException {
+    /**
+     * 把 data 写到 dir/fileName；写不成时返回 null
+     */
+    public static File createSDFile(byte[] data, String dir, String fileName) {
         File folder = new File(dir);
         makeFolderExists(folder);
         File file = new File(folder, fileName);
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             out.write(data);
+            return file;
+        } catch (IOException e) {
+            return null;
         } finally {
-            out.close();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
-        return file;
     }
 
     public static void savaBitmap(File dir, String fileName, Bitmap bitmap) {
@@ -107,15 +118,34 @@ public class FileUtils {
         }
     }
 
-    public static void copyFileByChannel(File source, File target) throws IOException {
+    /**
+     * 复制文件，返回是否成功
+     */
+    public static boolean copyFileByChannel(File source, File target) {
         makeFolderExists(target.getParentFile());
-        FileChannel in = new FileInputStream(source).getChannel();
-        FileChannel out = new FileOutputStream(target).getChannel();
+        FileChannel in = null;
+        FileChannel out = null;
         try {
-            in.transferTo(0, in.size(), out);
+            in = new FileInputStream(source).getChannel();
+            out = new FileOutputStream(target).getChannel();
+            long size = in.size();
+            long done = 0;
+            while (done < size) {
+                done += in.transferTo(done, size - done, out);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         } finally {
-            in.close();
-            out.close();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 

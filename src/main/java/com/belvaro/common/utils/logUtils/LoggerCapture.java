@@ -3,10 +3,15 @@ package com.belvaro.common.utils.logUtils;
 import android.util.Log;
 
 import com.belvaro.runtime.logger.LogEngine;
+import com.belvaro.runtime.logger.LogManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 按类别记录运行日志：聊天(chat)、定位(location)和一般日志(app)。
- * 每条日志交给 LogEngine 对应的日志组，由注册的监听决定写到哪里。
+ * 每条日志交给 LogEngine 的同名日志组；LogManager 初始化后还按类别追加到日志文件，行首为时间。
  */
 public class LoggerCapture {
 
@@ -16,24 +21,32 @@ public class LoggerCapture {
     public static final String GROUP_LOCATION = "location";
 
     public static void log(String msg) {
-        LogEngine.log(GROUP_APP, msg);
+        capture(GROUP_APP, msg);
     }
 
     public static void w(String msg) {
         Log.w(TAG, String.valueOf(msg));
-        LogEngine.log(GROUP_APP, msg);
+        capture(GROUP_APP, msg);
     }
 
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
-        LogEngine.log(GROUP_APP, msg);
+        capture(GROUP_APP, msg);
     }
 
     public static void saveChat(String msg) {
-        LogEngine.log(GROUP_CHAT, msg);
+        capture(GROUP_CHAT, msg);
     }
 
     public static void saveLocation(String msg) {
-        LogEngine.log(GROUP_LOCATION, msg);
+        capture(GROUP_LOCATION, msg);
+    }
+
+    private static void capture(String group, String msg) {
+        LogEngine.log(group, msg);
+        if (LogManager.instance.isInited()) {
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(new Date());
+            LogManager.instance.writeLog(group, time + " | " + msg);
+        }
     }
 }

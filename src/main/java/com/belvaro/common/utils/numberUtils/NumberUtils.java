@@ -49,6 +49,17 @@ public class NumberUtils {
         return subZeroAndDot(new BigDecimal(value.toString()).toPlainString());
     }
 
+    public static String getStringToNum(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return "";
+        }
+        try {
+            return getStringToNum(new BigDecimal(value.trim()));
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
     public static int null2ZeroOrSelf(Integer value) {
         return value == null ? 0 : value;
     }

@@ -29,25 +29,17 @@ public class DateTimeUtils {
     }
 
     /**
-     * 把 yyyy-MM-dd HH:mm:ss(或 yyyy-MM-dd)形式的时间换成 pattern；解析不了时原样返回
+     * 按 pattern 解析时间文本；为空或格式不对时返回 null
      */
-    public static String formatDateTime(String dateTime, String pattern) {
-        Date date = parse(dateTime);
-        return date == null ? (dateTime == null ? "" : dateTime) : formatDateTime(date, pattern);
-    }
-
-    private static Date parse(String dateTime) {
-        if (dateTime == null) {
+    public static Date formatDateTime(String dateTime, String pattern) {
+        if (dateTime == null || dateTime.trim().length() == 0) {
             return null;
         }
-        String[] patterns = {DEFAULT_PATTERN, "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
-        for (String pattern : patterns) {
-            try {
-                return createSimpleDateFormat(pattern).parse(dateTime.trim());
-            } catch (ParseException ignored) {
-            }
+        try {
+            return createSimpleDateFormat(pattern).parse(dateTime.trim());
+        } catch (ParseException e) {
+            return null;
         }
-        return null;
     }
 
     public static long getCurrentTimeMillis() {
@@ -88,10 +80,9 @@ public class DateTimeUtils {
     }
 
     /**
-     * dateTime 所在日期是否正好在 days 天前(0 为今天)
+     * date 所在日期是否正好在 days 天前(0 为今天)；null 为 false
      */
-    public static boolean getDayDiffFromToday(String dateTime, int days) {
-        Date date = parse(dateTime);
+    public static boolean getDayDiffFromToday(Date date, int days) {
         return date != null && dayDiff(date, new Date()) == days;
     }
 

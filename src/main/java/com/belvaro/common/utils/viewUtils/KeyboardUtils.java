@@ -24,6 +24,10 @@ public class KeyboardUtils {
         hideKeyboard(editText);
     }
 
+    public static void hideKeyboard(android.app.Activity activity) {
+        hideKeyboard(activity.getCurrentFocus());
+    }
+
     public static void hideKeyboard(View view) {
         if (view == null) {
             return;

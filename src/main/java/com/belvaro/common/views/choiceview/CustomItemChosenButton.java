@@ -134,12 +134,6 @@ public class CustomItemChosenButton extends EditText {
         this.customOnClickListener = listener;
     }
 
-    /** 替换点击行为，不再弹出列表 */
-    @Override
-    public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(l);
-    }
-
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
         this.onDismissListener = listener;
     }

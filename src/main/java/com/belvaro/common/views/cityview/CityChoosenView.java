@@ -120,18 +120,6 @@ public class CityChoosenView extends LinearLayout {
         viewState = province == null ? ViewState.CITY_EMPTY : ViewState.CHOOSEN_DONE;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getCounty() {
-        return county;
-    }
-
     /** 已选的省-市-区县，“全境”和未选的级别不计 */
     public String getChoosenText() {
         StringBuilder sb = new StringBuilder();

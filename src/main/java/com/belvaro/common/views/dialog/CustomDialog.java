@@ -180,10 +180,6 @@ public class CustomDialog extends Dialog {
         return rightButton;
     }
 
-    public TextView getMessageView() {
-        return messageView;
-    }
-
     private void updateButtons() {
         boolean left = !TextUtils.isEmpty(leftButton.getText());
         boolean right = !TextUtils.isEmpty(rightButton.getText());

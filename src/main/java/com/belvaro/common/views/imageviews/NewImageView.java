@@ -39,10 +39,6 @@ public class NewImageView extends ImageView {
         invalidate();
     }
 
-    public int getLoadingProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

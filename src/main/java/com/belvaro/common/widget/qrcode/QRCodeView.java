@@ -19,8 +19,6 @@ public class QRCodeView extends ImageView {
 
     public static final int DEFAULT_SIZE = 400;
 
-    private String content;
-
     public QRCodeView(Context context) {
         super(context);
     }
@@ -43,7 +41,6 @@ public class QRCodeView extends ImageView {
 
     /** 按内容生成二维码并显示；内容为空时清空图片 */
     public void update(String content, int size, Hashtable<EncodeHintType, Object> hints) {
-        this.content = content;
         if (TextUtils.isEmpty(content)) {
             setImageBitmap(null);
             return;
@@ -57,9 +54,5 @@ public class QRCodeView extends ImageView {
         } catch (WriterException e) {
             setImageBitmap(null);
         }
-    }
-
-    public String getContent() {
-        return content;
     }
 }

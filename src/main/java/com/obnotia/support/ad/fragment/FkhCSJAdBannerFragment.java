@@ -2,13 +2,13 @@ package com.obnotia.support.ad.fragment;
 
 import android.view.ViewGroup;
 
+import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.obnotia.support.ad.csj.FkhCsjAd;
-import com.obnotia.support.ui.fragment.BaseFragment;
 
 /**
  * @desc: 带穿山甲横幅广告的 Fragment；视图销毁时释放横幅
  */
-public abstract class FkhCSJAdBannerFragment extends BaseFragment {
+public abstract class FkhCSJAdBannerFragment extends CommonAbstractBaseFragment {
 
     public abstract ViewGroup getAdContainer();
 

@@ -27,14 +27,15 @@ public class DateTimeUtilsTest {
         assertEquals("03-04 08:09", DateTimeUtils.parseDateTime2ReadableString(old.getTimeInMillis(), "MM-dd HH:mm"));
     }
 
-    /** The sign-in check compares a stored "yyyy-MM-dd HH:mm:ss" date with today. */
+    /** The sign-in check parses a stored "yyyy-MM-dd HH:mm:ss" date and compares it with today. */
     @Test
     public void dayDiffAndReformattingOfStoredDates() {
-        String now = DateTimeUtils.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-        assertTrue(DateTimeUtils.getDayDiffFromToday(now, 0));
-        assertFalse(DateTimeUtils.getDayDiffFromToday("2020-01-01 10:00:00", 0));
-        assertFalse(DateTimeUtils.getDayDiffFromToday("not a date", 0));
-        assertEquals("2020/01/02", DateTimeUtils.formatDateTime("2020-01-02 03:04:05", "yyyy/MM/dd"));
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        String now = DateTimeUtils.formatDateTime(System.currentTimeMillis(), pattern);
+        assertTrue(DateTimeUtils.getDayDiffFromToday(DateTimeUtils.formatDateTime(now, pattern), 0));
+        assertFalse(DateTimeUtils.getDayDiffFromToday(DateTimeUtils.formatDateTime("2020-01-01 10:00:00", pattern), 0));
+        assertFalse(DateTimeUtils.getDayDiffFromToday(DateTimeUtils.formatDateTime("not a date", pattern), 0));
+        assertEquals("2020/01/02", DateTimeUtils.formatDateTime(DateTimeUtils.formatDateTime("2020-01-02", "yyyy-MM-dd"), "yyyy/MM/dd"));
         assertEquals("", DateTimeUtils.formatDateTime((java.util.Date) null, "yyyy"));
     }
 
