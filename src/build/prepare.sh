@@ -12,7 +12,7 @@ for a in "$aars"/*.aar; do
   [ -f "$a" ] || continue
   name=$(basename "$a" .aar); dir="$unpacked/$name"
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -qo "$a" -d "$dir"; fi
-  dest="$target/classes"; case "$name" in monitor-*|espresso-*) dest="$target/test-classes";; esac
+  dest="$target/classes"; case "$name" in *.test-monitor-*|*.espresso-*) dest="$target/test-classes";; esac
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x "META-INF/*" || [ $? = 11 ]
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resdirs+=(-S "$dir/res")

@@ -34,7 +34,7 @@ public class RouteNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull(started);
+        assertNotNull("no screen opened for the path", started);
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("fkh_driver_2", started.getStringExtra("recipients"));
         assertEquals("CIRCLE", started.getStringExtra("is_customer_fromType"));

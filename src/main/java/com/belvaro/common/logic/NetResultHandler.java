@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.utils.PromptInfoUtils;
 import com.belvaro.common.utils.ToastUtil;
 
@@ -38,5 +39,14 @@ public class NetResultHandler extends Handler {
      */
     public void onNetError(Message msg) {
         ToastUtil.showMessage(PromptInfoUtils.getDefaultErrorPrompt(msg.arg1));
+    }
+
+    /**
+     * 接口返回了失败的结果时，提示服务端的信息。
+     */
+    public void handleExcptionResult(BaseResp resp) {
+        if (resp != null) {
+            ToastUtil.showApiMessage(resp.getMessage());
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvaro.common.entity.baseentity.PageInfo;
 import com.belvaro.common.interfaces.INetObserver;
 import com.belvaro.common.logic.NetResultHandler;
 import com.belvaro.common.service.CommonBaseApplication;
@@ -252,5 +253,10 @@ public abstract class CommonAbstractBaseActivity extends FragmentActivity implem
 		if (app != null) {
 			sendBroadcast(new Intent(app.getExitAppBroadCastName()));
 		}
+	}
+
+	/** 分页信息表明已到最后一页（或没有分页信息）时返回 true，列表不再加载下一页 */
+	public boolean isListPageDate(PageInfo pageInfo) {
+		return pageInfo == null || pageInfo.getCurrentPage() >= pageInfo.getTotalPages();
 	}
 }

@@ -48,7 +48,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private TextView mHeaderHintView;
     private TextView mHeaderTimeView;
     private int mHeaderViewHeight;
-    private int mHeaderState = STATE_NORMAL;
     private boolean mEnablePullRefresh = true;
     private boolean mPullRefreshing = false;
 
@@ -62,6 +61,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoading;
     private boolean mIsFooterReady = false;
     private boolean mEmptyStatus = false;
+    /** 空列表时底部的提示，null 时用默认文字 */
+    private CharSequence mHintContent;
+    private boolean mHintContentSet = false;
+    /** 底部平时的提示，null 时用默认文字 */
+    private CharSequence mFooterNormal;
 
     private int mTotalItemCount;
 
@@ -154,21 +158,22 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         updateFooter();
     }
 
-    public boolean isPullLoadEnable() {
-        return mEnablePullLoad;
-    }
-
-    public boolean isRefreshing() {
-        return mPullRefreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return mPullLoading;
-    }
-
     /** 没有数据时底部显示“暂无数据” */
     public void setEmptyStatus(boolean empty) {
         mEmptyStatus = empty;
+        updateFooter();
+    }
+
+    /** 空列表时底部显示的文字，null 表示不显示 */
+    public void setHintContent(String hint) {
+        mHintContent = hint;
+        mHintContentSet = true;
+        updateFooter();
+    }
+
+    /** 底部平时（可加载更多时）显示的文字 */
+    public void setmFooterNormal(String text) {
+        mFooterNormal = text;
         updateFooter();
     }
 
@@ -232,7 +237,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         if (mFooterHintView != null) {
             if (mEmptyStatus) {
-                mFooterHintView.setText(R.string.xlistview_footer_hint_empty);
+                if (mHintContentSet) {
+                    mFooterHintView.setText(mHintContent == null ? "" : mHintContent);
+                } else {
+                    mFooterHintView.setText(R.string.xlistview_footer_hint_empty);
+                }
+            } else if (mFooterNormal != null) {
+                mFooterHintView.setText(mFooterNormal);
             } else {
                 mFooterHintView.setText(R.string.xlistview_footer_hint_normal);
             }
@@ -260,7 +271,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 mHeaderHintView.setText(R.string.xlistview_header_hint_normal);
             }
         }
-        mHeaderState = state;
     }
 
     private int getRefreshHeight() {
@@ -306,8 +316,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void updateFooterHeight(float delta) {
         int bottom = mFooterContent.getPaddingBottom() + (int) delta;
         if (mEnablePullLoad && !mPullLoading && mFooterHintView != null) {
-            mFooterHintView.setText(bottom > PULL_LOAD_MORE_DELTA
-                    ? R.string.xlistview_footer_hint_ready : R.string.xlistview_footer_hint_normal);
+            if (bottom > PULL_LOAD_MORE_DELTA) {
+                mFooterHintView.setText(R.string.xlistview_footer_hint_ready);
+            } else {
+                updateFooter();
+            }
         }
         setFooterBottomMargin(bottom);
     }

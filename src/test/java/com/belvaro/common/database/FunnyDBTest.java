@@ -13,13 +13,11 @@ import com.belvaro.driver.updateLocation.jt808.LocationEntity;
 import com.belvaro.driver.updateLocation.jt808.LocationModel;
 import com.belvaro.driver.utils.DBContainer;
 import com.belvaro.jtt808.LocationType;
-import com.belvaro.runtime.context.ContextEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +27,6 @@ import java.util.Map;
  * positions waiting for upload, and the province/city/district lists read from the area data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FunnyDBTest {
 
     @Test
@@ -69,7 +66,6 @@ public class FunnyDBTest {
     @Test
     @SuppressWarnings("unchecked")
     public void provincesCitiesAndDistrictsComeFromTheAreaData() {
-        ContextEngine.mApplication = RuntimeEnvironment.getApplication();
         ProvinceService service = ProvinceService.getInstance();
         Map<Integer, Object> provinces = service.getProvinceInfo();
         assertTrue(((List<String>) provinces.get(1)).contains("四川"));

@@ -21,8 +21,6 @@ import java.util.Map;
 public class ChinaAreaDatabase {
 
     public static final String ASSET_FILE = "china_area.csv";
-    /** 省市区库文件名（与 RawDatabaseManager.databaseName 相同） */
-    public static final String DATABASE_NAME = "fkh_city.db";
     public static final String CREATE_TABLE_SQL = "CREATE TABLE ChinaArea(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,"
             + "code VARCHAR(20) NOT NULL,province VARCHAR(20) NOT NULL,city VARCHAR(20) DEFAULT (NULL),"
             + "area VARCHAR(20) DEFAULT (NULL),parent_id INT(11) NOT NULL);";

@@ -3,6 +3,8 @@ package com.belvaro.common.database.city;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.belvaro.common.database.RawDatabaseManager;
+
 import com.belvaro.runtime.context.ContextEngine;
 
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class ProvinceService {
         Map<String, Long> idByName = new LinkedHashMap<String, Long>();
         List<String> names = new ArrayList<String>();
         SQLiteDatabase db = ChinaAreaDatabase.getRawDatabaseManager(ContextEngine.mApplication)
-                .openDatabase(ChinaAreaDatabase.DATABASE_NAME);
+                .openDatabase(RawDatabaseManager.getDatabaseName());
         Cursor cursor = db.rawQuery("SELECT id, " + nameColumn + " FROM ChinaArea WHERE parent_id = ? AND "
                 + nameColumn + " IS NOT NULL ORDER BY code", new String[]{String.valueOf(parentId)});
         try {

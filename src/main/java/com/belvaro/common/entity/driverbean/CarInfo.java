@@ -217,4 +217,12 @@ public class CarInfo implements Serializable {
     public String getVehicleEnvironmentalChecklist() {
         return vehicleEnvironmentalChecklist;
     }
+
+    /** 审核驳回信息（RejectInfoBean 的 JSON） */
+    @SerializedName("rejectInfo")
+    public String rejectInfo;
+
+    public String getRejectInfo() {
+        return rejectInfo;
+    }
 }

@@ -1,6 +1,7 @@
 package com.belvaro.common.views.choiceview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下拉选择按钮：设置了选项时点击弹出列表，选中后显示选项文字并回调；
- * 没有选项时是普通输入框。
+ * 下拉选择按钮：设置了选项时点击弹出列表，选中后显示选项文字并回调。
+ * 布局里给出 android:inputType 时是可输入的输入框，否则只能点击、不弹输入法。
  */
 public class CustomItemChosenButton extends EditText {
 
@@ -46,15 +47,24 @@ public class CustomItemChosenButton extends EditText {
 
     public CustomItemChosenButton(Context context) {
         super(context);
-        init();
+        init(false);
     }
 
     public CustomItemChosenButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.inputType});
+        boolean editable = a.hasValue(0);
+        a.recycle();
+        init(editable);
     }
 
-    private void init() {
+    private void init(boolean editable) {
+        if (!editable) {
+            setFocusable(false);
+            setFocusableInTouchMode(false);
+            setCursorVisible(false);
+            setKeyListener(null);
+        }
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,10 +101,6 @@ public class CustomItemChosenButton extends EditText {
             mCustomItemList.addAll(list);
         }
         mChoosenPosition = -1;
-        boolean chooser = !mCustomItemList.isEmpty();
-        setFocusable(!chooser);
-        setFocusableInTouchMode(!chooser);
-        setCursorVisible(!chooser);
     }
 
     /** 以字符串作为选项 */

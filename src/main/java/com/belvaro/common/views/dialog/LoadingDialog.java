@@ -60,7 +60,12 @@ public class LoadingDialog {
             return null;
         }
         sDialog = createDialog(context, message, true);
-        sDialog.show();
+        try {
+            sDialog.show();
+        } catch (RuntimeException e) {
+            // 不是界面的 Context，无法显示
+            sDialog = null;
+        }
         return sDialog;
     }
 

@@ -56,10 +56,6 @@ public class DropdownSearchView extends LinearLayout {
         chosenButton2 = new CustomItemChosenButton(context);
         chosenButton3 = new CustomItemChosenButton(context);
         chosenButton4 = new CustomItemChosenButton(context);
-        for (CustomItemChosenButton b : new CustomItemChosenButton[]{chosenButton3, chosenButton4}) {
-            b.setFocusable(false);
-            b.setCursorVisible(false);
-        }
         title1 = addRow(context, chosenButton);
         title3 = addRow(context, chosenButton2);
         title4 = addRow(context, chosenButton3);

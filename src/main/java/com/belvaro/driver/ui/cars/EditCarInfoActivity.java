@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.obnotia.engine.utils.util.TimeUtils;
 import com.belvaro.common.constant.GlobalConstant;
 import com.belvaro.common.constant.RegexFilters;
+import com.belvaro.common.entity.driverbean.CarInfo;
 import com.belvaro.common.entity.driverbean.RejectInfoBean;
 import com.belvaro.common.ui.photo.SelectPicActivity;
 import com.belvaro.common.utils.JsonUtils;
@@ -33,6 +34,9 @@ public class EditCarInfoActivity extends EditAuthSuccessCarInfoActivity {
 
     @Override
     public void initView() {
+        // 父类把车辆与驳回原因视图存在 mCarInfo、rejectionReasonText 中
+        CarInfo carInfo = mCarInfo;
+        TextView rejectionReasonView = rejectionReasonText;
         // For states 3 and 5, a missing or unparsable rejectInfo leaves the view's visibility as
         // it was. Every other state hides it.
         if(carInfo.getAuthentication() == 3 || carInfo.getAuthentication() == 5){

@@ -46,12 +46,12 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (this.category == 2) {
-			this.carLengthView.setText("卸车单据");
+			this.labelView.setText("卸车单据");
 		} else {
-			this.carLengthView.setText("装车单据");
+			this.labelView.setText("装车单据");
 		}
-		fuelTypeView.setNetObserver(this);
-		fuelTypeView.setPictureViewGroupListener(drivingCheckValidDateView);
+		pictureGroup.setNetObserver(this);
+		pictureGroup.setPictureViewGroupListener(pictureListener);
 		String loadTypeStr = "";
 		if (this.category == 2) {
 			loadTypeStr = "卸车";
@@ -80,13 +80,13 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 		this.renderNotPassReson(waybillDetail.getCheckReceiveBill(), waybillDetail.getCheckReceiveBillReason(),
 				waybillDetail.getCheckSendBill(), waybillDetail.getCheckSendBillReason());
 		WaybillTmsBillData billData = waybillDetail.getWaybillTmsBillData();
-		// Units 5 fixes the toggle at "1" and locks it. Units 1 fills net weight when
+		// Units 5 fixes the net weight at "1" and locks it. Units 1 fills net weight when
 		// getNetWeightOnly() is 1, and gross and tare otherwise. Other units retitle the weight
 		// field and fill net weight. Weights of 0 or below leave their fields untouched.
 		switch (mDriverActionResp.getUnits()) {
 		case 5: {
-			this.earthTruckToggle.setText("1");
-			this.earthTruckToggle.setEnabled(false);
+			this.sendNegEdit.setText("1");
+			this.sendNegEdit.setEnabled(false);
 			break;
 		}
 		case 1: {
@@ -95,12 +95,12 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 				if (this.category == 2) {
 					if (billData.getReceiveNetWeight() > 0) {
 						String toggleText = UnitConstant.convertUnitValue(units, billData.getReceiveNetWeight());
-						this.earthTruckToggle.setText(NumberUtils.subZeroAndDot(toggleText));
+						this.sendNegEdit.setText(NumberUtils.subZeroAndDot(toggleText));
 					}
 				} else {
 					if (billData.getNetWeightBySend() > 0) {
 						String toggleText = UnitConstant.convertUnitValue(units, billData.getNetWeightBySend());
-						this.earthTruckToggle.setText(NumberUtils.subZeroAndDot(toggleText));
+						this.sendNegEdit.setText(NumberUtils.subZeroAndDot(toggleText));
 					}
 				}
 			} else {
@@ -108,22 +108,22 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 				if (this.category == 2) {
 					if (billData.getReceiveGrossWeight() > 0) {
 						String autoWeightText = UnitConstant.convertUnitValue(units, billData.getReceiveGrossWeight());
-						this.statusView.setText(NumberUtils.subZeroAndDot(autoWeightText));
+						this.sendTotalEdit.setText(NumberUtils.subZeroAndDot(autoWeightText));
 					}
 
 					if (billData.getReceiveTareWeight() > 0) {
 						String personWeightText = UnitConstant.convertUnitValue(units, billData.getReceiveTareWeight());
-						this.defaultSettingToggle.setText(NumberUtils.subZeroAndDot(personWeightText));
+						this.sendTailEdit.setText(NumberUtils.subZeroAndDot(personWeightText));
 					}
 				} else {
 					if (billData.getGrossWeightBySend() > 0) {
 						String autoWeightText = UnitConstant.convertUnitValue(units, billData.getGrossWeightBySend());
-						this.statusView.setText(NumberUtils.subZeroAndDot(autoWeightText));
+						this.sendTotalEdit.setText(NumberUtils.subZeroAndDot(autoWeightText));
 					}
 
 					if (billData.getTareWeightBySend() > 0) {
 						String personWeightText = UnitConstant.convertUnitValue(units, billData.getTareWeightBySend());
-						this.defaultSettingToggle.setText(NumberUtils.subZeroAndDot(personWeightText));
+						this.sendTailEdit.setText(NumberUtils.subZeroAndDot(personWeightText));
 					}
 				}
 			}
@@ -132,7 +132,7 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 			// Third numbers are filled only when the volume section is already visible. Blank
 			// entries are dropped, the rest are put one per line, and a parse exception is printed
 			// and skipped.
-			if(!TextUtils.isEmpty(thirdNo) && this.volumeLayout.getVisibility()==View.VISIBLE){
+			if(!TextUtils.isEmpty(thirdNo) && this.bandNoLayout.getVisibility()==View.VISIBLE){
 				try {
 					if (!TextUtils.isEmpty(thirdNo)) {
 						List<String> thirdNoList = BillUtils.poundNo2List(thirdNo);
@@ -143,8 +143,8 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 							}
 						}
 						if (stringBuilder.getValueCount()>0) {
-							ViewUtil.setVisibility(volumeLayout, true);
-							volumeEdit.setText(stringBuilder.build("\n"));
+							ViewUtil.setVisibility(bandNoLayout, true);
+							bandNoEdit.setText(stringBuilder.build("\n"));
 						}
 					}
 				} catch (Exception e) {
@@ -155,17 +155,17 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 		}
 		default: {
 			int units = mDriverActionResp.getUnits();
-			this.weightTitleView.setText(prefixWithCategory(
+			this.sendNegLabelView.setText(prefixWithCategory(
 					UnitConstant.getUnitStringWithSuffix(units) + "(" + UnitConstant.getUnitString(units) + ")"));
 			if (this.category == 2) {
 				if (billData.getReceiveNetWeight() > 0) {
 					String toggleText = UnitConstant.convertUnitValue(units, billData.getReceiveNetWeight());
-					this.earthTruckToggle.setText(NumberUtils.subZeroAndDot(toggleText));
+					this.sendNegEdit.setText(NumberUtils.subZeroAndDot(toggleText));
 				}
 			} else {
 				if (billData.getNetWeightBySend() > 0) {
 					String toggleText = UnitConstant.convertUnitValue(units, billData.getNetWeightBySend());
-					this.earthTruckToggle.setText(NumberUtils.subZeroAndDot(toggleText));
+					this.sendNegEdit.setText(NumberUtils.subZeroAndDot(toggleText));
 				}
 			}
 			break;
@@ -187,7 +187,7 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 				refundReason.setPhotoLocalUrl(i,items[i]);
 				refundReason.setPhotoUrl(i,items[i]);
 			}
-			this.fuelTypeView.loadPictureByProvider();
+			this.pictureGroup.loadPictureByProvider();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ModifyWaybillActivity extends UploadWaybillInfoActivity {
 		billInfoReq.setLoadingType(this.category);
 		// A hidden volume section always sends thirdNo as null. A visible one overrides it only
 		// with a non-empty form value.
-		if (ViewUtil.isViewVisible(volumeLayout)) {
+		if (ViewUtil.isViewVisible(bandNoLayout)) {
 			if (!TextUtils.isEmpty(formData.getThirdNo())) {
 				billInfoReq.setThirdNo(formData.getThirdNo());
 			}

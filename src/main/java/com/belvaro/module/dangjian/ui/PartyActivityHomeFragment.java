@@ -78,7 +78,7 @@ public class PartyActivityHomeFragment extends CommonAbstractBaseFragment {
             bundle.putBoolean("KV_3", false);
             bundle.putBoolean("close_button_mask",true);
             bundle.putBoolean("is_show_dialog",true);
-            ARouter.getInstance().build("/public/web/dynamic/display").with(bundle).navigation(this,10);
+            ARouter.getInstance().build("/public/web/dynamic/display").with(bundle).navigation(getActivity(),10);
         }
     }
 

@@ -28,10 +28,6 @@ public class AgreementPrivacyView extends LinearLayout {
         addView(checkBox);
     }
 
-    public void setChecked(boolean checked) {
-        checkBox.setChecked(checked);
-    }
-
     /** 已勾选返回 true；未勾选时提示并返回 false */
     public boolean checkAgree() {
         if (checkBox.isChecked()) {

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
 import com.belvaro.redpacketlib.ui.MyGiftListActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,20 +71,30 @@ public class RefreshListRetrofitActivityTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** The footer that the list's user taps to load the next page. */
+	private static View footerOf(ListView list) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return adapter.getView(adapter.getCount() - 1, null, list);
+	}
+
 	@Test
 	public void loadsPageOneThenTwoAndStopsAtTheLastPage() throws Exception {
 		MyGiftListActivity activity = Robolectric.buildActivity(MyGiftListActivity.class).setup().get();
 		waitFor(() -> activity.mDatas.size() == 2);
-		assertTrue(activity.xListView.isPullLoadEnable());
 
-		activity.onLoadMore();
+		footerOf(activity.xListView).performClick();
 		waitFor(() -> activity.mDatas.size() == 3);
 		assertEquals(2, activity.currentPage);
 
-		activity.onLoadMore();
-		waitFor(() -> pagesAsked.size() == 3 && !activity.xListView.isPullLoadEnable());
-		assertEquals(3, activity.mDatas.size());
+		footerOf(activity.xListView).performClick();
+		waitFor(() -> pagesAsked.size() == 3);
+		waitFor(() -> activity.mDatas.size() == 3 && activity.responsePage == 3);
 		assertEquals(2, activity.currentPage);
+
+		// Past the last page the footer asks for nothing more.
+		footerOf(activity.xListView).performClick();
+		Thread.sleep(200);
+		ShadowLooper.idleMainLooper();
 		assertEquals(Arrays.asList("1", "2", "3"), pagesAsked);
 
 		// Pulling down starts again from page 1 and replaces the rows.

@@ -103,7 +103,7 @@ public class WaybillDetailActivity extends FkhCSJAdBannerActivity {
      * Must run after the response is stored, because the waybill is dereferenced without a null
      * check.
      */
-    private void initView() {
+    public void initView() {
         Waybill waybill = shipperWaybillDetailResp.getWaybill();
         if (!TextUtils.isEmpty(waybill.getParentWaybillNo())) {
             mainWaybillIdText.setText(waybill.getParentWaybillNo());

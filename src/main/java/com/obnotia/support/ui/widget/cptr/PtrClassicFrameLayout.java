@@ -90,10 +90,6 @@ public class PtrClassicFrameLayout extends FrameLayout {
         this.loadMoreEnable = enable;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** 代码触发刷新 */
     public void autoRefresh() {
         startRefresh();

@@ -1,11 +1,10 @@
 /* Stand-in for the IM UI kit's GroupChatManagerKit (UI kit not served): creates a group of the
- * logged-in user and the given members in the in-process IM store, and greets it with a first message
- * from the creator. The callback gets the new group id. */
+ * logged-in user and the given members in the in-process IM store; each member gets its conversation.
+ * The callback gets the new group id. */
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import com.tencent.imsdk.v2.IMLocalStore;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
@@ -27,7 +26,6 @@ public class GroupChatManagerKit {
             return;
         }
         groupInfo.setId(id);
-        IMLocalStore.INSTANCE.sendMessage(V2TIMMessage.createText("\"" + sender + "\"创建群组"), null, id);
         if (callBack != null) {
             callBack.onSuccess(id);
         }
