@@ -53,11 +53,17 @@ public class ImageLoader {
 	}
 
 	/**
+	 * 按控件大小采样。
 	 * @param errorRes 解码失败时显示的图片，0 为不显示
 	 * @param ex       原样交给回调的对象
 	 */
-	public void loadImage(final String path, final ImageView imageView, final int errorRes, final Object ex,
-			final BitmapDecodeError callback) {
+	public void loadImage(String path, ImageView imageView, int errorRes, Object ex, BitmapDecodeError callback) {
+		load(path, imageView, imageView.getWidth() > 0 ? imageView.getWidth() : DEFAULT_SIZE,
+				imageView.getHeight() > 0 ? imageView.getHeight() : DEFAULT_SIZE, errorRes, ex, callback);
+	}
+
+	private void load(final String path, final ImageView imageView, final int width, final int height, final int errorRes,
+			final Object ex, final BitmapDecodeError callback) {
 		imageView.setTag(path);
 		if (path == null || path.length() == 0) {
 			// 没有图片路径时保留默认图
@@ -66,19 +72,18 @@ public class ImageLoader {
 			}
 			return;
 		}
-		Bitmap cached = cache.get(path);
+		final String key = path + "@" + width + "x" + height;
+		Bitmap cached = cache.get(key);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
 			return;
 		}
-		final int width = imageView.getWidth() > 0 ? imageView.getWidth() : DEFAULT_SIZE;
-		final int height = imageView.getHeight() > 0 ? imageView.getHeight() : DEFAULT_SIZE;
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				final Bitmap bitmap = OriginalImageLoader.decodeSampled(path, width, height);
 				if (bitmap != null) {
-					cache.put(path, bitmap);
+					cache.put(key, bitmap);
 				}
 				mainHandler.post(new Runnable() {
 					@Override
@@ -100,5 +105,11 @@ public class ImageLoader {
 				});
 			}
 		});
+	}
+
+	/** 按给定大小解码（大图预览） */
+	public void loadImage(String path, ImageView imageView, int reqWidth, int reqHeight) {
+		imageView.setTag(path);
+		OriginalImageLoader.getInstance().loadImage(path, imageView, reqWidth, reqHeight);
 	}
 }

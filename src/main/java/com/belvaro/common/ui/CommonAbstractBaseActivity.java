@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvaro.common.entity.baseentity.PageInfo;
@@ -236,6 +237,46 @@ public abstract class CommonAbstractBaseActivity extends FragmentActivity implem
 	}
 
 	/**
+	 * 检查一项输入：为空时（canEmpty 为 false）提示“请填写…”；minLength、maxLength 大于 0 时检查长度。
+	 * 不通过时提示，editText（可为 null）获得焦点，返回 false。
+	 */
+	public boolean checkInput(EditText editText, boolean canEmpty, int minLength, int maxLength, String name, String value) {
+		String text = value == null ? "" : value.trim();
+		String error = null;
+		if (text.length() == 0) {
+			error = canEmpty ? null : "请填写" + name;
+		} else if (minLength > 0 && text.length() < minLength) {
+			error = name + "至少" + minLength + "个字";
+		} else if (maxLength > 0 && text.length() > maxLength) {
+			error = name + "最多" + maxLength + "个字";
+		}
+		return passInput(editText, error);
+	}
+
+	/** 同上，非空时须匹配正则 regex，否则提示“…格式不正确” */
+	public boolean checkInput(EditText editText, boolean canEmpty, String regex, String name, String value) {
+		String text = value == null ? "" : value.trim();
+		String error = null;
+		if (text.length() == 0) {
+			error = canEmpty ? null : "请填写" + name;
+		} else if (!text.matches(regex)) {
+			error = name + "格式不正确";
+		}
+		return passInput(editText, error);
+	}
+
+	private boolean passInput(EditText editText, String error) {
+		if (error == null) {
+			return true;
+		}
+		toast(error);
+		if (editText != null) {
+			editText.requestFocus();
+		}
+		return false;
+	}
+
+	/**
 	 * 旧网络层（NetResourceTemplate）的结果处理器：响应到达时先关闭加载框，
 	 * 再按 NetResultHandler 分给 onRecivedResultData（obj 为响应文本）或 onNetError。
 	 */
@@ -258,5 +299,10 @@ public abstract class CommonAbstractBaseActivity extends FragmentActivity implem
 	/** 分页信息表明已到最后一页（或没有分页信息）时返回 true，列表不再加载下一页 */
 	public boolean isListPageDate(PageInfo pageInfo) {
 		return pageInfo == null || pageInfo.getCurrentPage() >= pageInfo.getTotalPages();
+	}
+
+	/** 返回的是第一页（或没有分页信息）时返回 true，列表先清空再放入这一页 */
+	public boolean shouldCleanListPageInfo(PageInfo pageInfo) {
+		return pageInfo == null || pageInfo.getCurrentPage() <= 1;
 	}
 }

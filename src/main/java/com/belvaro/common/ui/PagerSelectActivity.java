@@ -127,11 +127,21 @@ public abstract class PagerSelectActivity<L extends Fragment, R extends Fragment
 	/** 选中第 position 页：标签选中状态、选中线 */
 	public void setPagerSelected(int position) {
 		mCurrentIndex = position;
-		tv_left_handle.setSelected(position == 0);
-		tv_right_handle.setSelected(position == 1);
+		setTabMenuBackground(position);
 		mLine1.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
 		mLine2.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
 		setCurrentTabMenuBackground(position == 0 ? tv_left_handle : tv_right_handle, position);
+	}
+
+	/** 标签的选中状态，默认 setTabBackground */
+	public void setTabMenuBackground(int position) {
+		setTabBackground(position);
+	}
+
+	/** 第 position 个标签显示为选中 */
+	public void setTabBackground(int position) {
+		tv_left_handle.setSelected(position == 0);
+		tv_right_handle.setSelected(position == 1);
 	}
 
 	/** 当前标签的背景，默认不变 */

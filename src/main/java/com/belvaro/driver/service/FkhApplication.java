@@ -1,5 +1,6 @@
 package com.belvaro.driver.service;
 
+import com.belvaro.paylib.paylogic.PayContextHolder;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,9 @@ import com.belvaro.common.entity.mapentity.LocationHolder;
 import com.belvaro.common.interfaces.ICaller;
 import com.belvaro.common.interfaces.locationImp.ILocationResult;
 import com.belvaro.common.location.BDLocationService;
+import com.belvaro.common.network.ReloginUtilHolder;
 import com.belvaro.common.service.CommonBaseApplication;
+import com.belvaro.driver.utils.ReloginUtilsImp;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.driver.R;
 import com.belvaro.driver.entity.User;
@@ -109,6 +112,17 @@ public class FkhApplication extends CommonBaseApplication {
 		appType = AppType.Driver.ordinal();
 		appIcon = R.drawable.appicon;
 		token = SharePrefsFileUtils.getSharePrefsFileValue(this, LOGIN_FILE, KEY_TOKEN);
+		// 登录失效后的重新登录
+		ReloginUtilHolder.setReloginUtils(new ReloginUtilsImp(this));
+		// 支付库读取当前用户
+		PayContextHolder.initContext(new PayContextHolder.PayContext() {
+			public long getUserId() { return getUserId_2(); }
+			public String getMobile() { return getUserMobile(); }
+			public String getMainMobile() { return getUserMobile(); }
+			public String getDisplay() { return getUserName(); }
+			public int getUserType() { return FkhApplication.this.getUserType(); }
+			public int findPwdUserType() { return FkhApplication.this.getUserType(); }
+		});
 		// 路由
 		try {
 			ARouter.init(this);

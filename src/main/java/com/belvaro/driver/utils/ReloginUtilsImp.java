@@ -49,7 +49,7 @@ public class ReloginUtilsImp extends ReloginUtils {
             return "";
         } else {
             // The password is decrypted before it goes into the login JSON.
-            String realPwd = TDESDigestUtils.decrypt("TDES_KEY_PLACEHOLDER", password);
+            String realPwd = TDESDigestUtils.decrypt("bab58ccfa2f2ba179b7475ebfb278b88", password);
             String log = LoginService.getLogJson(application, realPwd);
             return log;
         }

@@ -354,7 +354,7 @@ public class PublishDynamics extends FriendsBaseActivity {
 			imageLoader.loadImage(photo.getPath(), temp);				
 			temp.setOnClickListener(new OnImageClickedListener(i));
 			// Checked means the photo already has a server path.
-			temp.setChecked(!StringUtils.isBlank(photo.getServerPath()));
+			temp.setChecked(StringUtils.isBlank(photo.getServerPath()) ? StatuesImageView.CHECKED_UNKOWN : StatuesImageView.CHECKED_CHECKED);
 		}
 		// 如果照片数量超过8张，添加照片按钮消失
 		if (selectedPhotos.size() >= 9) {

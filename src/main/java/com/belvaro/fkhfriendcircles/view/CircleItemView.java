@@ -288,7 +288,7 @@ public class CircleItemView extends LinearLayout{
 								}
 							break;
 						case TYPE_THROW_EGG:
-								CircleItemView.this.getOuter().tv_throw_egg.setSelected(true);
+								CircleItemView.this.tv_throw_egg.setSelected(true);
 								UserPraises  mUserPraises2 = new UserPraises();
 								mUserPraises2.setEgg(1);
 								mSocialTopic.setEggs(mSocialTopic.getEggs() +1);

@@ -57,7 +57,7 @@ public class CreatRoomActivity extends CommonAbstractBaseActivity {
         bindListeners();
     }
 
-    private void initViews() {
+    public void initViews() {
         TemplateTitleUtil.registerBackEnvent(this);
         TemplateTitleUtil.setTitle(this, "创建群房间");
         roomNameInput = (EditText) getView(R.id.roomName);

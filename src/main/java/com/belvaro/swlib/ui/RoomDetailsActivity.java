@@ -184,7 +184,7 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
         }
     }
 
-    private void initViews(){
+    public void initViews(){
         TemplateTitleUtil.registerBackEnvent(this);
         TemplateTitleUtil.setTitle(this, "房间信息");
         String channelId = room.getChannelId();

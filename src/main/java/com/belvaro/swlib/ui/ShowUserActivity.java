@@ -60,7 +60,7 @@ public class ShowUserActivity extends CommonAbstractBaseActivity {
 	    currentUserId = FkhApplicationHolder.getFkhApplication().getUserId_2();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		mListView = (XListView) this.findViewById(R.id.list);
 		TemplateTitleUtil.registerBackEnvent(this);
 		TemplateTitleUtil.setTitle(this, "房间成员");

@@ -1,0 +1,135 @@
+package com.belvaro.driver.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvaro.driver.cache.Userdata;
+import com.belvaro.driver.resp.LoginResp;
+import com.belvaro.driver.service.FkhApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** Shared steps of the screen tests: the stand-in server, a logged-in driver 1001, waiting for network results. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = new ApiServer();
+        System.setProperty("fkh.api.base", server.start());
+        return server;
+    }
+
+    public static void stopServer(ApiServer server) {
+        server.stop();
+        System.clearProperty("fkh.api.base");
+    }
+
+    /** Logs driver 1001 in the way the login screen leaves it. */
+    public static FkhApplication login() {
+        LoginResp resp = new LoginResp();
+        resp.userId = 1001L;
+        resp.userName = "张师傅";
+        resp.userMobileNo = "13800000001";
+        resp.token = "token-1001";
+        resp.userType = 1;
+        FkhApplication app = (FkhApplication) RuntimeEnvironment.getApplication();
+        Userdata.saveUser(resp);
+        app.setDriverId(1001L);
+        app.setToken("token-1001");
+        return app;
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the network threads work, until the condition holds (at most 5 s). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        idle();
+        assertTrue("timed out waiting for: " + what, condition.getAsBoolean());
+    }
+
+    /** Lets queued network work finish (a fixed, short wait). */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+
+    /** The texts of all shown TextViews under a view, joined by '|'. */
+    public static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Reads a path of the stand-in server directly (to see the state a screen left there). */
+    public static String get(ApiServer server, String path) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

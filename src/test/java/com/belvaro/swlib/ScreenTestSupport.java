@@ -1,0 +1,101 @@
+package com.belvaro.swlib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvaro.driver.cache.Userdata;
+import com.belvaro.driver.resp.LoginResp;
+import com.belvaro.driver.service.FkhApplication;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Shared set-up of the screen tests of the chat, voice, friends-circle, insurance, red-packet, party
+ * and OCR packages: the stand-in server per test class and driver 1001 logged in as LoginActivity does.
+ */
+public abstract class ScreenTestSupport {
+
+	protected static ApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ApiServer();
+		System.setProperty("fkh.api.base", server.start());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("fkh.api.base");
+	}
+
+	@Before
+	public void login() {
+		LoginResp resp = new LoginResp();
+		resp.userId = 1001L;
+		resp.userName = "张师傅";
+		resp.userMobileNo = "13800000001";
+		resp.token = "token-1001";
+		resp.userType = 1;
+		FkhApplication app = (FkhApplication) RuntimeEnvironment.getApplication();
+		Userdata.saveUser(resp);
+		app.setDriverId(1001L);
+		app.setToken(resp.token);
+	}
+
+	/** Lets the io threads answer and the main looper run, until the condition holds (at most 5 s). */
+	public static boolean waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** The texts of all shown text views under the activity's content. */
+	public static String texts(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
