@@ -224,6 +224,21 @@ public class ApiServer {
         route("POST", "/waybills/driver/loading", c -> step(c, 1, 3));
         route("POST", "/waybills/driver/arrival", c -> step(c, 3, 4));
         route("GET", "/waybills/runningWaybill/{driverId}", this::runningWaybill);
+        // scanning a waybill link: the driver (real name and qualification, status 2) and then the car must be authenticated
+        route("GET", "/waybills/scanSend/needAuthDriverInfo/{userId}", c -> {
+            JsonObject d = driver(c);
+            if (d == null) {
+                return fail(2001, "用户不存在");
+            }
+            if (l(d, "authenticationStatus") != 2 || l(d, "isAuthDriver") != 2) {
+                return fail(1901, "请先完成实名认证和司机资格认证");
+            }
+            JsonObject car = first("vehicles", o -> l(o, "id") == l(d, "carInfoId"));
+            if (car == null || l(car, "authentication") != 2) {
+                return fail(1900, "车辆认证未通过");
+            }
+            return ok();
+        });
         // waybill management tab: the driver's waybills by plate and time, under "list"
         route("GET", "/tms/waybill/listPageWaybillTms/{userId}", c -> {
             String plate = c.p("licensePlateNo");
@@ -320,8 +335,14 @@ public class ApiServer {
             if (car == null) {
                 return fail(NO_RECORD, "空车信息不存在");
             }
-            JsonObject r = ok();
+            // the open cargos on the empty car's route, paged, with the route's counts
+            List<JsonObject> route = where("waybills", o -> s(o, "departureCity").equals(s(car, "departureCity"))
+                    && s(o, "arrivalCity").equals(s(car, "arrivalCity")));
+            List<JsonObject> open = where("waybills", o -> route.contains(o) && l(o, "waybillStatus") == 1);
+            JsonObject r = page(open, c, "waybills");
             r.add("emptyCarInfo", car);
+            r.addProperty("historyCargoCount", route.size());
+            r.addProperty("todayCargoCount", open.size());
             return r;
         });
         // freight departments
@@ -400,6 +421,30 @@ public class ApiServer {
         });
         // my info, wallet, cars
         route("GET", "/users/accountBalance/{userId}", this::balance);
+        // credit voucher: the amount that can be moved out to the balance, after the pay password
+        route("GET", "/pay/credit/certificate/{userId}", c -> {
+            JsonObject wallet = wallet(driver(c));
+            if (wallet == null) {
+                return fail(NO_RECORD, "账户不存在");
+            }
+            JsonObject r = ok();
+            r.addProperty("avaliableCertificate", d(wallet, "creditCertificate"));
+            return r;
+        });
+        route("POST", "/pay/credit/issueFinance/{userId}", c -> {
+            JsonObject wallet = wallet(driver(c));
+            JsonObject check = checkPayPassword(wallet, c.p("userPassword"));
+            if (l(check, "rescode") != OK) {
+                return check;
+            }
+            double amount = d(wallet, "creditCertificate");
+            if (amount <= 0) {
+                return fail(4126, "没有可转出的信用凭证额度");
+            }
+            wallet.addProperty("creditCertificate", 0);
+            wallet.addProperty("userBalance", d(wallet, "userBalance") + amount);
+            return ok();
+        });
         route("GET", "/statistics/driver/{driverId}", this::statistics);
         route("GET", "/vehicles/vehicleList/{type}/{userId}", this::vehicleList);
         route("GET", "/vehicles/get/{vehicleId}", c -> {
@@ -648,7 +693,7 @@ public class ApiServer {
             d.addProperty("contractSigned", 1);
             return ok();
         });
-        route("GET", "/obd/project/driver/sign/{userId}", c -> page(where("contracts", o -> l(o, "driverId") == c.l("userId", -1)), c, "contractBeens"));
+        route("GET", "/obd/project/driver/sign/{userId}", c -> page(where("contracts", o -> l(o, "driverId") == c.l("userId", -1)), c, "signs"));
         route("POST", "/obd/project/sign/driverAgree/{driverUserId}/{signId}/{fromType}", c -> {
             JsonObject contract = first("contracts", o -> l(o, "id") == c.l("signId", -1) && l(o, "driverId") == c.l("driverUserId", -1));
             if (contract == null) {
@@ -657,8 +702,9 @@ public class ApiServer {
             if (l(contract, "status") == 1) {
                 return fail(4135, "合同已签署");
             }
-            if (c.p("realName") == null || c.p("cardNo") == null) {
-                return fail(4136, "请填写姓名和身份证号");
+            if (c.p("realName") == null || c.p("cardNo") == null || c.p("realName").isEmpty() || c.p("cardNo").isEmpty()) {
+                // agreeing without a name and ID card asks for the ID check; the message is the tries left
+                return fail(20591, "3");
             }
             contract.addProperty("status", 1);
             contract.addProperty("signPdfPath", s(contract, "pdfPath"));
@@ -720,6 +766,8 @@ public class ApiServer {
                     "oilCommonBalance", "gasCommonBalance", "oilCredit", "oilUsedCredit"}) {
                 r.add(key, card.get(key));
             }
+            // the app reads the old card's balance, which is still to be moved, as oilBalance
+            r.addProperty("oilBalance", d(card, "balance"));
             r.addProperty("hadMigrated", l(card, "balance") > 0 ? 0 : 1);
             return r;
         });
@@ -843,7 +891,7 @@ public class ApiServer {
                     && (status <= 0 || l(o, "couponStatus") == status)), c, "cuopons");
         });
         // red envelopes: a packet is split at random between minMoney and maxMoney until totalNum is used up
-        route("GET", "/adredeles/list/{userId}/{userType}", c -> page(where("redPackets", o -> l(o, "status") == 1), c, "redPackets"));
+        route("GET", "/adredeles/list/{userId}/{userType}", c -> page(where("redPackets", o -> l(o, "status") == 1), c, "adredenvelopes"));
         route("GET", "/adredeles/item/detail/{adredenvelopeId}/{userId}", c -> {
             JsonObject packet = first("redPackets", o -> l(o, "id") == c.l("adredenvelopeId", -1));
             if (packet == null) {
@@ -851,7 +899,7 @@ public class ApiServer {
             }
             List<JsonObject> logs = where("redPacketLogs", o -> l(o, "redenvelopeId") == l(packet, "id"));
             JsonObject r = ok();
-            r.add("redPacket", packet);
+            r.add("adredenvelope", packet);
             r.addProperty("acceptedNum", logs.size());
             r.addProperty("acceptedMoney", logs.stream().filter(o -> l(o, "acceptUserId") == c.l("userId", -1)).mapToDouble(o -> d(o, "money")).sum());
             JsonArray rows = new JsonArray();
@@ -1282,11 +1330,11 @@ public class ApiServer {
         });
         route("GET", "/vehicles/cache/{plateNo}", c -> {
             JsonObject v = first("vehicles", o -> s(o, "licensePlateNo").equals(c.p("plateNo")));
-            if (v == null) {
-                return fail(NO_RECORD, "没有缓存的车辆信息");
-            }
+            // an unknown car answers without cacheInfo, which the add-car screen reads as "no such car"
             JsonObject data = new JsonObject();
-            data.add("cacheInfo", v);
+            if (v != null) {
+                data.add("cacheInfo", v);
+            }
             JsonObject r = ok();
             r.add("data", data);
             return r;
@@ -2032,6 +2080,12 @@ public class ApiServer {
             if (followedOnly && follow == null) {
                 continue;
             }
+            // the search screen's keyword: in the name or the address
+            String keyword = c.p("keyword");
+            if (keyword != null && !keyword.isEmpty() && !s(dept, "freightDeptName").contains(keyword)
+                    && !s(dept, "freightDeptAddr").contains(keyword)) {
+                continue;
+            }
             JsonObject row = dept.deepCopy();
             row.addProperty("driverId", driverId);
             row.addProperty("followStatus", follow == null ? 0 : 1);
@@ -2193,6 +2247,10 @@ public class ApiServer {
                 r.add(e.getKey(), e.getValue());
             }
         }
+        // the account balance that the wallet screens read: what is not frozen
+        double available = d(wallet, "userBalance") - d(wallet, "freezeAmount");
+        r.addProperty("normalBalance", available);
+        r.addProperty("EVERCNBJHZ1_AvaliableBalance", available);
         return r;
     }
 
@@ -2263,6 +2321,10 @@ public class ApiServer {
         driver.addProperty("defaultCarPlateNo", s(d, "licensePlateNo"));
         JsonObject r = ok();
         r.add("driver", driver);
+        // the statuses the app keeps after reading the detail (real name, driver and owner qualification)
+        for (String key : new String[] {"authenticationStatus", "isAuthDriver", "isAuthOwner"}) {
+            r.addProperty(key, l(d, key));
+        }
         JsonObject v = first("vehicles", o -> l(o, "id") == l(d, "carInfoId"));
         if (v != null) {
             JsonObject car = v.deepCopy();
@@ -2483,7 +2545,7 @@ public class ApiServer {
     private JsonObject myRedPackets(Call c, String packetId) {
         List<JsonObject> logs = where("redPacketLogs", o -> l(o, "acceptUserId") == c.l("userId", -1)
                 && (packetId == null || packetId.isEmpty() || String.valueOf(l(o, "redenvelopeId")).equals(packetId)));
-        JsonObject r = page(logs, c, "redPacketLogs");
+        JsonObject r = page(logs, c, "adredenvelopelogs");
         r.addProperty("acceptedAmount", logs.stream().mapToDouble(o -> d(o, "money")).sum());
         r.addProperty("bestLuckAmount", 0);
         return r;

@@ -62,9 +62,10 @@ public class HttpResourceRequestService {
     }
 
     /**
-     * 把结果交给 handler：what 与 arg2 由调用方给出，arg1 为 HTTP 状态码，obj 为响应内容。
+     * 把结果交给 handler：arg2 与 what 由调用方给出（先 arg2 后 what，调用方的 handler 按 arg2 分操作、按 what 判断刷新），
+     * arg1 为 HTTP 状态码，obj 为响应内容。
      */
-    public void sendHandlerMessage(ResponseInfo responseInfo, int what, int arg2, Handler handler) {
+    public void sendHandlerMessage(ResponseInfo responseInfo, int arg2, int what, Handler handler) {
         if (handler == null) {
             return;
         }

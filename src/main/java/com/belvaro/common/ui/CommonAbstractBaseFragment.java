@@ -19,7 +19,7 @@ import com.belvaro.common.views.dialog.LoadingDialog;
 import java.io.File;
 
 /**
- * Fragment 基类：onCreateView 中调用 onInit(getActivity()) 设置 context 和 app。
+ * Fragment 基类：onAttach 时由 onInit 设置 context 和 app，子类也可在 onCreateView 中再调用 onInit(getActivity())。
  */
 public abstract class CommonAbstractBaseFragment extends Fragment implements INetObserver {
 
@@ -52,6 +52,8 @@ public abstract class CommonAbstractBaseFragment extends Fragment implements INe
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		mActivity = getActivity();
+		// 不调用 onInit 的子类（如党建首页）也要用到 context 和 app
+		onInit(context);
 	}
 
 	public void onInit(Context context) {

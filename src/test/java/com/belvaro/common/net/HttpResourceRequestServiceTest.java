@@ -119,9 +119,9 @@ public class HttpResourceRequestServiceTest {
         service.sendHandlerMessage(service.requestResource(false), 2, 1, handler);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, messages.get(0).what);
+        assertEquals(2, messages.get(0).arg2);
         assertEquals(200, messages.get(0).arg1);
-        assertEquals(1, messages.get(0).arg2);
+        assertEquals(1, messages.get(0).what);
         assertEquals("{\"rescode\":1200,\"cargos\":[1,2]}", messages.get(0).obj);
         assertNull(CacheUtils.get(requestInfo.generateHttpEtagKey()));
     }

@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import stubserver.ApiServer;
@@ -35,8 +37,16 @@ public final class StartFlow {
 
 	private ActivityController<? extends Activity> controller;
 
+	/** The screens below the current one that have not finished, the nearest last. */
+	private final Deque<ActivityController<? extends Activity>> backStack = new ArrayDeque<>();
+
+	/** Each screen opened, in order, and each screen that failed to open with its error. */
+	public final List<Class<? extends Activity>> screens = new ArrayList<>();
+	public final List<String> failures = new ArrayList<>();
+
 	private StartFlow(ActivityController<? extends Activity> controller) {
 		this.controller = controller;
+		screens.add(controller.get().getClass());
 	}
 
 	/** Starts the stand-in back end and points the app at it; call before Robolectric creates the app. */
@@ -75,8 +85,15 @@ public final class StartFlow {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			Class<? extends Activity> target = next == null ? null : activityClassOf(next);
 			if (target != null) {
-				leaveCurrent();
-				controller = Robolectric.buildActivity(target, next).setup();
+				open(target, next);
+				quiet = 0;
+				continue;
+			}
+			if (controller.get().isFinishing() && !backStack.isEmpty()) {
+				// The screen closed itself (or Back): the one below comes to the front again.
+				controller.pause().stop().destroy();
+				controller = backStack.pop();
+				controller.restart().resume();
 				quiet = 0;
 				continue;
 			}
@@ -92,13 +109,34 @@ public final class StartFlow {
 		return activity();
 	}
 
-	private void leaveCurrent() {
-		Activity current = controller.get();
-		if (current.isFinishing()) {
-			controller.pause().stop().destroy();
-		} else {
-			controller.pause().stop();
+	/**
+	 * As Android orders it: the current screen pauses, the new one is created and resumed, then the
+	 * current one stops (and is destroyed when it finished). A screen that fails to open is
+	 * recorded and the current one resumes.
+	 */
+	private void open(Class<? extends Activity> target, Intent intent) {
+		ActivityController<? extends Activity> previous = controller;
+		previous.pause();
+		try {
+			controller = Robolectric.buildActivity(target, intent).setup();
+		} catch (RuntimeException e) {
+			failures.add(target.getName() + ": " + e);
+			previous.resume();
+			return;
 		}
+		screens.add(target);
+		if (previous.get().isFinishing()) {
+			previous.stop().destroy();
+		} else {
+			previous.stop();
+			backStack.push(previous);
+		}
+	}
+
+	/** Presses Back on the current screen and lets the app run on. */
+	public Activity back() {
+		activity().onBackPressed();
+		return settle();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -44,8 +44,12 @@ public class StartRunner {
 
 		@Test
 		public void start() {
-			Activity screen = StartFlow.launch(MainActivity.class).activity();
+			StartFlow flow = StartFlow.launch(MainActivity.class);
+			Activity screen = flow.activity();
 			StringBuilder out = new StringBuilder();
+			for (String failure : flow.failures) {
+				out.append("Failed to open ").append(failure).append('\n');
+			}
 			out.append("Screen: ").append(screen.getClass().getName()).append('\n');
 			for (String text : StartFlow.texts(screen.getWindow().getDecorView())) {
 				out.append("  ").append(text).append('\n');

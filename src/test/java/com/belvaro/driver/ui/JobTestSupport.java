@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,7 +72,7 @@ public final class JobTestSupport {
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -128,6 +129,29 @@ public final class JobTestSupport {
     /** Reads a path of the stand-in server directly (to see the state a screen left there). */
     public static String get(ApiServer server, String path) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Clicks and lets the main looper run (butterknife's debouncer re-enables clicks from there). */
+    public static void click(View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        idle();
+    }
+
+    /** Presses the right (confirm) button of the app's latest CustomDialog. */
+    public static void confirmLatestDialog() {
+        ((com.belvaro.common.views.dialog.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getRightButton().performClick();
+        idle();
+    }
+
+    /** Posts to a path of the stand-in server directly (to set up state the way another screen would). */
+    public static String post(ApiServer server, String path) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.getOutputStream().close();
         try (InputStream in = conn.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -59,7 +59,7 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 		LinearLayout title = TemplateViews.vertical(this);
 		LinearLayout header = TemplateViews.vertical(this);
 		FrameLayout container = new FrameLayout(this);
-		FrameLayout body = new FrameLayout(this);
+		LinearLayout body = TemplateViews.vertical(this);
 		LinearLayout footer = TemplateViews.vertical(this);
 		root.addView(title);
 		root.addView(header);
@@ -119,7 +119,10 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 	public void onCreateContentHeader(ViewGroup parent) {
 	}
 
-	/** 列表主体：getBodyLayout 不为 0 时用该布局（其中的列表控件为 xListView），否则只有列表和空提示 */
+	/**
+	 * 列表主体：getBodyLayout 不为 0 时先放该布局，布局中的列表控件即 xListView；布局中没有列表时
+	 * （如只有筛选条件），列表放在布局下面。
+	 */
 	@SuppressWarnings("unchecked")
 	public void onCreateContentBody(ViewGroup parent) {
 		int layout = getBodyLayout();
@@ -127,15 +130,16 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 			View content = View.inflate(this, layout, parent);
 			xListView = (V) TemplateViews.findListView(content);
 			tv_no_content = (TextView) TemplateViews.findByName(content, "tv_no_content");
-		} else {
+		}
+		if (xListView == null) {
 			xListView = (V) new XListView(this);
-			parent.addView(xListView);
+			parent.addView(xListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		}
+		if (tv_no_content == null) {
 			tv_no_content = TemplateViews.emptyText(this);
 			parent.addView(tv_no_content);
 		}
-		if (tv_no_content != null) {
-			tv_no_content.setVisibility(View.GONE);
-		}
+		tv_no_content.setVisibility(View.GONE);
 	}
 
 	/** 主体之上的浮层（如搜索条件） */

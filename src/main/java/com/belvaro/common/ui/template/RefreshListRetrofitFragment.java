@@ -46,7 +46,7 @@ public abstract class RefreshListRetrofitFragment<V extends XListView, T, R exte
 		LinearLayout title = TemplateViews.vertical(getActivity());
 		LinearLayout header = TemplateViews.vertical(getActivity());
 		FrameLayout content = new FrameLayout(getActivity());
-		FrameLayout body = new FrameLayout(getActivity());
+		LinearLayout body = TemplateViews.vertical(getActivity());
 		LinearLayout footer = TemplateViews.vertical(getActivity());
 		root.addView(title);
 		root.addView(header);
@@ -105,7 +105,7 @@ public abstract class RefreshListRetrofitFragment<V extends XListView, T, R exte
 	@SuppressWarnings("unchecked")
 	public void onCreateContentBody(ViewGroup parent) {
 		xListView = (V) new XListView(getActivity());
-		parent.addView(xListView);
+		parent.addView(xListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		tv_no_content = TemplateViews.emptyText(getActivity());
 		parent.addView(tv_no_content);
 	}

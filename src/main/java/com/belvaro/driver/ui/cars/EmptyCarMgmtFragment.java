@@ -562,9 +562,8 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 					if (response == null) {
 						ActivityUtils.sendHandlerMessage(0, Integer.valueOf(1009), handler);
 					} else {
-					    // Only list loads send arg2 as 0 or 1. The handler treats 1 as resend, so
-					    // a refresh reply with arg2 1 goes to handleOperationResponse, not
-					    // onUpdateUI.
+					    // List loads send arg2 0, so the reply reaches onUpdateUI; the refresh flag
+					    // travels as what.
 					    service.sendHandlerMessage(response, 0, isRefresh ? 1 : 0, handler);
 					}
 				} catch (Exception e) {

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.belvaro.runtime.context.ContextEngine;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * SharedPreferences 的简便写法，默认文件名 spUtils
@@ -14,8 +12,6 @@ import java.util.Map;
 public final class SPUtils {
 
     public static final String DEFAULT_NAME = "spUtils";
-
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<String, SPUtils>();
 
     private final SharedPreferences sp;
 
@@ -34,14 +30,9 @@ public final class SPUtils {
         return getInstance(DEFAULT_NAME, mode);
     }
 
-    public static synchronized SPUtils getInstance(String spName, int mode) {
-        String key = spName + "_" + mode;
-        SPUtils spUtils = SP_UTILS_MAP.get(key);
-        if (spUtils == null) {
-            spUtils = new SPUtils(spName, mode);
-            SP_UTILS_MAP.put(key, spUtils);
-        }
-        return spUtils;
+    /** The application's context keeps each preferences file, so no copy is held here. */
+    public static SPUtils getInstance(String spName, int mode) {
+        return new SPUtils(spName, mode);
     }
 
     public void put(String key, String value) {

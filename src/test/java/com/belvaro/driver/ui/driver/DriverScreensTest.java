@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvaro.common.constant.NameSpace;
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.paylib.ui.transfer.TransferToActivity;
@@ -46,7 +47,8 @@ public class DriverScreensTest {
 
     @Test
     public void profileFormShowsTheDriverFromTheServer() {
-        ModifyDriverInfo activity = open(ModifyDriverInfo.class, new Intent(RuntimeEnvironment.getApplication(), ModifyDriverInfo.class));
+        ModifyDriverInfo activity = open(ModifyDriverInfo.class, new Intent(RuntimeEnvironment.getApplication(), ModifyDriverInfo.class)
+                .putExtra(NameSpace.mobile, "13800000001"));
         waitFor("driver name", () -> "张师傅".equals(activity.driverNameView.getText().toString()));
         assertEquals("13800000001", activity.mobileNumberView.getText().toString());
     }

@@ -11,6 +11,7 @@ import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class RegistScreensTest {
     @AfterClass
     public static void stopServer() {
         JobTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void waitOutTheRepeatGuard() throws Exception {
+        Thread.sleep(900); // RepeatClickUtils keeps the last tap across tests
     }
 
     @Test

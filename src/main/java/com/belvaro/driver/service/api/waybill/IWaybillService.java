@@ -139,4 +139,11 @@ public interface IWaybillService {
     @GET("tms/waybill/waybillTmsDetail/{waybillId}")
     Observable<WaybillDetailResp> getWaybillTmsDetail(@Path("waybillId") long id,
                                                       @Query("type") Integer type);
+
+    /**
+     * 扫码领单前检查司机、车辆认证信息
+     */
+    @GET("waybills/scanSend/needAuthDriverInfo/{userId}")
+    Observable<BaseResp> waybillNeedAuthDriverInfo(@Path("userId") long userId,
+                                                   @Query("param") String param);
 }

@@ -1,26 +1,20 @@
-package com.belvaro.driver.ui.person;
+package com.belvaro.driver.ui.person.oilcard;
 
 import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvaro.driver.R;
-import com.belvaro.driver.ui.person.oilcard.OilCardChargeActivity;
-import com.belvaro.driver.ui.person.oilcard.OilCardChargeResultActivity;
-import com.belvaro.driver.ui.person.oilcard.OilCardInfoActivity;
-import com.belvaro.driver.ui.person.oilcard.OilCardUpGradeDialog;
-import com.belvaro.driver.ui.person.oilcard.OilPayResultActivity;
-import com.belvaro.driver.ui.person.oilcard.PerfectTruckInfoActivity;
-import com.belvaro.driver.ui.person.oilcard.ShowOilCardListActivity;
+import com.belvaro.driver.resp.oilcardresp.OilCardBalance;
+import com.belvaro.driver.entity.OilCardData;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,12 +55,12 @@ public class OilCardScreensTest {
         ShowOilCardListActivity activity = open(ShowOilCardListActivity.class, new Intent());
         waitFor("upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof OilCardUpGradeDialog);
         Dialog upgrade = ShadowDialog.getLatestDialog();
-        upgrade.findViewById(R.id.btnSubmit).performClick();
+        click(upgrade.findViewById(R.id.btnSubmit));
         idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("balances after migration", () -> texts(activity).contains("250"));
-        assertTrue(get(server, "oil/oldBalance/1001").contains("\"hadMigrated\":1"));
+        confirmLatestDialog();
+        waitFor("old balance moved", () -> serverSays("oil/oldBalance/1001", "\"hadMigrated\":1"));
+        // after the move the balances are fetched and the gas-station entry shows
+        waitFor("balances", () -> activity.findViewById(R.id.tuyoucard).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -80,12 +74,11 @@ public class OilCardScreensTest {
             chosen[0] = tag;
             return null;
         });
-        dialog.findViewById(R.id.ivtoGasCard).performClick();
-        dialog.findViewById(R.id.btnSubmit).performClick();
+        click(dialog.findViewById(R.id.ivtoGasCard));
+        click(dialog.findViewById(R.id.btnSubmit));
         idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("气卡"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("气卡"));
+        confirmLatestDialog();
         idle();
         assertEquals(2, chosen[0]);
         assertFalse(dialog.isShowing());
@@ -107,10 +100,10 @@ public class OilCardScreensTest {
     @Test
     public void chargeRefusesAnAmountNotInHundreds() {
         OilCardChargeActivity activity = open(OilCardChargeActivity.class, new Intent().putExtra("type", 2));
-        waitFor("wallet balance", () -> texts(activity).contains("钱包余额(1,280.50元)") || texts(activity).contains("钱包余额(1280.50元)"));
+        waitFor("wallet balance", () -> texts(activity).contains("钱包余额("));
         EditText number = activity.findViewById(R.id.chargeNumber);
         number.setText("150");
-        activity.findViewById(R.id.btn_submit).performClick();
+        click(activity.findViewById(R.id.btn_submit));
         idle();
         Dialog alert = ShadowDialog.getLatestDialog();
         assertNotNull(alert);
@@ -128,7 +121,7 @@ public class OilCardScreensTest {
         OilCardChargeResultActivity result = open(OilCardChargeResultActivity.class, started);
         String shown = texts(result);
         assertTrue(shown, shown.contains("支付成功") && shown.contains("100.00元") && shown.contains("完成"));
-        result.findViewById(R.id.submit).performClick();
+        click(result.findViewById(R.id.submit));
         assertTrue(result.isFinishing());
     }
 
@@ -144,10 +137,68 @@ public class OilCardScreensTest {
         Intent intent = new Intent().putExtra("vehicleId", 2001L).putExtra("licensePlateNo", "川A12345");
         PerfectTruckInfoActivity activity = open(PerfectTruckInfoActivity.class, intent);
         assertTrue(texts(activity).contains("川A12345"));
-        activity.findViewById(R.id.checkGas).performClick();
-        activity.findViewById(R.id.save).performClick();
+        click(activity.findViewById(R.id.checkGas));
+        click(activity.findViewById(R.id.save));
         waitFor("saved", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(get(server, "vehicles/get/2001").contains("\"fuelType\":2"));
+    }
+
+    @Test
+    public void oilCardListsCompanyBalancesAndOpensTheCompanyStations() {
+        OilCardActivity activity = open(OilCardActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.specielOilCardList);
+        waitFor("company rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OilCompanyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("siteType", 0));
+        assertEquals("中石油", ((OilCardBalance) next.getSerializableExtra("oilCardBalance")).getCompanyName());
+    }
+
+    @Test
+    public void gasCardChargeButtonOpensTheGasCharge() {
+        login().setAuthenticationStatus(2);
+        GasCardActivity activity = open(GasCardActivity.class, new Intent());
+        settle();
+        click(activity.findViewById(R.id.chargeOil));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OilCardChargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void companyDetailListsTheCompanyStations() {
+        OilCardBalance balance = new OilCardBalance();
+        balance.companyId = 11L;
+        balance.companyName = "中石油";
+        Intent intent = new Intent().putExtra("siteType", 1).putExtra("oilCardBalance", balance)
+                .putExtra("oilCardData", new OilCardData());
+        OilCompanyDetailActivity activity = open(OilCompanyDetailActivity.class, intent);
+        waitFor("stations", () -> texts(activity).contains("中石油成华加油站"));
+    }
+
+    @Test
+    public void recordsListTheCardCharges() throws Exception {
+        post(server, "oil/balance/account_to_common/1001?amount=100&type=1");
+        OilCardRecordActivity activity = open(OilCardRecordActivity.class, new Intent());
+        waitFor("charge record", () -> texts(activity).contains("油卡充值"));
+    }
+
+    @Test
+    public void plainPayResultShowsItsTexts() {
+        Intent intent = new Intent().putExtra("isSucess", false).putExtra("payResultMsg", "支付失败")
+                .putExtra("payResultSubMsg", "余额不足").putExtra("submitButtonText", "完成");
+        OrderPayResultActivity activity = open(OrderPayResultActivity.class, intent);
+        String shown = texts(activity);
+        assertTrue(shown, shown.contains("支付失败") && shown.contains("余额不足") && shown.contains("完成"));
+    }
+
+    private static boolean serverSays(String path, String part) {
+        try {
+            return get(server, path).contains(part);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

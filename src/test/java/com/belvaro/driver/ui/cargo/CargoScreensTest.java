@@ -1,0 +1,95 @@
+package com.belvaro.driver.ui.cargo;
+
+import static com.belvaro.driver.ui.JobTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.belvaro.driver.ui.JobTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApiServer;
+
+/** Cargo screens: a cargo's detail, a freight department's cargos, an empty-car route's cargos, the offer dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class CargoScreensTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        login();
+        Thread.sleep(900); // RepeatClickUtils keeps the last tap across tests
+    }
+
+    @Test
+    public void cargoDetailLoadsTheCargo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDetailActivity.class)
+                .putExtra("cargoId", 4001L).putExtra("freightDeptId", 301L);
+        CargoDetailActivity activity = open(CargoDetailActivity.class, intent);
+        waitFor("detail shown", () -> texts(activity).contains("日用百货"));
+    }
+
+    @Test
+    public void deptCargoListShowsTheDeptAndItsOpenCargos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreightDeptCargoListActivity.class)
+                .putExtra("freightId", 301L);
+        FreightDeptCargoListActivity activity = open(FreightDeptCargoListActivity.class, intent);
+        waitFor("dept shown", () -> "成都东站货运部".contentEquals(activity.tvFreightDeptName.getText()));
+        waitFor("cargos listed", () -> texts(activity).contains("日用百货"));
+    }
+
+    @Test
+    public void routeCargosShowTheRouteAndItsCargos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScbscriptionRouteCargosActivity.class)
+                .putExtra(ScbscriptionRouteCargosActivity.KEY_EMPTY_CAR_ID, 7001L);
+        ScbscriptionRouteCargosActivity activity = open(ScbscriptionRouteCargosActivity.class, intent);
+        waitFor("route shown", () -> "四川-成都".contentEquals(activity.tvTitleStart.getText()));
+        assertEquals("1", activity.tvRouteCargoNum.getText().toString());
+        assertEquals(1, activity.waybills.size());
+        assertEquals(4001L, activity.waybills.get(0).getId().longValue());
+    }
+
+    @Test
+    public void offerBelowFiftyIsRefusedAndAValidOfferIsHandedOn() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> offers = new ArrayList<>();
+        CargoOfferDialog dialog = new CargoOfferDialog();
+        dialog.setOnOfferFinishListener(offers::add);
+        dialog.showDialog(host.getSupportFragmentManager(), "offer");
+        idle();
+        dialog.priceEditText.setText("49.99");
+        dialog.ensureButton.performClick();
+        assertEquals("报价金额不能小于50元", ShadowToast.getTextOfLatestToast());
+        assertTrue(offers.isEmpty());
+
+        Thread.sleep(900);
+        dialog.priceEditText.setText("60");
+        dialog.ensureButton.performClick();
+        assertEquals("[60]", offers.toString());
+    }
+}

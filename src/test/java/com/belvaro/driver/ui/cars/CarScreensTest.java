@@ -1,0 +1,152 @@
+package com.belvaro.driver.ui.cars;
+
+import static com.belvaro.driver.ui.JobTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.belvaro.driver.R;
+import com.belvaro.authenticator.entity.license.DrivingLicenseEntity;
+import com.belvaro.common.entity.driverbean.CarInfo;
+import com.belvaro.driver.entity.CarData;
+import com.belvaro.driver.entity.Vehicle;
+import com.google.gson.Gson;
+import com.belvaro.driver.ui.JobTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/** Car management: the car list, the car detail, adding a known car, choosing who receives payment. */
+@RunWith(RobolectricTestRunner.class)
+public class CarScreensTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        login();
+        Thread.sleep(900); // RepeatClickUtils keeps the last tap across tests
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    @Test
+    public void carListShowsTheDriversCars() {
+        MangerCarActivity activity = open(MangerCarActivity.class, intent(MangerCarActivity.class));
+        waitFor("cars listed", () -> activity.mDatas.size() == 2);
+        String all = texts(activity);
+        assertTrue(all, all.contains("川A12345") && all.contains("川A54321"));
+    }
+
+    @Test
+    public void carEditorShowsTheCarFromTheServer() {
+        Vehicle vehicle = new Vehicle();
+        vehicle.vehicleId = 2001L;
+        vehicle.accountStatus = 1;
+        EditorCarActivity activity = open(EditorCarActivity.class, intent(EditorCarActivity.class).putExtra("data", vehicle));
+        waitFor("car detail", () -> activity.carInfo != null);
+        assertTrue(texts(activity).contains("川A12345"));
+    }
+
+    @Test
+    public void addCarIsBlockedUntilTheLookupFindsTheCar() {
+        AddCarActivity activity = open(AddCarActivity.class, intent(AddCarActivity.class));
+        activity.plateNoInput.setText("川Z00000");
+        activity.queryCarInfo("川Z00000");
+        waitFor("not found", () -> "查无此车".contentEquals(activity.carInfoView.getText()));
+        assertFalse(activity.submitButton.isEnabled());
+
+        activity.plateNoInput.setText("川B67890");
+        activity.queryCarInfo("川B67890");
+        waitFor("found", () -> activity.submitButton.isEnabled());
+        activity.submitButton.performClick();
+        waitFor("car added", () -> {
+            try {
+                return get(server, "vehicles/vehicleList/1/1001").contains("川B67890");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void freeRecvDriverChoiceIsSavedAndClosesWithOk() {
+        FreeRecvActivity activity = open(FreeRecvActivity.class, intent(FreeRecvActivity.class).putExtra("idPassStr", "2001"));
+        activity.findViewById(R.id.rb_driver).performClick();
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor("closed", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+    private static CarInfo carInfo(long id) throws Exception {
+        return new Gson().fromJson(get(server, "vehicles/get/" + id), CarData.class).getCarData();
+    }
+
+    @Test
+    public void newCarNeedsTheLicencePhotoThenIsSubmittedForReview() throws Exception {
+        AddNewCarWithAuthActiivty activity = open(AddNewCarWithAuthActiivty.class, intent(AddNewCarWithAuthActiivty.class));
+        activity.btn_confirm(null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请拍摄机动车行驶证主页"));
+
+        Thread.sleep(900);
+        DrivingLicenseEntity licence = new DrivingLicenseEntity();
+        licence.setLicensePlateNo("川A99999");
+        licence.setPlateColor(1); // blue plate: no road transport licence needed
+        licence.setVehicleLicensePicture("http://127.0.0.1/licence.jpg");
+        activity.drivingLicense = licence;
+        activity.btn_confirm(null);
+        waitFor("submitted", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已提交注册车辆"));
+        assertTrue(get(server, "vehicles/vehicleList/1/1001").contains("川A99999"));
+    }
+
+    @Test
+    public void authenticatedCarLocksItsFilledFields() throws Exception {
+        EditAuthSuccessCarInfoActivity activity = open(EditAuthSuccessCarInfoActivity.class,
+                intent(EditAuthSuccessCarInfoActivity.class).putExtra("CarInfo", carInfo(2001)));
+        assertEquals("川A12345", activity.plateNoInput.getText().toString());
+        assertFalse(activity.plateNoInput.isEnabled());
+        assertFalse(activity.carTypeButton.isEnabled());
+        assertTrue(activity.engineNumberInput.isEnabled());
+    }
+
+    @Test
+    public void carEditShowsTheFuelTypeAsTextAndKeepsFilledFieldsEditable() throws Exception {
+        EditCarInfoActivity activity = open(EditCarInfoActivity.class,
+                intent(EditCarInfoActivity.class).putExtra("CarInfo", carInfo(2003)));
+        assertEquals("燃油", activity.fuelTypeButton.getText().toString());
+        assertFalse(activity.plateNoInput.isEnabled());
+        assertTrue(activity.carTypeButton.isEnabled());
+    }
+
+    @Test
+    public void publishingAnEmptyCarAsksForTheDeparture() {
+        PubCarInfoActivity activity = open(PubCarInfoActivity.class, intent(PubCarInfoActivity.class));
+        activity.btnPubEmptyCarInfoOnClick(null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("出发地不能为空！"));
+    }
+}

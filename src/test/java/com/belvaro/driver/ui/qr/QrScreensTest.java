@@ -1,0 +1,46 @@
+package com.belvaro.driver.ui.qr;
+
+import static com.belvaro.driver.ui.JobTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.driver.utils.ScanQrUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+
+/** The driver's scanner: a waybill link is first checked against the driver's authentication. */
+@RunWith(RobolectricTestRunner.class)
+public class QrScreensTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void waybillLinkOfAnUnauthenticatedDriverClosesAndFlagsTheAuthPrompt() {
+        login();
+        ScanQrUtils.showScanQrAuthInfo = 0;
+        DriverBrandQRScanHandleActivity activity = open(DriverBrandQRScanHandleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverBrandQRScanHandleActivity.class));
+        activity.handleScanResult("https://h5.example/scanSend/auth.do?param=W4001");
+        waitFor("closed", activity::isFinishing);
+        assertEquals(1, ScanQrUtils.showScanQrAuthInfo);
+    }
+}

@@ -1,0 +1,101 @@
+package com.belvaro.fkhinsurancelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.belvaro.fkhinsurancelib.ui.InsuranceAgreementListActivity;
+import com.belvaro.fkhinsurancelib.ui.InsuranceDetailActivity;
+import com.belvaro.fkhinsurancelib.ui.InsuranceFillInfoActivity;
+import com.belvaro.fkhinsurancelib.ui.InsuranceListActivity;
+import com.belvaro.fkhinsurancelib.ui.InsuranceOrderListActivity;
+import com.belvaro.fkhinsurancelib.ui.PinanCarInsurance;
+import com.belvaro.swlib.ScreenTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Cargo insurance: choose the insurer, read the agreement, fill the form, then the orders (one made
+ * on the stand-in server, unpaid) with cancel and the policy detail; and the car insurance web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceScreensTest extends ScreenTestSupport {
+
+	private static long newOrder() throws Exception {
+		String r = http("POST", "insurance/new", "{\"userId\":1001,\"kindCode\":\"CARGO_BASIC\",\"sumAmount\":\"10000\","
+				+ "\"waybillNo\":\"YD20261201001\",\"insuredName\":\"张师傅\",\"insuranceCompany\":1}");
+		return Long.parseLong(r.replaceAll("(?s).*\"orders\":\\{\"id\":(\\d+).*", "$1"));
+	}
+
+	@Test
+	public void insurerLogoOpensItsAgreement() {
+		InsuranceListActivity a = Robolectric.buildActivity(InsuranceListActivity.class, new Intent()).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_exchange);
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_insurance_logo).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(InsuranceAgreementListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getExtras().getInt("insuranceType"));
+	}
+
+	@Test
+	public void agreementGoesOnToTheFormOfItsInsurer() {
+		Intent intent = new Intent().putExtra("insuranceType", 1);
+		InsuranceAgreementListActivity a = Robolectric.buildActivity(InsuranceAgreementListActivity.class, intent).setup().get();
+		assertTrue(texts(a).contains("95510"));
+		a.findViewById(R.id.btn_insurance_next).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(InsuranceFillInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, next.getExtras().getInt("insuranceType"));
+	}
+
+	@Test
+	public void formAsksForTheWaybillNumberFirst() {
+		Intent intent = new Intent().putExtra("insuranceType", 1);
+		InsuranceFillInfoActivity a = Robolectric.buildActivity(InsuranceFillInfoActivity.class, intent).setup().get();
+		waitFor(() -> false);
+		a.findViewById(R.id.btn_fill_submit).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(texts(d.getWindow().getDecorView()).contains("运单号码不能为空！"));
+	}
+
+	@Test
+	public void unpaidOrderIsListedAndCancelled() throws Exception {
+		newOrder();
+		InsuranceOrderListActivity a = Robolectric.buildActivity(InsuranceOrderListActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> a.findViewById(R.id.btn_cancel_insurance) != null));
+		a.findViewById(R.id.btn_cancel_insurance).performClick();
+		assertTrue(waitFor(() -> "取消保单成功！".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void detailFillsThePolicyPage() throws Exception {
+		long id = newOrder();
+		InsuranceDetailActivity a = Robolectric.buildActivity(InsuranceDetailActivity.class,
+				new Intent().putExtra("insuranceId", id)).setup().get();
+		assertTrue(waitFor(() -> {
+			String html = shadowOf(a.wv_html_details).getLastLoadDataWithBaseURL() == null ? null
+					: shadowOf(a.wv_html_details).getLastLoadDataWithBaseURL().data;
+			return html != null && html.contains("YD20261201001") && html.contains("货物运输基本险");
+		}));
+	}
+
+	@Test
+	public void carInsuranceOpensTheWebPage() {
+		PinanCarInsurance a = Robolectric.buildActivity(PinanCarInsurance.class, new Intent()).setup().get();
+		a.findViewById(R.id.pinan_car_insurance_button).performClick();
+		waitFor(() -> false);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("平安车险", next.getStringExtra("key_title"));
+		assertTrue(a.isFinishing());
+	}
+}

@@ -1,0 +1,82 @@
+package com.belvaro.imlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belvaro.imlib.ui.helper.FkhChatHelpActivity;
+import com.belvaro.imlib.ui.user.DriverInfoActivity;
+import com.belvaro.imlib.ui.user.FkhUserInfoActivity;
+import com.belvaro.imlib.ui.user.FreightDeptInfoActivity;
+import com.belvaro.swlib.ScreenTestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.IMLocalStore;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Profiles of drivers, freight departments and IM users, and the chat helper page (group notices and
+ * call history) against the stand-in server and the in-process IM stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImUserScreensTest extends ScreenTestSupport {
+
+	/** The other phone: driver 1002 logs in to IM once with a nickname; then driver 1001 logs in. */
+	static void imUsers() {
+		V2TIMManager im = V2TIMManager.getInstance();
+		im.login("1_1002", "sig-1002", null);
+		V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+		info.setNickname("李师傅");
+		im.setSelfInfo(info, null);
+		im.login("1_1001", "sig-1001", null);
+		waitFor(() -> "1_1001".equals(IMLocalStore.INSTANCE.getLoginUser()));
+	}
+
+	@Test
+	public void driverProfileShowsTheDriverAndCar() {
+		Intent intent = new Intent().putExtra("friendId", 1002L);
+		DriverInfoActivity a = Robolectric.buildActivity(DriverInfoActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> texts(a).contains("李师傅") && texts(a).contains("川B67890")));
+	}
+
+	@Test
+	public void freightDeptProfileShowsTheDept() {
+		Intent intent = new Intent().putExtra("friendId", 301L);
+		FreightDeptInfoActivity a = Robolectric.buildActivity(FreightDeptInfoActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> texts(a).contains("成都东站货运部") && texts(a).contains("王经理")));
+	}
+
+	@Test
+	public void strangerProfileSendsAFriendRequestTheOtherSideReceives() {
+		imUsers();
+		Intent intent = new Intent().putExtra(FkhUserInfoActivity.KEY_IM_ID, "1_1002");
+		FkhUserInfoActivity a = Robolectric.buildActivity(FkhUserInfoActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> texts(a).contains("李师傅")));
+		a.findViewById(com.tools.fkhimlib.R.id.function_add_to_contact).performClick();
+		waitFor(() -> false);
+		V2TIMManager.getInstance().login("1_1002", "sig-1002", null);
+		waitFor(() -> "1_1002".equals(IMLocalStore.INSTANCE.getLoginUser()));
+		assertEquals(1, IMLocalStore.INSTANCE.pendingApplicationCount());
+	}
+
+	@Test
+	public void chatHelpListsJoinRequestsAndCallHistory() throws Exception {
+		http("POST", "agora/rooms", "{\"roomName\":\"车友十群\",\"masterUserId\":1001}");
+		JsonArray rooms = JsonParser.parseString(http("GET", "agora/rooms?userId=1001", null)).getAsJsonObject().getAsJsonArray("groupListBeens");
+		String roomId = rooms.get(rooms.size() - 1).getAsJsonObject().get("id").getAsString();
+		http("PUT", "agora/rooms/" + roomId + "/member/1002", "{\"message\":\"我是李师傅\"}");
+		http("POST", "agora/callLogs", "{\"outUserId\":1002,\"inUserId\":1001,\"outUserName\":\"李师傅\",\"inUserName\":\"张师傅\"}");
+		FkhChatHelpActivity a = Robolectric.buildActivity(FkhChatHelpActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> texts(a.leftFragment.getView()).contains("我是李师傅")));
+		a.setPagerSelected(1);
+		a.viewpager.setCurrentItem(1);
+		assertTrue(waitFor(() -> a.rightFragment.getView() != null && texts(a.rightFragment.getView()).contains("李师傅")));
+	}
+}

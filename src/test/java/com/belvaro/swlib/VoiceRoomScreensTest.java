@@ -1,0 +1,131 @@
+package com.belvaro.swlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belvaro.swlib.bean.GroupListBean;
+import com.tools.fkhimlib.R;
+import com.belvaro.swlib.ui.ApplyRoomActivity;
+import com.belvaro.swlib.ui.CreatRoomActivity;
+import com.belvaro.swlib.ui.GroupListActivity;
+import com.belvaro.swlib.ui.RoomDetailsActivity;
+import com.belvaro.swlib.ui.SearchRoomActivity;
+import com.belvaro.swlib.ui.ShowUserActivity;
+import com.belvaro.swlib.ui.UpdateRoomActivity;
+import com.belvaro.swlib.ui.group.GroupQRInfoActivity;
+import com.belvaro.swlib.widget.CustomDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Voice group rooms against the stand-in server: create, list, search, apply, details (dismiss
+ * through the shared CustomDialog), rename, members and the room QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomScreensTest extends ScreenTestSupport {
+
+	/** A room made on the server by the given master; returned as the list rows carry it. */
+	private static GroupListBean room(String name, long master) throws Exception {
+		http("POST", "agora/rooms", "{\"roomName\":\"" + name + "\",\"introduce\":\"成渝线\",\"masterUserId\":" + master + "}");
+		JsonArray rows = JsonParser.parseString(http("GET", "agora/rooms?keywords=" + java.net.URLEncoder.encode(name, "UTF-8"), null))
+				.getAsJsonObject().getAsJsonArray("groupListBeens");
+		return new Gson().fromJson(rows.get(rows.size() - 1), GroupListBean.class);
+	}
+
+	private static JsonObject serverRoom(String id) throws Exception {
+		return JsonParser.parseString(http("GET", "agora/rooms/" + id, null)).getAsJsonObject().getAsJsonObject("agoraRoom");
+	}
+
+	@Test
+	public void createRoomChecksTheNameThenCreatesIt() throws Exception {
+		CreatRoomActivity a = Robolectric.buildActivity(CreatRoomActivity.class, new Intent()).setup().get();
+		a.findViewById(R.id.creatBt).performClick();
+		assertEquals("房间名称不能为空！", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.roomName)).setText("车友一群");
+		a.findViewById(R.id.creatBt).performClick();
+		assertTrue(waitFor(a::isFinishing));
+		assertTrue(http("GET", "agora/rooms?userId=1001", null).contains("车友一群"));
+	}
+
+	@Test
+	public void groupListShowsMyRooms() throws Exception {
+		room("车友二群", 1001);
+		GroupListActivity a = Robolectric.buildActivity(GroupListActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> texts(a).contains("车友二群")));
+	}
+
+	@Test
+	public void searchFindsRoomsByName() throws Exception {
+		room("货运三群", 1002);
+		SearchRoomActivity a = Robolectric.buildActivity(SearchRoomActivity.class, new Intent()).setup().get();
+		((EditText) a.findViewById(R.id.searchKeyET)).setText("货运三");
+		a.findViewById(R.id.searchBtn).performClick();
+		assertTrue(waitFor(() -> texts(a).contains("货运三群")));
+	}
+
+	@Test
+	public void applyingSendsTheRequestToTheMaster() throws Exception {
+		GroupListBean room = room("货运四群", 1002);
+		ApplyRoomActivity a = Robolectric.buildActivity(ApplyRoomActivity.class, new Intent().putExtra("data", room)).setup().get();
+		assertTrue(texts(a).contains("货运四群"));
+		a.findViewById(R.id.applyRoom).performClick();
+		assertTrue(waitFor(() -> "提交申请成功!".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(http("GET", "agora/messages/1002", null).contains(room.getId()));
+	}
+
+	@Test
+	public void detailsShowTheRoomAndAskBeforeDismissing() throws Exception {
+		GroupListBean room = room("车友五群", 1001);
+		Intent intent = new Intent().putExtra("data", room).putExtra("ids", new ArrayList<>(Arrays.asList(1001L)));
+		RoomDetailsActivity a = Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
+		assertTrue(texts(a).contains("车友五群"));
+		a.findViewById(R.id.room_dismiss).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d instanceof CustomDialog);
+		assertTrue(texts(d.getWindow().getDecorView()).contains(a.getString(R.string.dismiss_room)));
+	}
+
+	@Test
+	public void renameSavesTheNewNameOnTheServer() throws Exception {
+		GroupListBean room = room("车友六群", 1001);
+		Intent intent = new Intent().putExtra("data", room).putExtra("title", "房间名称").putExtra("type", 1);
+		UpdateRoomActivity a = Robolectric.buildActivity(UpdateRoomActivity.class, intent).setup().get();
+		((EditText) a.findViewById(R.id.inPutContentET)).setText("车友七群");
+		a.findViewById(R.id.btn_top_right).performClick();
+		assertTrue(waitFor(a::isFinishing));
+		assertEquals("车友七群", serverRoom(room.getId()).get("roomName").getAsString());
+		assertEquals("车友七群", shadowOf(a).getResultIntent().getStringExtra("content"));
+	}
+
+	@Test
+	public void membersListShowsTheRoomMembers() throws Exception {
+		GroupListBean room = room("车友八群", 1001);
+		ShowUserActivity a = Robolectric.buildActivity(ShowUserActivity.class, new Intent().putExtra("roomId", room.getId())).setup().get();
+		assertTrue(waitFor(() -> texts(a).contains("张师傅")));
+	}
+
+	@Test
+	public void qrScreenShowsTheRoomName() {
+		Intent intent = new Intent().putExtra(GroupQRInfoActivity.GROUP_NAME, "车友九群").putExtra(GroupQRInfoActivity.ROOM_ID, "77");
+		Activity a = Robolectric.buildActivity(GroupQRInfoActivity.class, intent).setup().get();
+		assertTrue(texts(a).contains("车友九群"));
+	}
+}
