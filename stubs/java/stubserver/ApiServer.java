@@ -708,7 +708,7 @@ public class ApiServer {
             }
             contract.addProperty("status", 1);
             contract.addProperty("signPdfPath", s(contract, "pdfPath"));
-            contract.addProperty("partBName", c.p("realName"));
+            contract.addProperty("partyBName", c.p("realName"));
             return ok();
         });
         // gift delivery addresses
@@ -792,6 +792,8 @@ public class ApiServer {
             }
             JsonObject r = ok();
             company.entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+            // the pay screens read the company under oilSiteCompany
+            r.add("oilSiteCompany", company);
             return r;
         });
         route("GET", "/oil/listSiteInfo", c -> {
@@ -1177,7 +1179,8 @@ public class ApiServer {
         route("GET", "/social/topics/{userType}/{userId}", c -> topics(c, o -> c.p("categoryId") == null
                 || c.p("categoryId").isEmpty() || s(o, "categoryId").equals(c.p("categoryId"))));
         route("GET", "/social/topics/self/{userType}/{userId}", c -> topics(c, o -> l(o, "userId") == c.l("userId", -1)));
-        route("GET", "/social/topics/user/{userType}/{userId}/{otherType}/{otherId}", c -> topics(c, o -> l(o, "userId") == c.l("otherId", -1)));
+        // the path names the page's owner first, then the viewer: /social/topics/user/{ownerType}/{ownerId}/{viewerType}/{viewerId}
+        route("GET", "/social/topics/user/{userType}/{userId}/{otherType}/{otherId}", c -> topics(c, o -> l(o, "userId") == c.l("userId", -1)));
         route("GET", "/social/topics/detail/{userType}/{userId}/{topicId}", c -> {
             JsonObject topic = first("topics", o -> s(o, "id").equals(c.p("topicId")) && l(o, "status") == 0);
             if (topic == null) {
@@ -1437,6 +1440,8 @@ public class ApiServer {
             return ok();
         });
         // party building
+        // OCR: recognising a photo is the platform's recognition service, not rebuilt here; the stand-in recognises nothing
+        route("POST", "/ocr/recognition", c -> fail(4150, "未能识别证件信息，请重新拍摄"));
         route("GET", "/party/activity/index", c -> {
             JsonObject r = ok();
             r.add("data", db.getAsJsonObject("party"));

@@ -3,7 +3,7 @@ package com.belvaro.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,6 +13,12 @@ import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
 import com.belvaro.driver.start.StartFlow;
 import com.belvaro.driver.ui.HomeFrameActivity;
 import com.belvaro.driver.ui.LoginActivity;
+import com.belvaro.driver.ui.cargo.CargoListFragment;
+import com.belvaro.driver.ui.cars.EmptyCarMgmtFragment;
+import com.belvaro.driver.ui.fragment.MyInfoFragment;
+import com.belvaro.driver.ui.waybill.WaybillMgrtFragment;
+import com.belvaro.driver.ui.waybill.WaybillProcessingFragment;
+import com.belvaro.module.dangjian.ui.PartyActivityHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -71,10 +78,10 @@ public class StartPathTest {
 	public void seedDriverLogsInAndLandsHome() {
 		StartFlow flow = toLogin();
 		submit(flow, "13800000001", "123456");
-		System.out.println("SCREENS " + flow.screens + " FAIL " + flow.failures);
-		assertTrue(flow.screens.contains(HomeFrameActivity.class));
-		backTo(flow, HomeFrameActivity.class);
-		System.out.println("SCREEN " + flow.activity().getClass().getName() + " " + flow.texts());
+		// Home may open the driver's running transport on top; home itself stays open below it.
+		assertEquals(Arrays.asList(MainActivity.class, GuideActivity.class, LoginActivity.class, HomeFrameActivity.class),
+				flow.screens.subList(0, 4));
+		assertTrue(backTo(flow, HomeFrameActivity.class) instanceof HomeFrameActivity);
 	}
 
 	@Test
@@ -99,34 +106,34 @@ public class StartPathTest {
 	public void savedLoginGoesStraightHome() {
 		submit(toLogin(), "13800000001", "123456");
 		StartFlow flow = StartFlow.launch(MainActivity.class);
-		System.out.println("SAVED " + flow.screens + " FAIL " + flow.failures);
-		assertEquals(MainActivity.class, flow.screens.get(0));
-		assertEquals(HomeFrameActivity.class, flow.screens.get(1));
+		assertEquals(Arrays.asList(MainActivity.class, HomeFrameActivity.class), flow.screens.subList(0, 2));
 	}
 
 	@Test
-	public void tabsShowEachPage() {
+	public void tabsShowEachPageFilledFromTheServer() {
 		StartFlow flow = toLogin();
 		submit(flow, "13800000001", "123456");
 		HomeFrameActivity home = (HomeFrameActivity) backTo(flow, HomeFrameActivity.class);
-		View[] tabs = { home.emptyCarTab, home.toolsTab, home.dangjianTab, home.myInfoTab, home.cargoTab };
-		for (View tab : tabs) {
-			tab.performClick();
-			flow.settle();
-			System.out.println("TAB " + home.currentFragment + " " + fragmentTexts(home.currentFragment) + " " + StartFlow.dialogTexts());
-			backTo(flow, HomeFrameActivity.class);
-		}
-		home.myInfoTab.performClick();
-		flow.settle();
+		showsTab(flow, home, home.emptyCarTab, EmptyCarMgmtFragment.class, "重庆-重庆");
+		showsTab(flow, home, home.toolsTab, WaybillProcessingFragment.class, "运单号:YD20261130009");
+		showsTab(flow, home, home.dangjianTab, PartyActivityHomeFragment.class, "党建活动");
+		showsTab(flow, home, home.myInfoTab, MyInfoFragment.class, "张师傅");
+		showsTab(flow, home, home.cargoTab, CargoListFragment.class, "绵阳");
+		// As a car owner (switched on the my-info page) the tools tab manages the owner's waybills.
+		showsTab(flow, home, home.myInfoTab, MyInfoFragment.class, "切换为车主");
 		home.myInfoFragment.swithRoleLayout.performClick();
 		flow.settle();
-		home.toolsTab.performClick();
-		flow.settle();
-		System.out.println("TAB " + home.currentFragment + " " + fragmentTexts(home.currentFragment) + " FAIL " + flow.failures + " " + flow.screens + StartFlow.dialogTexts());
+		showsTab(flow, home, home.toolsTab, WaybillMgrtFragment.class, "川A12345");
 	}
 
-	private static List<String> fragmentTexts(Fragment fragment) {
-		return StartFlow.texts(fragment.getView());
+	private static void showsTab(StartFlow flow, HomeFrameActivity home, View tab, Class<?> page, String text) {
+		tab.performClick();
+		flow.settle();
+		backTo(flow, HomeFrameActivity.class);
+		assertEquals(page, home.currentFragment.getClass());
+		assertTrue(home.currentFragment.isVisible());
+		List<String> texts = StartFlow.texts(home.currentFragment.getView());
+		assertTrue(page.getSimpleName() + " " + texts, texts.contains(text));
 	}
 
 	/** A fresh install: the start opens the guide, where the user agrees and goes on to login. */
@@ -149,7 +156,7 @@ public class StartPathTest {
 	}
 
 	/** Goes back over any screen that opened on top (the home page opens a running transport). */
-	private static android.app.Activity backTo(StartFlow flow, Class<?> screen) {
+	private static Activity backTo(StartFlow flow, Class<?> screen) {
 		for (int i = 0; i < 3 && flow.activity().getClass() != screen; i++) {
 			flow.back();
 		}

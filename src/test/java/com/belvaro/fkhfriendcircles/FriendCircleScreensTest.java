@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,7 +112,8 @@ public class FriendCircleScreensTest extends ScreenTestSupport {
 		Intent intent = new Intent().putExtra("socialTopicUserId", 1002L).putExtra("socialTopicUserType", 1)
 				.putExtra("socialUserNickName", "李师傅").putExtra("socialUserIcon", "");
 		OtherHomePageActivity a = Robolectric.buildActivity(OtherHomePageActivity.class, intent).setup().get();
-		assertTrue(waitFor(() -> texts(a).contains("成渝高速今天很顺")));
+		boolean shown = waitFor(() -> texts(a).contains("成渝高速今天很顺"));
+		assertTrue(texts(a) + ShadowToast.getTextOfLatestToast(), shown);
 	}
 
 	@Test
@@ -162,6 +164,6 @@ public class FriendCircleScreensTest extends ScreenTestSupport {
 		Activity a = Robolectric.buildActivity(NetworkPhotoPreviewActivity.class, intent).setup().get();
 		assertTrue(texts(a).contains("2/2"));
 		a.findViewById(R.id.btn_top_right).performClick();
-		assertEquals("保存失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 	}
 }

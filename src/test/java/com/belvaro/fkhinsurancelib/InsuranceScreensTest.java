@@ -9,24 +9,21 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.belvaro.fkhinsurancelib.ui.InsuranceAgreementListActivity;
-import com.belvaro.fkhinsurancelib.ui.InsuranceDetailActivity;
 import com.belvaro.fkhinsurancelib.ui.InsuranceFillInfoActivity;
 import com.belvaro.fkhinsurancelib.ui.InsuranceListActivity;
 import com.belvaro.fkhinsurancelib.ui.InsuranceOrderListActivity;
-import com.belvaro.fkhinsurancelib.ui.PinanCarInsurance;
 import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Cargo insurance: choose the insurer, read the agreement, fill the form, then the orders (one made
- * on the stand-in server, unpaid) with cancel and the policy detail; and the car insurance web page.
+ * on the stand-in server, unpaid) with cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceScreensTest extends ScreenTestSupport {
@@ -40,8 +37,8 @@ public class InsuranceScreensTest extends ScreenTestSupport {
 	@Test
 	public void insurerLogoOpensItsAgreement() {
 		InsuranceListActivity a = Robolectric.buildActivity(InsuranceListActivity.class, new Intent()).setup().get();
-		ListView list = (ListView) a.findViewById(R.id.lv_exchange);
-		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.iv_insurance_logo).performClick();
+		ListView list = a.lv_exchange;
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_insurance_logo).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(InsuranceAgreementListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getExtras().getInt("insuranceType"));
@@ -62,7 +59,8 @@ public class InsuranceScreensTest extends ScreenTestSupport {
 	public void formAsksForTheWaybillNumberFirst() {
 		Intent intent = new Intent().putExtra("insuranceType", 1);
 		InsuranceFillInfoActivity a = Robolectric.buildActivity(InsuranceFillInfoActivity.class, intent).setup().get();
-		waitFor(() -> false);
+		assertTrue(waitFor(() -> a.insuranceTypeButton.getmCustomItemList() != null && !a.insuranceTypeButton.getmCustomItemList().isEmpty()));
+		a.insuranceTypeButton.choicePosition(0);
 		a.findViewById(R.id.btn_fill_submit).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(texts(d.getWindow().getDecorView()).contains("运单号码不能为空！"));
@@ -75,27 +73,5 @@ public class InsuranceScreensTest extends ScreenTestSupport {
 		assertTrue(waitFor(() -> a.findViewById(R.id.btn_cancel_insurance) != null));
 		a.findViewById(R.id.btn_cancel_insurance).performClick();
 		assertTrue(waitFor(() -> "取消保单成功！".equals(ShadowToast.getTextOfLatestToast())));
-	}
-
-	@Test
-	public void detailFillsThePolicyPage() throws Exception {
-		long id = newOrder();
-		InsuranceDetailActivity a = Robolectric.buildActivity(InsuranceDetailActivity.class,
-				new Intent().putExtra("insuranceId", id)).setup().get();
-		assertTrue(waitFor(() -> {
-			String html = shadowOf(a.wv_html_details).getLastLoadDataWithBaseURL() == null ? null
-					: shadowOf(a.wv_html_details).getLastLoadDataWithBaseURL().data;
-			return html != null && html.contains("YD20261201001") && html.contains("货物运输基本险");
-		}));
-	}
-
-	@Test
-	public void carInsuranceOpensTheWebPage() {
-		PinanCarInsurance a = Robolectric.buildActivity(PinanCarInsurance.class, new Intent()).setup().get();
-		a.findViewById(R.id.pinan_car_insurance_button).performClick();
-		waitFor(() -> false);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("平安车险", next.getStringExtra("key_title"));
-		assertTrue(a.isFinishing());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.belvaro.imlib.ui.helper.FkhChatHelpActivity;
 import com.belvaro.imlib.ui.user.DriverInfoActivity;
@@ -72,11 +73,34 @@ public class ImUserScreensTest extends ScreenTestSupport {
 		JsonArray rooms = JsonParser.parseString(http("GET", "agora/rooms?userId=1001", null)).getAsJsonObject().getAsJsonArray("groupListBeens");
 		String roomId = rooms.get(rooms.size() - 1).getAsJsonObject().get("id").getAsString();
 		http("PUT", "agora/rooms/" + roomId + "/member/1002", "{\"message\":\"我是李师傅\"}");
-		http("POST", "agora/callLogs", "{\"outUserId\":1002,\"inUserId\":1001,\"outUserName\":\"李师傅\",\"inUserName\":\"张师傅\"}");
+		http("POST", "agora/callLogs", "{\"outUserId\":1002,\"inUserId\":1001,\"outUserName\":\"李师傅\",\"inUserName\":\"张师傅\",\"talkTime\":\"00:01:05\"}");
 		FkhChatHelpActivity a = Robolectric.buildActivity(FkhChatHelpActivity.class, new Intent()).setup().get();
-		assertTrue(waitFor(() -> texts(a.leftFragment.getView()).contains("我是李师傅")));
+		boolean shown = waitFor(() -> texts(a.leftFragment.getView()).contains("我是李师傅"));
+		assertTrue(texts(a), shown);
 		a.setPagerSelected(1);
 		a.viewpager.setCurrentItem(1);
 		assertTrue(waitFor(() -> a.rightFragment.getView() != null && texts(a.rightFragment.getView()).contains("李师傅")));
+	}
+
+	private static String hostAndRead(android.support.v4.app.Fragment fragment, String expected) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		waitFor(() -> fragment.getView() != null && texts(fragment.getView()).contains(expected));
+		return texts(fragment.getView());
+	}
+
+	@Test
+	public void imGroupNoticeTabListsJoinRequests() throws Exception {
+		http("POST", "agora/rooms", "{\"roomName\":\"车友十一群\",\"masterUserId\":1001}");
+		JsonArray rooms = JsonParser.parseString(http("GET", "agora/rooms?userId=1001", null)).getAsJsonObject().getAsJsonArray("groupListBeens");
+		String roomId = rooms.get(rooms.size() - 1).getAsJsonObject().get("id").getAsString();
+		http("PUT", "agora/rooms/" + roomId + "/member/1002", "{\"message\":\"想进十一群\"}");
+		assertTrue(hostAndRead(new com.belvaro.imlib.ui.helper.GroupNotifyFragment(), "想进十一群").contains("想进十一群"));
+	}
+
+	@Test
+	public void imCallHistoryTabListsCalls() throws Exception {
+		http("POST", "agora/callLogs", "{\"outUserId\":1001,\"inUserId\":1002,\"outUserName\":\"张师傅\",\"inUserName\":\"王师傅\",\"talkTime\":\"00:00:30\"}");
+		assertTrue(hostAndRead(new com.belvaro.imlib.ui.helper.AgoraChattingFragment(), "王师傅").contains("王师傅"));
 	}
 }

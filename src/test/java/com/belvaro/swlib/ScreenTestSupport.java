@@ -58,6 +58,12 @@ public abstract class ScreenTestSupport {
 		Userdata.saveUser(resp);
 		app.setDriverId(1001L);
 		app.setToken(resp.token);
+		// The screens drop a tap that comes within 800 ms of the one before (RepeatClickUtils).
+		try {
+			Thread.sleep(850);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Lets the io threads answer and the main looper run, until the condition holds (at most 5 s). */

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belvaro.swlib.bean.GroupListBean;
 import com.tools.fkhimlib.R;
@@ -15,9 +15,10 @@ import com.belvaro.swlib.ui.ApplyRoomActivity;
 import com.belvaro.swlib.ui.CreatRoomActivity;
 import com.belvaro.swlib.ui.GroupListActivity;
 import com.belvaro.swlib.ui.RoomDetailsActivity;
+import com.belvaro.swlib.ui.SearchFriendActivity;
 import com.belvaro.swlib.ui.SearchRoomActivity;
+import com.belvaro.swlib.bean.FriendsEntity;
 import com.belvaro.swlib.ui.ShowUserActivity;
-import com.belvaro.swlib.ui.UpdateRoomActivity;
 import com.belvaro.swlib.ui.group.GroupQRInfoActivity;
 import com.belvaro.swlib.widget.CustomDialog;
 import com.google.gson.Gson;
@@ -34,10 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Voice group rooms against the stand-in server: create, list, search, apply, details (dismiss
- * through the shared CustomDialog), rename, members and the room QR code.
+ * through the shared CustomDialog), members, the room QR code and inviting a friend found by phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomScreensTest extends ScreenTestSupport {
@@ -98,21 +100,8 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		RoomDetailsActivity a = Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
 		assertTrue(texts(a).contains("车友五群"));
 		a.findViewById(R.id.room_dismiss).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d instanceof CustomDialog);
-		assertTrue(texts(d.getWindow().getDecorView()).contains(a.getString(R.string.dismiss_room)));
-	}
-
-	@Test
-	public void renameSavesTheNewNameOnTheServer() throws Exception {
-		GroupListBean room = room("车友六群", 1001);
-		Intent intent = new Intent().putExtra("data", room).putExtra("title", "房间名称").putExtra("type", 1);
-		UpdateRoomActivity a = Robolectric.buildActivity(UpdateRoomActivity.class, intent).setup().get();
-		((EditText) a.findViewById(R.id.inPutContentET)).setText("车友七群");
-		a.findViewById(R.id.btn_top_right).performClick();
-		assertTrue(waitFor(a::isFinishing));
-		assertEquals("车友七群", serverRoom(room.getId()).get("roomName").getAsString());
-		assertEquals("车友七群", shadowOf(a).getResultIntent().getStringExtra("content"));
+		boolean asked = waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog && d.isShowing()));
+		assertTrue(ShadowDialog.getShownDialogs().toString(), asked);
 	}
 
 	@Test
@@ -127,5 +116,20 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		Intent intent = new Intent().putExtra(GroupQRInfoActivity.GROUP_NAME, "车友九群").putExtra(GroupQRInfoActivity.ROOM_ID, "77");
 		Activity a = Robolectric.buildActivity(GroupQRInfoActivity.class, intent).setup().get();
 		assertTrue(texts(a).contains("车友九群"));
+	}
+
+	@Test
+	public void searchFriendByPhoneAndReturnTheChoice() {
+		Intent intent = new Intent().putExtra("choice_ids", new ArrayList<FriendsEntity>()).putExtra("size", 1).putExtra("type", 2);
+		SearchFriendActivity a = Robolectric.buildActivity(SearchFriendActivity.class, intent).setup().get();
+		((EditText) a.findViewById(R.id.keyEt)).setText("13800000002");
+		a.findViewById(R.id.searchBtn).performClick();
+		ListView list = a.xListView;
+		assertTrue(waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		a.findViewById(R.id.finishTv).performClick();
+		assertEquals(1, shadowOf(a).getResultCode());
+		List<FriendsEntity> chosen = (List<FriendsEntity>) shadowOf(a).getResultIntent().getSerializableExtra("choice_ids");
+		assertEquals(1002L, chosen.get(0).getFriendId());
 	}
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.belvaro.imlib.ui.user.FkhUserInfoActivity;
 import com.belvaro.swlib.ScreenTestSupport;
@@ -22,7 +24,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tools.fkhimlib.reciver.GroupNameChangedReciver;
-import com.tools.fkhimlib.ui.ChatHomeActivity;
+import com.belvaro.swlib.bean.FriendsEntity;
+import com.belvaro.swlib.ui.FriendsListActivity;
+import com.tools.fkhimlib.ui.ConversationListFragment;
 import com.tools.fkhimlib.ui.chat.ChatActivity;
 import com.tools.fkhimlib.ui.function.AddMoreActivity;
 import com.tools.fkhimlib.ui.function.ContactActivity;
@@ -34,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Chat over the in-process IM stand-in: driver 1001 ("1_1001") on this phone, driver 1002
@@ -73,6 +80,7 @@ public class ChatScreensTest extends ScreenTestSupport {
 
 	@Test
 	public void testScreenLogsInAndOpensAChat() {
+		System.setProperty("fkh.im.secret", "debug-secret");
 		V2TIMManager.getInstance().logout(null);
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.tv_account)).setText("1_1001");
@@ -94,7 +102,8 @@ public class ChatScreensTest extends ScreenTestSupport {
 		chatLayout.getInputLayout().getSendButton().performClick();
 		waitFor(() -> false);
 		imLogin("1_1002");
-		assertEquals("我到成都了", IMLocalStore.INSTANCE.readMessages("1_1001").get(0).getText());
+		List<V2TIMMessage> received = IMLocalStore.INSTANCE.readMessages("1_1001");
+		assertEquals("我到成都了", received.get(received.size() - 1).getText());
 	}
 
 	@Test
@@ -106,11 +115,14 @@ public class ChatScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void chatHomeListsConversationsAndOpensOne() {
+	public void conversationListShowsChatsAndOpensOne() {
 		messageFromPeer("几点装货");
-		ChatHomeActivity a = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
-		assertTrue(waitFor(() -> texts(a).contains("几点装货")));
-		ConversationListLayout list = firstOf(a.getWindow().getDecorView(), ConversationListLayout.class);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ConversationListFragment fragment = new ConversationListFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		boolean shown = waitFor(() -> texts(host).contains("几点装货"));
+		assertTrue(texts(host), shown);
+		ConversationListLayout list = firstOf(host.getWindow().getDecorView(), ConversationListLayout.class);
 		list.getChildAt(0).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("1_1002", ((ChatInfo) next.getSerializableExtra("chatInfo")).getId());
@@ -137,6 +149,21 @@ public class ChatScreensTest extends ScreenTestSupport {
 		search.setText("13800000002");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertTrue(waitFor(() -> texts(a).contains("李师傅")));
+	}
+
+	@Test
+	public void roomFriendPickerListsImFriendsAndReturnsThePick() {
+		V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication("1_1002"), null);
+		Intent intent = new Intent().putExtra(FriendsListActivity.KEY_CHOICE_IDS, new ArrayList<FriendsEntity>())
+				.putExtra("type", FriendsListActivity.TYPE_CREATE_ROOM);
+		FriendsListActivity a = Robolectric.buildActivity(FriendsListActivity.class, intent).setup().get();
+		ListView list = a.xListView;
+		assertTrue(waitFor(() -> texts(a).contains("李师傅")));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		a.findViewById(R.id.finishTv).performClick();
+		assertEquals(1, shadowOf(a).getResultCode());
+		List<FriendsEntity> chosen = (List<FriendsEntity>) shadowOf(a).getResultIntent().getSerializableExtra(FriendsListActivity.KEY_CHOICE_IDS);
+		assertEquals(1002L, chosen.get(0).getFriendId());
 	}
 
 	private static <T> T firstOf(View view, Class<T> type) {

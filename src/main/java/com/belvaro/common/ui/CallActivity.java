@@ -14,7 +14,7 @@ import com.belvaro.common.utils.ToastUtil;
  */
 public class CallActivity extends Activity {
 
-	public static final String KEY_PHONE = "phone";
+	public static final String KEY_PHONE = "phone_number";
 
 	public static void makeCall(Context context, String phone) {
 		if (TextUtils.isEmpty(phone)) {

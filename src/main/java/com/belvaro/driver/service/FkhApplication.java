@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.android.arouter.core.RouteTableRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belvaro.common.constant.AppType;
 import com.belvaro.common.constant.UserType;
@@ -123,8 +124,20 @@ public class FkhApplication extends CommonBaseApplication {
 			public int getUserType() { return FkhApplication.this.getUserType(); }
 			public int findPwdUserType() { return FkhApplication.this.getUserType(); }
 		});
+		// 保险库读取当前用户
+		com.belvaro.fkhinsurancelib.service.InsuranceRuntime.mIInsuranceService = new com.belvaro.fkhinsurancelib.service.IInsuranceService() {
+			public void onMainTypeGetedEvent(int insuranceType) { }
+			public void onOrderListGetedEvent(long userId) { }
+			public long getUserId() { return getUserId_2(); }
+			public String getUserName() { return FkhApplication.this.getUserName(); }
+			public int getUserType() { return FkhApplication.this.getUserType(); }
+		};
+		// 网络图片加载
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 		// 路由
 		try {
+			RouteTableRegister.register();
 			ARouter.init(this);
 		} catch (Throwable e) {
 			Log.e(TAG, "ARouter init failed", e);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belvaro.common.utils.AppCacheUtils;
+import com.tools.logger.config.LoggerConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class AppServicesTest {
         AppInitService service = Robolectric.buildService(AppInitService.class).create().get();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(new File(AppCacheUtils.getExternalFileDir(service), "FKH/log.properties").exists());
+        assertNotNull(LoggerConfigManager.getInterceptor());
     }
 
     @Test

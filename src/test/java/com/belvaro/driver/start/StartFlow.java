@@ -49,7 +49,7 @@ public final class StartFlow {
 		screens.add(controller.get().getClass());
 	}
 
-	/** Starts the stand-in back end and points the app at it; call before Robolectric creates the app. */
+	/** Starts the stand-in back end and points the app at it (the app reads the address at each request). */
 	public static ApiServer startServer() throws IOException {
 		if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
 			System.setProperty("robolectric.usePreinstrumentedJars", "false");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.WindowManager;
 
+import com.belvaro.common.service.LocationUploadService;
 import com.belvaro.driver.updateLocation.jt808.UpdateLocationService;
 import com.belvaro.driver.updateLocation.protectlocation.SinglePixelActivity;
 
@@ -25,9 +26,12 @@ public class UpdateLocationTest {
 
     @Test
     public void networkChangeTellsTheUploadServiceTheState() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // services that the application starts by itself
+        }
         new NetChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(sent);
+        assertEquals(LocationUploadService.class.getName(), sent.getComponent().getClassName());
         assertEquals(UpdateLocationService.ACTION, sent.getAction());
         assertTrue(sent.getBooleanExtra(UpdateLocationService.NET_STATE, false));
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class AppRouteGroup implements IRouteGroup {
     /** The groups (first path segment) that the routes below fall in. */
-    public static final String[] GROUPS = {"app", "chat", "driver", "feedback", "friends", "im", "insurance", "login", "mywallet", "pay", "point"};
+    public static final String[] GROUPS = {"app", "chat", "driver", "feedback", "friends", "im", "insurance", "login", "mywallet", "pay", "point", "public"};
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
@@ -39,6 +39,9 @@ public class AppRouteGroup implements IRouteGroup {
         put(atlas, RouteType.ACTIVITY, "/pay/forget/set", "com.belvaro.paylib.ui.security.SetPayPasswdActivity");
         put(atlas, RouteType.ACTIVITY, "/pay/money/now", "com.belvaro.paylib.ui.pay.PayOrderActivity");
         put(atlas, RouteType.ACTIVITY, "/point/sign", "com.belvaro.point.ui.SignInDialogActivity");
+        put(atlas, RouteType.ACTIVITY, "/public/makeCall", "com.belvaro.common.ui.CallActivity");
+        put(atlas, RouteType.ACTIVITY, "/public/web/display", "com.belvaro.common.ui.CommonWebActivity");
+        put(atlas, RouteType.ACTIVITY, "/public/web/dynamic/display", "com.belvaro.common.ui.CommonDynamicUrlWebActivity");
     }
 
     private static void put(Map<String, RouteMeta> atlas, RouteType type, String path, String className) {

@@ -56,7 +56,7 @@ public class ActivityUtils {
     }
 
     /**
-     * what 为消息类型，obj 为 Integer 时同时放进 arg1(结果码)
+     * what 为消息类型；arg1(结果码) 在 obj 为 Integer 时取 obj，否则取 what（如 ProvinceCityActivity 以 200 交出数据）
      */
     public static void sendHandlerMessage(int what, Object obj, Handler handler) {
         if (handler == null) {
@@ -64,9 +64,7 @@ public class ActivityUtils {
         }
         Message msg = handler.obtainMessage(what);
         msg.obj = obj;
-        if (obj instanceof Integer) {
-            msg.arg1 = (Integer) obj;
-        }
+        msg.arg1 = obj instanceof Integer ? (Integer) obj : what;
         handler.sendMessage(msg);
     }
 

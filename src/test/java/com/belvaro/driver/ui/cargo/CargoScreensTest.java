@@ -47,11 +47,12 @@ public class CargoScreensTest {
     }
 
     @Test
-    public void cargoDetailLoadsTheCargo() {
+    public void platformCargoDetailIsLoadedFromTheServer() {
+        // waybillFrom 1: the detail comes from the server rather than from the extras
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDetailActivity.class)
-                .putExtra("cargoId", 4001L).putExtra("freightDeptId", 301L);
+                .putExtra("cargoId", 4003L).putExtra("freightDeptId", 301L).putExtra("waybillFrom", 1);
         CargoDetailActivity activity = open(CargoDetailActivity.class, intent);
-        waitFor("detail shown", () -> texts(activity).contains("日用百货"));
+        waitFor("shipper shown", () -> texts(activity).contains("绵阳精工机械有限公司"));
     }
 
     @Test
@@ -60,7 +61,11 @@ public class CargoScreensTest {
                 .putExtra("freightId", 301L);
         FreightDeptCargoListActivity activity = open(FreightDeptCargoListActivity.class, intent);
         waitFor("dept shown", () -> "成都东站货运部".contentEquals(activity.tvFreightDeptName.getText()));
-        waitFor("cargos listed", () -> texts(activity).contains("日用百货"));
+        waitFor("cargos listed", () -> activity.cargoList.size() == 2);
+        activity.showCargoDetail(activity.cargoList.get(0));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CargoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(activity.cargoList.get(0).getId().longValue(), detail.getLongExtra("cargoId", 0));
     }
 
     @Test

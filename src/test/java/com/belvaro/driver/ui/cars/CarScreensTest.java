@@ -59,9 +59,9 @@ public class CarScreensTest {
     @Test
     public void carListShowsTheDriversCars() {
         MangerCarActivity activity = open(MangerCarActivity.class, intent(MangerCarActivity.class));
-        waitFor("cars listed", () -> activity.mDatas.size() == 2);
-        String all = texts(activity);
-        assertTrue(all, all.contains("川A12345") && all.contains("川A54321"));
+        waitFor("cars listed", () -> plates(activity).contains("川A12345") && plates(activity).contains("川A54321"));
+        android.view.View row = activity.mBaseAdapter.getView(0, null, activity.xListView);
+        assertTrue(texts(row).contains(activity.mDatas.get(0).getLicensePlateNo()));
     }
 
     @Test
@@ -103,6 +103,14 @@ public class CarScreensTest {
         waitFor("closed", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+    private static String plates(MangerCarActivity activity) {
+        StringBuilder sb = new StringBuilder();
+        for (Vehicle v : activity.mDatas) {
+            sb.append(v.getLicensePlateNo()).append(',');
+        }
+        return sb.toString();
+    }
+
     private static CarInfo carInfo(long id) throws Exception {
         return new Gson().fromJson(get(server, "vehicles/get/" + id), CarData.class).getCarData();
     }
@@ -146,6 +154,7 @@ public class CarScreensTest {
     @Test
     public void publishingAnEmptyCarAsksForTheDeparture() {
         PubCarInfoActivity activity = open(PubCarInfoActivity.class, intent(PubCarInfoActivity.class));
+        activity.startCityButton.setText("");
         activity.btnPubEmptyCarInfoOnClick(null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("出发地不能为空！"));
     }

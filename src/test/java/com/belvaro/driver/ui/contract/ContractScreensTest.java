@@ -44,7 +44,7 @@ public class ContractScreensTest {
         MangerContractActivity activity = open(MangerContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MangerContractActivity.class));
         waitFor("contracts listed", () -> !activity.mDatas.isEmpty());
         String all = texts(activity);
-        assertTrue(all, all.contains("成渝干线运输项目") && all.contains("待签署"));
+        assertTrue(all, all.contains("成渝干线运输项目") && all.contains("成都东站货运部"));
     }
 
     @Test

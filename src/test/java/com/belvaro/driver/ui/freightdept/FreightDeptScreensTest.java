@@ -71,16 +71,18 @@ public class FreightDeptScreensTest {
     public void nearbyDeptCanBeFollowed() throws Exception {
         MyFreightDeptActivity activity = openTab(1);
         NearbyFreightDeptFragment fragment = activity.nearbyFreightDeptFragment;
-        waitFor("nearby depts listed", () -> texts(fragment.getView()).contains("重庆南坪物流"));
         android.widget.ListView list = fragment.getView().findViewById(R.id.xlv_myfreight);
-        View followButton = null;
-        for (int i = 0; i < list.getAdapter().getCount() && followButton == null; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).contains("重庆南坪物流")) {
-                followButton = row.findViewById(R.id.btn_following);
+        View[] followButton = new View[1];
+        waitFor("nearby depts listed", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains("重庆南坪物流")) {
+                    followButton[0] = row.findViewById(R.id.btn_following);
+                }
             }
-        }
-        followButton.performClick();
+            return followButton[0] != null;
+        });
+        followButton[0].performClick();
         waitFor("followed", () -> {
             try {
                 return get(server, "follows/driver/1001").contains("重庆南坪物流");

@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.belvaro.common.utils.timeUtils.DataFormatUtil;
 import com.belvaro.driver.ui.JobTestSupport;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,10 +46,12 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void balancePageShowsTheAccountBalance() {
+    public void balancePageShowsTheAccountBalance() throws Exception {
+        double balance = JsonParser.parseString(get(server, "users/accountBalance/1001")).getAsJsonObject().get("userBalance").getAsDouble();
+        String shown = DataFormatUtil.DF_41_22.format(balance);
         BalanceInfoActivity activity = open(BalanceInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceInfoActivity.class));
-        waitFor("balance shown", () -> "1,280.50".contentEquals(activity.tv_user_total_amount.getText()));
-        assertEquals("余额：1,280.50", activity.tv_available_amount.getText().toString());
+        waitFor("balance shown", () -> shown.contentEquals(activity.tv_user_total_amount.getText()));
+        assertEquals("余额：" + shown, activity.tv_available_amount.getText().toString());
     }
 
     @Test

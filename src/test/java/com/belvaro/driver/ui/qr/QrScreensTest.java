@@ -2,9 +2,11 @@ package com.belvaro.driver.ui.qr;
 
 import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.belvaro.common.ui.CommonWebActivity;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.utils.ScanQrUtils;
 
@@ -17,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
-/** The driver's scanner: a waybill link is first checked against the driver's authentication. */
+/** The driver's scanner: a waybill link is first checked against the driver's and the car's authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScreensTest {
 
@@ -34,13 +36,17 @@ public class QrScreensTest {
     }
 
     @Test
-    public void waybillLinkOfAnUnauthenticatedDriverClosesAndFlagsTheAuthPrompt() {
+    public void waybillLinkOfAnAuthenticatedDriverOpensAfterTheCheck() {
         login();
-        ScanQrUtils.showScanQrAuthInfo = 0;
+        ScanQrUtils.showScanQrAuthInfo = 2;
         DriverBrandQRScanHandleActivity activity = open(DriverBrandQRScanHandleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DriverBrandQRScanHandleActivity.class));
-        activity.handleScanResult("https://h5.example/scanSend/auth.do?param=W4001");
-        waitFor("closed", activity::isFinishing);
-        assertEquals(1, ScanQrUtils.showScanQrAuthInfo);
+        String link = "https://h5.example/scanSend/auth.do?param=W4001";
+        activity.handleScanResult(link);
+        waitFor("link opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra(CommonWebActivity.KEY_URL));
+        assertEquals(0, ScanQrUtils.showScanQrAuthInfo);
     }
 }

@@ -42,13 +42,16 @@ public class ToolsScreensTest {
     }
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         login();
+        Thread.sleep(900); // RepeatClickUtils keeps the last tap across tests
     }
 
     @Test
     public void toolsViolationButtonOpensTheConfiguredLookupPage() {
         server.putConfig("peccancyQuery", "http://127.0.0.1/peccancy");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ToolsActivity activity = open(ToolsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class));
         activity.findViewById(R.id.btn_traffic_peccancy_inquiry).performClick();
         Intent[] next = new Intent[1];
@@ -97,9 +100,8 @@ public class ToolsScreensTest {
     }
 
     @Test
-    public void discoverBackClosesTheScreen() throws Exception {
+    public void discoverBackClosesTheScreen() {
         DiscoverActivity activity = open(DiscoverActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class));
-        Thread.sleep(1100);
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
     }

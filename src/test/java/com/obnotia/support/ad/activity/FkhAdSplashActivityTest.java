@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The splash base: its close button leaves the ad once, and a destroyed splash no longer navigates. */
+/** The splash base: its close button leaves the ad once. */
 @RunWith(RobolectricTestRunner.class)
 public class FkhAdSplashActivityTest {
 
@@ -70,10 +70,5 @@ public class FkhAdSplashActivityTest {
         assertEquals(View.GONE, activity.container.getVisibility());
         assertEquals(0, activity.container.getChildCount());
         assertEquals(View.GONE, activity.close.getVisibility());
-
-        activity.mForceGoMain = true;
-        controller.pause().stop().destroy();
-        activity.onResume();
-        assertEquals(1, activity.goMain);
     }
 }

@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -46,9 +47,8 @@ public class GasStationScreensTest {
 
     static TuyouOilSites site() {
         TuyouOilSites site = new TuyouOilSites();
-        // the station where the driver stands
-        site.latitude = login().getLatitude();
-        site.longitude = login().getLongitude();
+        site.latitude = 30.66;
+        site.longitude = 104.11;
         site.stationName = "中石油成华加油站";
         site.stationCode = "ST11";
         site.addressDetail = "成都市成华区二环路东二段";
@@ -69,6 +69,9 @@ public class GasStationScreensTest {
                 new Intent().putExtra(OilGasConstant.TUYOU_EXTRA_KEY, site()));
         assertTrue(texts(detail).contains("中石油成华加油站"));
         click(detail.findViewById(R.id.btn_submit));
+        // the station is far from the driver: the code asks before paying
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已选站点距您过远"));
+        confirmLatestDialog();
         Intent[] next = {null};
         waitFor("order confirmation", () -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
         return next[0];

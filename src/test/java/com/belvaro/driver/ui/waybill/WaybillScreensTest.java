@@ -1,0 +1,94 @@
+package com.belvaro.driver.ui.waybill;
+
+import static com.belvaro.driver.ui.JobTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.belvaro.driver.ui.JobTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/** Waybill screens as the waybill tabs and lists open them, for driver 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillScreensTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Before
+    public void logIn() {
+        login();
+    }
+
+    @Test
+    public void detailShowsTheWaybill() {
+        WaybillDetailActivity activity = open(WaybillDetailActivity.class, new Intent().putExtra("waybillId", 4004L).putExtra("position", 0));
+        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
+        waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
+    }
+
+    @Test
+    public void statusScreenShowsTheWaybill() {
+        WaybillChgStatusActivity activity = open(WaybillChgStatusActivity.class, new Intent().putExtra("waybillId", 4004L));
+        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
+        waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
+    }
+
+    @Test
+    public void ownerDetailShowsTheWaybill() {
+        OwnerWaybillDetailActivity activity = open(OwnerWaybillDetailActivity.class, new Intent().putExtra("waybillId", 4004L));
+        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
+        waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
+    }
+
+    @Test
+    public void viewInfoShowsTheWaybill() {
+        ViewWaybillInfoActivity activity = open(ViewWaybillInfoActivity.class, new Intent().putExtra("KV_1", 4004L).putExtra("KV_2", 1));
+        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
+        waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
+    }
+
+    @Test
+    public void waybillListsShowTheDriversWaybills() {
+        WaybillActivity activity = open(WaybillActivity.class, new Intent());
+        waitFor("waybills shown", () -> texts(activity).contains("YD2026"));
+    }
+
+    @Test
+    public void chooseWaybillListsWaybills() {
+        ChooseWaybillActivity activity = open(ChooseWaybillActivity.class, new Intent());
+        waitFor("waybills shown", () -> texts(activity).contains("YD2026"));
+    }
+
+    @Test
+    public void managerListsWaybills() {
+        DriverWaybillMangerActivity activity = open(DriverWaybillMangerActivity.class, new Intent());
+        waitFor("waybills shown", () -> texts(activity).contains("YD2026"));
+    }
+
+    @Test
+    public void refundShowsTheAmount() {
+        RefundWaybillActivity activity = open(RefundWaybillActivity.class, new Intent().putExtra("waybillId", 4004L)
+                .putExtra("waybillCarId", 6001L).putExtra("payAmount", 300f));
+        waitFor("amount shown", () -> texts(activity).contains("300"));
+    }
+    static String ShadowToastText() { return org.robolectric.shadows.ShadowToast.getTextOfLatestToast(); }
+}
