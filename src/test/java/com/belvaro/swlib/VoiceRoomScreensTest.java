@@ -20,7 +20,7 @@ import com.belvaro.swlib.ui.SearchRoomActivity;
 import com.belvaro.swlib.bean.FriendsEntity;
 import com.belvaro.swlib.ui.ShowUserActivity;
 import com.belvaro.swlib.ui.group.GroupQRInfoActivity;
-import com.belvaro.swlib.widget.CustomDialog;
+import com.belvaro.common.views.dialog.CustomDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Voice group rooms against the stand-in server: create, list, search, apply, details (dismiss
- * through the shared CustomDialog), members, the room QR code and inviting a friend found by phone.
+ * asks first), members, the room QR code and inviting a friend found by phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRoomScreensTest extends ScreenTestSupport {
@@ -101,7 +101,7 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		assertTrue(texts(a).contains("车友五群"));
 		a.findViewById(R.id.room_dismiss).performClick();
 		boolean asked = waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog && d.isShowing()));
-		assertTrue(ShadowDialog.getShownDialogs().toString(), asked);
+		assertTrue(asked);
 	}
 
 	@Test

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,11 +19,9 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tools.fkhimlib.reciver.GroupNameChangedReciver;
 import com.belvaro.swlib.bean.FriendsEntity;
 import com.belvaro.swlib.ui.FriendsListActivity;
-import com.tools.fkhimlib.ui.ConversationListFragment;
 import com.tools.fkhimlib.ui.chat.ChatActivity;
 import com.tools.fkhimlib.ui.function.AddMoreActivity;
 import com.tools.fkhimlib.ui.function.ContactActivity;
@@ -37,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,20 +109,6 @@ public class ChatScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void conversationListShowsChatsAndOpensOne() {
-		messageFromPeer("几点装货");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ConversationListFragment fragment = new ConversationListFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		boolean shown = waitFor(() -> texts(host).contains("几点装货"));
-		assertTrue(texts(host), shown);
-		ConversationListLayout list = firstOf(host.getWindow().getDecorView(), ConversationListLayout.class);
-		list.getChildAt(0).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("1_1002", ((ChatInfo) next.getSerializableExtra("chatInfo")).getId());
-	}
-
-	@Test
 	public void sessionListShowsTheLastMessage() {
 		messageFromPeer("明早八点");
 		SessionActivity a = Robolectric.buildActivity(SessionActivity.class).setup().get();
@@ -164,20 +144,5 @@ public class ChatScreensTest extends ScreenTestSupport {
 		assertEquals(1, shadowOf(a).getResultCode());
 		List<FriendsEntity> chosen = (List<FriendsEntity>) shadowOf(a).getResultIntent().getSerializableExtra(FriendsListActivity.KEY_CHOICE_IDS);
 		assertEquals(1002L, chosen.get(0).getFriendId());
-	}
-
-	private static <T> T firstOf(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

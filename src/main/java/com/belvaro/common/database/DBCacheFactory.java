@@ -10,10 +10,14 @@ public class DBCacheFactory {
     public static final String DB_NAME = "fkh_cache.db";
 
     private static FunnyDB instance;
+    private static Context instanceContext;
 
     public static synchronized FunnyDB getInstance(Context context) {
-        if (instance == null) {
-            instance = FunnyDB.create(context.getApplicationContext() != null ? context.getApplicationContext() : context, DB_NAME);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // 进程内只有一个 Application；换了 Application（测试中）就换新的库连接
+        if (instance == null || instanceContext != app) {
+            instance = FunnyDB.create(app, DB_NAME);
+            instanceContext = app;
         }
         return instance;
     }

@@ -35,7 +35,8 @@ public class ChinaAreaDatabase {
     }
 
     public static synchronized ChinaAreaDatabase getRawDatabaseManager(Context context) {
-        if (instance == null && context != null) {
+        // 进程内只有一个 Application；换了 Application（测试中）就换新的实例
+        if (context != null && (instance == null || instance.context != context.getApplicationContext())) {
             instance = new ChinaAreaDatabase(context);
         }
         return instance;

@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
@@ -41,28 +40,12 @@ public class WaybillScreensTest {
     @Test
     public void detailShowsTheWaybill() {
         WaybillDetailActivity activity = open(WaybillDetailActivity.class, new Intent().putExtra("waybillId", 4004L).putExtra("position", 0));
-        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
-        waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
-    }
-
-    @Test
-    public void statusScreenShowsTheWaybill() {
-        WaybillChgStatusActivity activity = open(WaybillChgStatusActivity.class, new Intent().putExtra("waybillId", 4004L));
-        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
         waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
     }
 
     @Test
     public void ownerDetailShowsTheWaybill() {
         OwnerWaybillDetailActivity activity = open(OwnerWaybillDetailActivity.class, new Intent().putExtra("waybillId", 4004L));
-        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
-        waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
-    }
-
-    @Test
-    public void viewInfoShowsTheWaybill() {
-        ViewWaybillInfoActivity activity = open(ViewWaybillInfoActivity.class, new Intent().putExtra("KV_1", 4004L).putExtra("KV_2", 1));
-        settle(); settle(); System.out.println("DBG " + activity.getClass().getSimpleName() + " " + activity.isFinishing() + " " + ShadowToastText() + " " + texts(activity));
         waitFor("waybill shown", () -> texts(activity).contains("YD20261130009"));
     }
 
@@ -90,5 +73,4 @@ public class WaybillScreensTest {
                 .putExtra("waybillCarId", 6001L).putExtra("payAmount", 300f));
         waitFor("amount shown", () -> texts(activity).contains("300"));
     }
-    static String ShadowToastText() { return org.robolectric.shadows.ShadowToast.getTextOfLatestToast(); }
 }

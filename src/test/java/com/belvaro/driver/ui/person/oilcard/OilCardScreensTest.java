@@ -128,7 +128,7 @@ public class OilCardScreensTest {
     @Test
     public void payResultShowsTheMessageOfTheGivenId() {
         OilPayResultActivity activity = open(OilPayResultActivity.class, new Intent().putExtra("msgId", 8001L));
-        waitFor("result shown", () -> texts(activity).contains("支付"));
+        waitFor("result shown", () -> texts(activity).contains("支付成功") || texts(activity).contains("支付失败"));
         assertFalse(activity.isFinishing());
     }
 
@@ -200,5 +200,16 @@ public class OilCardScreensTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void stationMapMarksTheStation() {
+        com.belvaro.driver.resp.oilcardresp.OilSiteListResp.OilSiteEntity site = new com.belvaro.driver.resp.oilcardresp.OilSiteListResp.OilSiteEntity();
+        site.centerLat = 30.66;
+        site.centerLng = 104.11;
+        OilGasSiteStationActivity activity = open(OilGasSiteStationActivity.class, new Intent().putExtra("oilSites", site));
+        settle();
+        com.belvaro.common.ui.BasicMapImplFragment map = (com.belvaro.common.ui.BasicMapImplFragment) activity.findFragmentById(R.id.fragment_map);
+        assertFalse(map.markers.isEmpty());
     }
 }

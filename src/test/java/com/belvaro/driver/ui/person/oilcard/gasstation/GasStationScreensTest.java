@@ -105,4 +105,15 @@ public class GasStationScreensTest {
         assertEquals("ST11", ((TuyouOilSites) next.getSerializableExtra(OilGasConstant.TUYOU_EXTRA_KEY)).stationCode);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void mapMarksEveryGivenStation() {
+        ArrayList<TuyouOilSites> sites = new ArrayList<>();
+        sites.add(site());
+        sites.add(site());
+        MapGasStationActivity activity = open(MapGasStationActivity.class, new Intent().putExtra("tuyouOilSites", sites));
+        settle();
+        com.belvaro.common.ui.BasicMapImplFragment map = (com.belvaro.common.ui.BasicMapImplFragment) activity.findFragmentById(R.id.fragment_map);
+        assertEquals(2, map.getOverlayAdapter().getOptionsHolders().size());
+    }
 }
