@@ -197,4 +197,17 @@ public class DriverCurrentBillResp extends BaseResp {
     public void setWaybillCar(WaybillCar waybillCar) {
         this.waybillCar = waybillCar;
     }
+
+    @SerializedName("loadAddress")
+    public String loadAddress;
+    @SerializedName("arrivalAddress")
+    public String arrivalAddress;
+
+    public String getLoadAddress() {
+        return loadAddress;
+    }
+
+    public String getArrivalAddress() {
+        return arrivalAddress;
+    }
 }

@@ -392,6 +392,11 @@ public class PointsExchangeActivity extends CommonAbstractBaseActivity implement
 
     }
 
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
     public void btnBackOnClickListener(View view) {
         if (RepeatClickUtils.check()) {
             return;

@@ -29,6 +29,18 @@ public class TransportDetailServiceImpl {
         getCurrentTransportDetail(driverId, listener, true);
     }
 
+    /** RunningWayBillFragment's form: after the result, the observer's onComplete ends its refresh. */
+    public static void getCurrentTransportDetail(final long driverId, final IResultListener<DriverCurrentBillResp> listener,
+            final BaseHttpObserver<DriverCurrentBillResp> endObserver) {
+        getCurrentTransportDetail(driverId, new IResultListener<DriverCurrentBillResp>() {
+            @Override
+            public void onResult(DriverCurrentBillResp resp) {
+                listener.onResult(resp);
+                endObserver.onComplete();
+            }
+        }, true);
+    }
+
     public static void getCurrentTransportDetail(final long driverId
             , final IResultListener<DriverCurrentBillResp> listener, boolean isShow) {
         //获取运输单信息
