@@ -8,14 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvaro.driver.cache.Userdata;
-import com.belvaro.driver.resp.LoginResp;
-import com.belvaro.driver.service.FkhApplication;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,16 +44,7 @@ public abstract class ScreenTestSupport {
 
 	@Before
 	public void login() {
-		LoginResp resp = new LoginResp();
-		resp.userId = 1001L;
-		resp.userName = "张师傅";
-		resp.userMobileNo = "13800000001";
-		resp.token = "token-1001";
-		resp.userType = 1;
-		FkhApplication app = (FkhApplication) RuntimeEnvironment.getApplication();
-		Userdata.saveUser(resp);
-		app.setDriverId(1001L);
-		app.setToken(resp.token);
+		com.belvaro.driver.ui.JobTestSupport.login();
 		// The screens drop a tap that comes within 800 ms of the one before (RepeatClickUtils).
 		try {
 			Thread.sleep(850);

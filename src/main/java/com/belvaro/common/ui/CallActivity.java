@@ -7,11 +7,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belvaro.common.utils.ToastUtil;
 
 /**
  * 拨打电话：makeCall 打开本页，本页把号码交给系统拨号界面后关闭。号码可带或不带 "tel:" 前缀。
  */
+@Route(path = "/public/makeCall")
 public class CallActivity extends Activity {
 
 	public static final String KEY_PHONE = "phone_number";

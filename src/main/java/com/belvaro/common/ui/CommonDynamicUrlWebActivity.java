@@ -2,6 +2,7 @@ package com.belvaro.common.ui;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.config.api.IConfigService;
@@ -11,6 +12,7 @@ import com.belvaro.config.domain.SingleAppConfigResp;
  * 网址由服务端配置给出的网页：KV_2 为配置项名，取到配置值（网址）后加载；KV_3 为是否显示标题栏。
  * 其它参数同 CommonWebActivity。
  */
+@Route(path = "/public/web/dynamic/display")
 public class CommonDynamicUrlWebActivity extends CommonWebActivity {
 
 	public static final String KEY_CONFIG = "KV_2";

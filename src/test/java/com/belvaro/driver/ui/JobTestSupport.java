@@ -10,14 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvaro.driver.cache.Userdata;
+import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.driver.resp.LoginResp;
 import com.belvaro.driver.service.FkhApplication;
+import com.belvaro.driver.service.LoginService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,18 +47,22 @@ public final class JobTestSupport {
         System.clearProperty("fkh.api.base");
     }
 
-    /** Logs driver 1001 in the way the login screen leaves it. */
+    /**
+     * Logs driver 1001 (13800000001 / 123456) in at the stand-in server that fkh.api.base names, and keeps
+     * the answer the way the login screen does (LoginService.updateConfig).
+     */
     public static FkhApplication login() {
-        LoginResp resp = new LoginResp();
-        resp.userId = 1001L;
-        resp.userName = "张师傅";
-        resp.userMobileNo = "13800000001";
-        resp.token = "token-1001";
-        resp.userType = 1;
         FkhApplication app = (FkhApplication) RuntimeEnvironment.getApplication();
-        Userdata.saveUser(resp);
-        app.setDriverId(1001L);
-        app.setToken("token-1001");
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("fkh.api.base") + "logins/driver").openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json");
+            conn.getOutputStream().write("{\"userMobileNo\":\"13800000001\",\"userPassword\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
+            LoginService.updateConfig(app, RetrofitHelper.getGsonInstance().fromJson(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8), LoginResp.class));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return app;
     }
 

@@ -1,12 +1,13 @@
 /* Stand-in for the registration that ARouter's Gradle plugin writes into LogisticsCenter.loadRouterMap
  * (no Gradle here, and the class-path scan that ARouter falls back to finds no dex files): puts ARouter's
- * own route root and providers and the app's route root (AppRouteRoot) into ARouter's warehouse. Call it
- * before ARouter.init(application), so that init finds its interceptor service. */
+ * own route root and providers and the app's, which arouter-compiler generates from @Route, into ARouter's
+ * warehouse. Call it before ARouter.init(application), so that init finds its interceptor service. */
 package com.alibaba.android.arouter.core;
 
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
-import com.alibaba.android.arouter.routes.AppRouteRoot;
 
 public final class RouteTableRegister {
     private RouteTableRegister() {
@@ -15,6 +16,7 @@ public final class RouteTableRegister {
     public static synchronized void register() {
         new ARouter$$Root$$arouterapi().loadInto(Warehouse.groupsIndex);
         new ARouter$$Providers$$arouterapi().loadInto(Warehouse.providersIndex);
-        new AppRouteRoot().loadInto(Warehouse.groupsIndex);
+        new ARouter$$Root$$app().loadInto(Warehouse.groupsIndex);
+        new ARouter$$Providers$$app().loadInto(Warehouse.providersIndex);
     }
 }

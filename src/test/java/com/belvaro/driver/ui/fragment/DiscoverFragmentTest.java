@@ -15,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.ApiServer;
+
 /** The "discover" tab: its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 
     @Test
     public void toolsEntryOpensTheToolsScreen() throws Exception {
+        ApiServer server = startServer();
         login();
         Thread.sleep(900); // RepeatClickUtils keeps the last tap across tests
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -29,5 +32,6 @@ public class DiscoverFragmentTest {
         fragment.getView().findViewById(R.id.ll_tools).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ToolsActivity.class.getName(), next.getComponent().getClassName());
+        stopServer(server);
     }
 }
