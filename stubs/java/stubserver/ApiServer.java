@@ -7,8 +7,9 @@
  * page, create, change status) and answers in the shape the resp classes read: rescode (1200 ok,
  * 1204 no record, others an error with its message), message, timestamp, pageinfo and the
  * fields of the resp class, or "data" for EntityResp. Uploaded files are kept in memory and served
- * at files/img/{id}; SMS codes are printed to stdout instead of sent; a payment (trade) never
- * completes, so orders stay unpaid. start() binds a free port; main() starts it together with
+ * at files/img/{id}; SMS codes are printed to stdout instead of sent; a balance trade pays an order,
+ * while Alipay / WeChat payments and bank card binding never complete (no such services here).
+ * start() binds a free port; main() starts it together with
  * the JT/T 808 stand-in for manual runs.
  */
 package stubserver;
@@ -55,6 +56,8 @@ public class ApiServer {
     public static final int OK = 1200;
     public static final int NO_RECORD = 1204;
     public static final int PAGE_SIZE = 10;
+    /** A handler's answer with this key is sent as that HTML page (an outside web page) instead of JSON. */
+    static final String HTML_PAGE = "_htmlPage";
 
     /** One request: path variables, query and body fields, the driver its token names. */
     public static class Call {
@@ -431,6 +434,20 @@ public class ApiServer {
             r.addProperty("avaliableCertificate", d(wallet, "creditCertificate"));
             return r;
         });
+        // opening the credit account: it is open at once (status 1), so no signing page is needed
+        route("POST", "/pay/credit/open/{userId}", c -> {
+            JsonObject wallet = wallet(driver(c));
+            if (wallet == null) {
+                return fail(NO_RECORD, "账户不存在");
+            }
+            wallet.addProperty("blockChainStatus", 1);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data.addProperty("signUrl", "");
+            JsonObject r = ok();
+            r.add("data", data);
+            return r;
+        });
         route("POST", "/pay/credit/issueFinance/{userId}", c -> {
             JsonObject wallet = wallet(driver(c));
             JsonObject check = checkPayPassword(wallet, c.p("userPassword"));
@@ -655,12 +672,10 @@ public class ApiServer {
         });
         route("POST", "/siji/sj01", c -> updateProfile(first("drivers", o -> l(o, "userId") == c.l("sijiUserId", -1)), c.body));
         route("PUT", "/business/update/driver/{fromType}/{businessId}", c -> updateProfile(first("drivers", o -> l(o, "userId") == c.l("userId", c.l("businessId", -1))), c.body));
+        // the drivers a driver can pick, for a transfer among others
         route("GET", "/vehicles/siji/list/{userId}", c -> {
-            JsonObject d = driver(c);
             JsonArray list = new JsonArray();
-            if (d != null) {
-                list.add(profile(d));
-            }
+            where("drivers", o -> true).forEach(o -> list.add(profile(o)));
             JsonObject r = ok();
             r.add("sijis", list);
             return r;
@@ -845,6 +860,57 @@ public class ApiServer {
             return r;
         });
         route("POST", "/pay/withdraw/apply", this::withdraw);
+        // pay password: set one, or reset it with the SMS code sent to the account's phone
+        route("POST", "/pay/balancePwd/set/{userId}", c -> setPayPassword(wallet(driver(c)), c.p("balancePwd")));
+        route("POST", "/pay/balancePwd/reset/{userId}/{userType}", c -> {
+            JsonObject wallet = wallet(driver(c));
+            if (wallet != null && (s(wallet, "smsCode").isEmpty() || !s(wallet, "smsCode").equals(c.p("smsCode")))) {
+                return fail(2003, "验证码错误");
+            }
+            return setPayPassword(wallet, c.p("balancePwd"));
+        });
+        // transfers and the transaction detail
+        route("GET", "/pay/transfer/list/{userId}", c -> {
+            long id = c.l("userId", -1);
+            List<JsonObject> list = where("transactions", o -> l(o, "orderType") == 2 && (l(o, "userId") == id || l(o, "acceptUserId") == id));
+            list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "id")).reversed());
+            return page(list, c, "data");
+        });
+        route("GET", "/pay/transaction/{transactionId}", c -> {
+            JsonObject t = first("transactions", o -> l(o, "id") == c.l("transactionId", -1));
+            if (t == null) {
+                return fail(NO_RECORD, "交易不存在");
+            }
+            JsonObject r = ok();
+            t.entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+            return r;
+        });
+        // binding a bank card: after the pay password the app posts the signed request to the bank's page
+        route("GET", "/pay/pingan/bindcard/sign/{bankNo}/{bankCardNo}", c -> {
+            JsonObject d = first("drivers", o -> l(o, "userId") == c.l("bankNo", -1));
+            JsonObject check = checkPayPassword(wallet(d), c.p("bankCardNo"));
+            if (l(check, "rescode") != OK) {
+                return check;
+            }
+            JsonObject sign = new JsonObject();
+            sign.addProperty("apiUrl", getBaseUrl());
+            sign.addProperty("action", "bank/bindcard");
+            sign.addProperty("orig", "userId=" + l(d, "userId") + "&name=" + s(d, "userName") + "&time=" + System.currentTimeMillis());
+            sign.addProperty("sign", md5(s(sign, "orig")));
+            sign.addProperty("returnUrl", getBaseUrl() + "bank/bindcard/return");
+            sign.addProperty("notifyUrl", getBaseUrl() + "bank/bindcard/notify");
+            JsonObject r = ok();
+            r.add("signData", sign);
+            return r;
+        });
+        // the bank's card binding page: there is no bank here, so it checks the signature and binds nothing
+        route("POST", "/bank/bindcard", c -> {
+            boolean signed = c.p("orig") != null && md5(c.p("orig")).equals(c.p("sign"));
+            JsonObject r = new JsonObject();
+            r.addProperty(HTML_PAGE, "<html><body><h3>绑定银行卡</h3><p>" + (signed
+                    ? "银行服务不可用，未绑定银行卡。" : "签名无效。") + "</p></body></html>");
+            return r;
+        });
         route("GET", "/pay/withdraw/list/{userId}", c -> {
             JsonObject d = driver(c);
             List<JsonObject> list = where("withdraws", o -> d != null && l(o, "userId") == l(d, "userId"));
@@ -1388,7 +1454,7 @@ public class ApiServer {
             r.add("data", data);
             return r;
         });
-        // payments: an order is recorded unpaid; the payment stand-in never completes a payment
+        // payments: an order is recorded unpaid; a balance trade pays it, Alipay / WeChat stand-ins never do
         route("POST", "/pay/order/create", c -> {
             double amount;
             try {
@@ -1412,12 +1478,38 @@ public class ApiServer {
             return r;
         });
         for (String path : new String[]{"/pay/trade/create", "/pay/trade/pingan/create"}) {
-            route("POST", path, c -> first("payOrders", o -> l(o, "id") == c.l("orderId", -1)) == null
-                    ? fail(NO_RECORD, "订单不存在") : fail(4150, "支付未完成，订单未支付"));
+            route("POST", path, this::trade);
         }
-        for (String path : new String[]{"/pay/alipay/sign/{userId}/{userType}", "/pay/wechat/sign/{userId}/{userType}"}) {
-            route("POST", path, c -> fail(4151, "暂不支持该提现方式"));
-        }
+        // Alipay / WeChat: a recharge is recorded in progress and answered as the order that their SDKs take
+        route("POST", "/pay/alipay/sign/{userId}/{userType}", c -> {
+            JsonObject t = rechargeTransaction(c, c.p("total_amount"), c.p("out_trade_no"), c.p("subject"), "支付宝");
+            if (t == null) {
+                return fail(4116, "金额不正确");
+            }
+            String order = "out_trade_no=" + s(t, "orderNo") + "&subject=" + s(t, "remark")
+                    + "&total_amount=" + String.format("%.2f", d(t, "amount")) + "&timestamp=" + l(t, "createTime");
+            JsonObject r = ok();
+            r.addProperty("orderString", order + "&sign_type=MD5&sign=" + md5(order));
+            r.addProperty("transactionId", l(t, "id"));
+            return r;
+        });
+        route("POST", "/pay/wechat/sign/{userId}/{userType}", c -> {
+            JsonObject t = rechargeTransaction(c, c.p("totalFee"), c.p("outTradeNo"), c.p("body"), "微信");
+            if (t == null) {
+                return fail(4116, "金额不正确");
+            }
+            JsonObject w = new JsonObject();
+            w.addProperty("appid", System.getProperty("fkh.wx.appid", ""));
+            w.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
+            w.addProperty("packageStr", "Sign=WXPay");
+            w.addProperty("prepayId", "wx" + s(t, "orderNo"));
+            w.addProperty("timestamp", String.valueOf(l(t, "createTime") / 1000));
+            w.addProperty("sign", md5("appid=" + s(w, "appid") + "&noncestr=" + s(w, "nonceStr") + "&package=Sign=WXPay&prepayid="
+                    + s(w, "prepayId") + "&timestamp=" + s(w, "timestamp")).toUpperCase());
+            JsonObject r = ok();
+            r.add("wechatResult", w);
+            return r;
+        });
         route("GET", "/phoneRecords/add/{callId}/{calledId}", c -> {
             JsonObject record = new JsonObject();
             record.addProperty("id", nextId++);
@@ -2419,19 +2511,110 @@ public class ApiServer {
         return ok();
     }
 
-    /** The app sends the pay password plain or as MD5(salt + password + salt). */
+    /**
+     * The one pay-password check of every pay route. The app sends the password plain or as
+     * MD5(salt + password + salt); it branches on 2055 (none set: set one) and 2059 (wrong: forgot password).
+     */
     private JsonObject checkPayPassword(JsonObject wallet, String given) {
         if (wallet == null) {
             return fail(NO_RECORD, "账户不存在");
         }
         String pw = s(wallet, "balancePwd");
         if (pw.isEmpty()) {
-            return fail(4125, "请先设置支付密码");
+            return fail(2055, "请先设置支付密码");
         }
         if (!secretMatches(pw, given)) {
-            return fail(4124, "支付密码错误");
+            return fail(2059, "支付密码错误");
         }
         return ok();
+    }
+
+    /** Stores the pay password as the app sends it (MD5 of salt + password + salt). */
+    private JsonObject setPayPassword(JsonObject wallet, String balancePwd) {
+        if (wallet == null) {
+            return fail(NO_RECORD, "账户不存在");
+        }
+        if (balancePwd == null || balancePwd.isEmpty()) {
+            return fail(4125, "请输入支付密码");
+        }
+        wallet.remove("smsCode");
+        wallet.addProperty("balancePwd", balancePwd);
+        wallet.addProperty("hasBalancePwd", true);
+        return ok();
+    }
+
+    /** Pays an order from the payer's balance after the pay password: the amount goes to the receiver, the order is paid. */
+    private JsonObject trade(Call c) {
+        JsonObject order = first("payOrders", o -> l(o, "id") == c.l("orderId", -1));
+        if (order == null) {
+            return fail(NO_RECORD, "订单不存在");
+        }
+        if (l(order, "status") == 1) {
+            return fail(4152, "订单已支付");
+        }
+        JsonObject payer = first("drivers", o -> l(o, "userId") == c.l("payUserId", l(order, "payUserId")));
+        JsonObject wallet = wallet(payer);
+        JsonObject check = checkPayPassword(wallet, c.p("balancePwd"));
+        if (l(check, "rescode") != OK) {
+            return check;
+        }
+        double amount = d(order, "orderAmount");
+        if (d(wallet, "userBalance") - d(wallet, "freezeAmount") < amount) {
+            return fail(4117, "余额不足");
+        }
+        JsonObject receiver = first("drivers", o -> l(o, "userId") == l(order, "acceptUserId"));
+        wallet.addProperty("userBalance", d(wallet, "userBalance") - amount);
+        wallet.addProperty("tradeBalance", Math.max(0, d(wallet, "tradeBalance") - amount));
+        if (wallet(receiver) != null) {
+            wallet(receiver).addProperty("userBalance", d(wallet(receiver), "userBalance") + amount);
+        }
+        order.addProperty("status", 1);
+        order.addProperty("payTime", System.currentTimeMillis());
+        String show = (l(order, "orderType") == 2 && receiver != null ? s(payer, "userName") + "转账给" + s(receiver, "userName") : "支付订单")
+                + String.format(" %.2f元", amount);
+        JsonObject t = transaction(l(payer, "userId"), l(order, "acceptUserId"), order, amount, 1, "余额支付", show);
+        JsonObject r = ok();
+        r.addProperty("orderNo", s(order, "orderNo"));
+        r.addProperty("transactionId", l(t, "id"));
+        return r;
+    }
+
+    /** A recharge by Alipay or WeChat: recorded in progress (status 0) until the payment completes, which their stand-ins never do. */
+    private JsonObject rechargeTransaction(Call c, String amountText, String tradeNo, String subject, String method) {
+        JsonObject d = driver(c);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountText);
+        } catch (Exception e) {
+            return null;
+        }
+        if (d == null || amount <= 0) {
+            return null;
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", tradeNo == null || tradeNo.isEmpty() ? "RC" + nextId : tradeNo);
+        order.addProperty("remark", subject == null ? "余额充值" : subject);
+        return transaction(l(d, "userId"), l(d, "userId"), order, amount, 0, method, "余额充值");
+    }
+
+    /** Records a transaction in the shape of the transaction detail answer; its id is the transactionId. */
+    private JsonObject transaction(long userId, long acceptUserId, JsonObject order, double amount, int status, String method, String show) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", nextId++);
+        t.addProperty("transactionId", l(t, "id"));
+        t.addProperty("userId", userId);
+        t.addProperty("acceptUserId", acceptUserId);
+        t.addProperty("orderId", l(order, "id"));
+        t.addProperty("orderNo", s(order, "orderNo"));
+        t.addProperty("orderType", l(order, "orderType"));
+        t.addProperty("amount", amount);
+        t.addProperty("paymentMethodDesc", method);
+        t.addProperty("transactionStatus", status);
+        t.addProperty("transactionShow", show);
+        t.addProperty("remark", s(order, "remark"));
+        t.addProperty("createTime", System.currentTimeMillis());
+        arr("transactions").add(t);
+        return t;
     }
 
     /** Checks pay password and SMS code, takes the amount off the balance and records the withdrawal. */
@@ -3147,8 +3330,9 @@ public class ApiServer {
             status = 500;
             reply = fail(1500, "服务器错误: " + e);
         }
-        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean html = reply.has(HTML_PAGE);
+        byte[] out = (html ? s(reply, HTML_PAGE) : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", html ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

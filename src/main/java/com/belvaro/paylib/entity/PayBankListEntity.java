@@ -92,4 +92,15 @@ public class PayBankListEntity implements Serializable {
 	public boolean isSameNameFlag() {
 		return sameNameFlag;
 	}
+
+	/** 同一张卡（id相同）即相等，选中的卡在重新加载的列表中仍被认出 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof PayBankListEntity && ((PayBankListEntity) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }

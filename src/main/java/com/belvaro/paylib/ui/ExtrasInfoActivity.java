@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 
 /**
- * 钱包中只需展示调用方传入信息的页面：标题加上传入的每一项参数
+ * 钱包中用代码搭建的简单页面：返回按钮、标题，子类再加上自己的行和控件
  */
 public abstract class ExtrasInfoActivity extends CommonAbstractBaseActivity {
 
@@ -25,22 +26,13 @@ public abstract class ExtrasInfoActivity extends CommonAbstractBaseActivity {
 		contentLayout = new LinearLayout(this);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setPadding(30, 30, 30, 30);
-		Button back = new Button(this);
-		back.setText("返回");
-		back.setOnClickListener(new View.OnClickListener() {
+		addButton("返回", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackEvent();
 			}
 		});
-		contentLayout.addView(back);
 		addLine(getTitleText(), 20);
-		Bundle extras = intent == null ? null : intent.getExtras();
-		if (extras != null) {
-			for (String key : extras.keySet()) {
-				addLine(key + "：" + extras.get(key), 14);
-			}
-		}
 		ScrollView scrollView = new ScrollView(this);
 		scrollView.addView(contentLayout);
 		setContentView(scrollView);
@@ -53,5 +45,21 @@ public abstract class ExtrasInfoActivity extends CommonAbstractBaseActivity {
 		textView.setPadding(0, 10, 0, 10);
 		contentLayout.addView(textView);
 		return textView;
+	}
+
+	public EditText addEdit(String hint, int inputType) {
+		EditText editText = new EditText(this);
+		editText.setHint(hint);
+		editText.setInputType(inputType);
+		contentLayout.addView(editText);
+		return editText;
+	}
+
+	public Button addButton(String text, View.OnClickListener listener) {
+		Button button = new Button(this);
+		button.setText(text);
+		button.setOnClickListener(listener);
+		contentLayout.addView(button);
+		return button;
 	}
 }

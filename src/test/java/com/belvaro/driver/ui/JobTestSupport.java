@@ -146,6 +146,27 @@ public final class JobTestSupport {
         idle();
     }
 
+    /** Types into the first text field of the latest dialog (the pay password dialog takes six digits so). */
+    public static void typeInLatestDialog(String text) {
+        firstEditText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(text);
+        idle();
+    }
+
+    private static android.widget.EditText firstEditText(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Posts to a path of the stand-in server directly (to set up state the way another screen would). */
     public static String post(ApiServer server, String path) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();

@@ -8,7 +8,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * 短信验证码：type 1 免密收款，3 提现，4 支付
+ * 短信验证码：type 1 免密收款，2 找回支付密码，3 提现，4 支付
  */
 public interface IGetSMSCodeService {
 

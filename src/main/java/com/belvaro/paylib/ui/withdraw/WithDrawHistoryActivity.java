@@ -66,7 +66,7 @@ public class WithDrawHistoryActivity extends RefreshListRetrofitActivity<XListVi
      * Null is treated as -1 (cancelled). 1–3 mean processing, 4 and 6 failed, 5 succeeded, and any
      * other value is unknown.
      */
-    private String getStatusText(Integer status){
+    static String getStatusText(Integer status){
         String statusText = "未知";
         if(null == status){
             status = -1;

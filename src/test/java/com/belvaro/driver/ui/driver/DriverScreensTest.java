@@ -54,16 +54,21 @@ public class DriverScreensTest {
     }
 
     @Test
-    public void transferListRowOpensTransferWithThatDriver() {
+    public void transferListRowOpensTransferWithAnotherDriver() {
         TransferDriverListActivity activity = open(TransferDriverListActivity.class, new Intent(RuntimeEnvironment.getApplication(), TransferDriverListActivity.class));
         waitFor("drivers listed", () -> !activity.mDatas.isEmpty());
+        int row = 0;
+        while (row < activity.mDatas.size() && !"13800000002".equals(activity.mDatas.get(row).getMobileNo())) {
+            row++;
+        }
+        assertTrue("13800000002 listed", row < activity.mDatas.size());
         ListView list = activity.listView;
         shadowOf(list).populateItems();
-        list.getAdapter().getView(0, null, list).performClick();
+        list.getAdapter().getView(row, null, list).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransferToActivity.class.getName(), next.getComponent().getClassName());
         TransferUserInfo info = (TransferUserInfo) next.getExtras().getSerializable("KV_1");
-        assertEquals(activity.mDatas.get(0).getMobileNo(), info.getAcceptUserMobileNo());
+        assertEquals(1002L, info.getAcceptUserId());
     }
 
     @Test

@@ -2,14 +2,12 @@ package com.belvaro.driver.ui.mywallet;
 
 import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.belvaro.common.utils.timeUtils.DataFormatUtil;
+import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.google.gson.JsonParser;
 
@@ -20,11 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
-/** The wallet's balance page and moving the credit voucher amount out. */
+/** The wallet's balance page, opening the credit account and moving the credit voucher amount out. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
 
@@ -60,24 +57,19 @@ public class WalletScreensTest {
         waitFor("amount shown", () -> "300.00".contentEquals(activity.etWithdrawBalance.getText()));
         assertTrue(activity.btnWithdraw.isEnabled());
         activity.btnWithdraw.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        firstEditText(dialog.getWindow().getDecorView()).setText("246810");
+        typeInLatestDialog("246810");
         waitFor("screen closed", activity::isFinishing);
         assertTrue(get(server, "users/accountBalance/1001").contains("\"userBalance\":1580.5"));
     }
 
-    private static EditText firstEditText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void openingTheCreditAccountLeadsToTheCreditPage() throws Exception {
+        BalanceInfoActivity activity = open(BalanceInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceInfoActivity.class));
+        waitFor("balance loaded", () -> activity.mGetUserBalanceResp != null);
+        assertEquals("去开通", activity.tv_conver_out.getText().toString());
+        click(activity.findViewById(R.id.rl_use_credit));
+        waitFor("credit page opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(UseUserCreditAmountActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(get(server, "users/accountBalance/1001").contains("\"blockChainStatus\":1"));
     }
 }
