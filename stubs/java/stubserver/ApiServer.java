@@ -855,6 +855,42 @@ public class ApiServer {
             r.add("userwithdraws", rows);
             return r;
         });
+        // identity verifications bought with the balance: 1 yuan a verification, after the pay password
+        route("POST", "/pay/balance/verifyCount/{userId}/{userType}", c -> {
+            JsonObject wallet = wallet(driver(c));
+            JsonObject check = checkPayPassword(wallet, c.p("balancePwd"));
+            if (l(check, "rescode") != OK) {
+                return check;
+            }
+            long count = c.l("count", 0);
+            if (count <= 0) {
+                return fail(4116, "金额不正确");
+            }
+            if (d(wallet, "userBalance") - d(wallet, "freezeAmount") < count) {
+                return fail(4117, "余额不足");
+            }
+            wallet.addProperty("userBalance", d(wallet, "userBalance") - count);
+            wallet.addProperty("tradeBalance", Math.max(0, d(wallet, "tradeBalance") - count));
+            wallet.addProperty("idcardVerify", l(wallet, "idcardVerify") + count);
+            JsonObject log = new JsonObject();
+            log.addProperty("transactionId", nextId++);
+            log.addProperty("userId", l(wallet, "userId"));
+            log.addProperty("transactionShow", "余额兑换身份认证" + count + "次");
+            log.addProperty("transactionStatus", 1);
+            log.addProperty("createTime", System.currentTimeMillis());
+            arr("verifyCountLogs").add(log);
+            JsonObject r = ok();
+            r.addProperty("balance", d(wallet, "userBalance"));
+            r.addProperty("orderNo", "VC" + l(log, "transactionId"));
+            r.addProperty("transactionId", l(log, "transactionId"));
+            r.addProperty("success", true);
+            return r;
+        });
+        route("GET", "/pay/balance/verifyCount/list/{userId}", c -> {
+            List<JsonObject> list = where("verifyCountLogs", o -> l(o, "userId") == c.l("userId", -1));
+            list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "transactionId")).reversed());
+            return page(list, c, "data");
+        });
         // coupons: merchants hand out a limited number; a user takes one of each at most
         route("GET", "/coupon/merchant/list/{queryType}", c -> {
             long group = c.l("queryType", 0);
@@ -899,14 +935,15 @@ public class ApiServer {
             if (packet == null) {
                 return fail(NO_RECORD, "红包不存在");
             }
-            List<JsonObject> logs = where("redPacketLogs", o -> l(o, "redenvelopeId") == l(packet, "id"));
+            // the user's own logs of this packet: the shakes used and the packets still to open
+            List<JsonObject> logs = where("redPacketLogs", o -> l(o, "redenvelopeId") == l(packet, "id") && l(o, "acceptUserId") == c.l("userId", -1));
             JsonObject r = ok();
             r.add("adredenvelope", packet);
             r.addProperty("acceptedNum", logs.size());
-            r.addProperty("acceptedMoney", logs.stream().filter(o -> l(o, "acceptUserId") == c.l("userId", -1)).mapToDouble(o -> d(o, "money")).sum());
+            r.addProperty("acceptedMoney", logs.stream().mapToDouble(o -> d(o, "money")).sum());
             JsonArray rows = new JsonArray();
             logs.forEach(rows::add);
-            r.add("redPacketLogs", rows);
+            r.add("adredenvelopeLogs", rows);
             return r;
         });
         route("GET", "/adredeles/accept/new/{adredenvelopeId}/{userId}", this::acceptRedPacket);
@@ -916,10 +953,10 @@ public class ApiServer {
             if (log == null) {
                 return fail(NO_RECORD, "红包不存在");
             }
-            if (l(log, "status") == 1) {
+            if (l(log, "status") != 2) {
                 return fail(4129, "红包已拆开");
             }
-            log.addProperty("status", 1);
+            log.addProperty("status", 3);
             JsonObject wallet = wallet(d);
             if (wallet != null) {
                 wallet.addProperty("userBalance", d(wallet, "userBalance") + d(log, "money"));
@@ -927,11 +964,11 @@ public class ApiServer {
             return ok();
         });
         route("GET", "/adredeles/list/already/{userId}", c -> myRedPackets(c, c.p("adredeleId")));
-        route("GET", "/adredeles/item/already/{userId}", c -> myRedPackets(c, null));
+        route("GET", "/adredeles/item/already/{adredenvelopeId}", c -> page(where("redPacketLogs", o -> l(o, "redenvelopeId") == c.l("adredenvelopeId", -1)), c, "adredenvelopelogs"));
         route("GET", "/pay/redenvelope/list/{userId}", c -> {
             List<JsonObject> rows = new ArrayList<>();
             double total = 0;
-            for (JsonObject log : where("redPacketLogs", o -> l(o, "acceptUserId") == c.l("userId", -1) && l(o, "status") == 1)) {
+            for (JsonObject log : where("smallCashLogs", o -> l(o, "userId") == c.l("userId", -1))) {
                 total += d(log, "money");
                 JsonObject row = new JsonObject();
                 row.addProperty("createTime", l(log, "createTime"));
@@ -954,6 +991,11 @@ public class ApiServer {
             double amount = (1 + new Random().nextInt(100)) / 100.0;
             wallet.addProperty("smallCashCount", l(wallet, "smallCashCount") - 1);
             wallet.addProperty("userBalance", d(wallet, "userBalance") + amount);
+            JsonObject log = new JsonObject();
+            log.addProperty("userId", l(wallet, "userId"));
+            log.addProperty("money", amount);
+            log.addProperty("createTime", System.currentTimeMillis());
+            arr("smallCashLogs").add(log);
             JsonObject r = ok();
             r.addProperty("amount", amount);
             r.addProperty("lastCount", l(wallet, "smallCashCount"));
@@ -1611,7 +1653,7 @@ public class ApiServer {
     }
 
     /** The salts the app puts around a password before it sends MD5(salt + password + salt). */
-    private static final String[] SALTS = {"cdfkhwl", "acmeco", "PASSWORD_SALT_PLACEHOLDER"};
+    private static final String[] SALTS = {"cdfkhwl", "acmeco", "PASSWORD_SALT_PLACEHOLDER", "<PAY_PASSWORD_SALT>"};
 
     /** A sent secret matches a stored plain one as itself or as any salted MD5 of it. */
     private static boolean secretMatches(String stored, String given) {
@@ -2515,16 +2557,33 @@ public class ApiServer {
     private JsonObject acceptRedPacket(Call c) {
         JsonObject d = driver(c);
         JsonObject packet = first("redPackets", o -> l(o, "id") == c.l("adredenvelopeId", -1));
-        if (d == null || packet == null || l(packet, "status") != 1) {
+        if (d == null || packet == null) {
             return fail(NO_RECORD, "红包不存在");
+        }
+        if (l(packet, "status") != 1) {
+            return fail(2800, "活动未开始或已结束");
         }
         List<JsonObject> logs = where("redPacketLogs", o -> l(o, "redenvelopeId") == l(packet, "id"));
         long mine = logs.stream().filter(o -> l(o, "acceptUserId") == l(d, "userId")).count();
         if (logs.size() >= l(packet, "totalNum")) {
-            return fail(4131, "红包已被抢完");
+            return fail(2801, "红包已被抢完");
         }
         if (mine >= Math.max(1, l(packet, "maxAcceptNum"))) {
-            return fail(4132, "您已领取过该红包");
+            return fail(2802, "您已领取过该红包");
+        }
+        // type 1 a sum of money, opened later; 2 the coupon that redenvelopMeta names; 0 nothing won
+        long type = l(packet, "redenvelopType");
+        JsonObject r = ok();
+        if (type == 2) {
+            c.vars.put("couponId", s(packet, "redenvelopMeta"));
+            JsonObject taken = takeCoupon(c);
+            if (l(taken, "rescode") != OK) {
+                return taken;
+            }
+            JsonArray owned = arr("userCoupons");
+            r.add("fkhusercoupon", owned.get(owned.size() - 1));
+        } else if (type == 0) {
+            r.addProperty("message", "很遗憾，没有摇中");
         }
         long min = l(packet, "minMoney");
         long max = Math.max(min, l(packet, "maxMoney"));
@@ -2535,15 +2594,14 @@ public class ApiServer {
         log.addProperty("acceptUserId", l(d, "userId"));
         log.addProperty("acceptUserType", l(d, "userType"));
         log.addProperty("acceptUserMobileNo", s(d, "userMobileNo"));
-        log.addProperty("money", (min + new Random().nextInt((int) (max - min + 1))) / 100.0);
+        log.addProperty("money", type == 1 ? (min + new Random().nextInt((int) (max - min + 1))) / 100.0 : 0);
         log.addProperty("bestluck", false);
-        log.addProperty("status", 0);
+        log.addProperty("status", type == 1 ? 2 : 3);
         log.addProperty("createTime", System.currentTimeMillis());
         arr("redPacketLogs").add(log);
-        JsonObject r = ok();
-        r.add("redPacketLog", log);
-        r.addProperty("type", 1);
-        r.addProperty("acceptedNum", logs.size() + 1);
+        r.add("adredenvelopelog", log);
+        r.addProperty("type", type);
+        r.addProperty("acceptedNum", mine + 1);
         return r;
     }
 
@@ -2558,7 +2616,7 @@ public class ApiServer {
 
     private JsonObject createInsurance(Call c) {
         JsonObject d = c.body.has("userId") ? first("drivers", o -> l(o, "userId") == c.l("userId", -1)) : driver(c);
-        JsonObject kind = first("insuranceTypes", o -> s(o, "code").equals(c.p("kindCode")));
+        JsonObject kind = first("insuranceTypes", o -> s(o, "configKey").equals(c.p("kindCode")));
         double sum;
         try {
             sum = Double.parseDouble(c.p("sumAmount"));
@@ -2568,7 +2626,7 @@ public class ApiServer {
         if (d == null || sum <= 0) {
             return fail(4134, "请填写保险金额");
         }
-        double rate = kind != null ? d(kind, "rate") : c.body.has("rate") ? d(c.body, "rate") : 0;
+        double rate = kind != null ? d(kind, "configValue") : c.body.has("rate") ? d(c.body, "rate") : 0;
         double premium = Math.round(sum * rate * 100) / 100.0;
         JsonObject ins = c.body.deepCopy();
         ins.addProperty("id", nextId++);
@@ -2578,7 +2636,7 @@ public class ApiServer {
         ins.addProperty("sumPremium", String.valueOf(premium));
         ins.addProperty("createTime", System.currentTimeMillis());
         if (kind != null) {
-            ins.addProperty("kindName", s(kind, "name"));
+            ins.addProperty("kindName", s(kind, "configDescription"));
         }
         arr("insurances").add(ins);
         JsonObject order = new JsonObject();
@@ -2894,7 +2952,7 @@ public class ApiServer {
         if (d == null || gift == null || l(gift, "giftStatus") != 1) {
             return fail(NO_RECORD, "礼品不存在");
         }
-        if (first("addresses", o -> l(o, "id") == c.l("addressId", -1) && l(o, "userId") == l(d, "userId")) == null) {
+        if (l(gift, "giftType") == 3 && first("addresses", o -> l(o, "id") == c.l("addressId", -1) && l(o, "userId") == l(d, "userId")) == null) {
             return fail(4122, "请选择收货地址");
         }
         long count = Math.max(1, c.l("count", 1));

@@ -3,6 +3,7 @@ package com.belvaro.adapterlib;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import java.util.List;
@@ -41,9 +42,25 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
-		convert(holder, getItem(position));
+		final T item = getItem(position);
+		final int itemPosition = position;
+		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonAdapter.this.onClick(v, item, itemPosition);
+			}
+		});
+		convert(holder, item);
 		return holder.getConvertView();
 	}
 
 	public abstract void convert(ViewHolder holder, T item);
+
+	/** 行点击：默认交给 AdapterView 的 OnItemClickListener（位置含头部行）。 */
+	public void onClick(View view, T item, int position) {
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			list.performItemClick(view, list.getPositionForView(view), getItemId(position));
+		}
+	}
 }

@@ -358,9 +358,9 @@ public void setmImageBitmap(final ImageView view,final String url, final int ind
 		ColorDrawable dw = new ColorDrawable(0x90000000);
 		// 设置弹出窗体的背景
 		imagePopupWindow.setBackgroundDrawable(dw);
-		photoViewAttacher.setOnClickListener(new View.OnClickListener() {
+		photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			@Override
-			public void onClick(View v) {
+			public void onViewTap(View view, float x, float y) {
 				if (RepeatClickUtils.check()) {
 					return;
 				}

@@ -67,6 +67,17 @@ public class InsuranceScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
+	public void chosenKindGivesItsRateAndPremium() {
+		Intent intent = new Intent().putExtra("insuranceType", 1);
+		InsuranceFillInfoActivity a = Robolectric.buildActivity(InsuranceFillInfoActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> a.insuranceTypeButton.getmCustomItemList() != null && !a.insuranceTypeButton.getmCustomItemList().isEmpty()));
+		a.insuranceTypeButton.performItemClick(0);
+		a.insuranceFreight.setText("2");
+		assertEquals("货物运输基本险", a.insuranceTypeText.getText().toString());
+		assertEquals("6.00", a.insurancePayFreight.getText().toString());
+	}
+
+	@Test
 	public void unpaidOrderIsListedAndCancelled() throws Exception {
 		newOrder();
 		InsuranceOrderListActivity a = Robolectric.buildActivity(InsuranceOrderListActivity.class, new Intent()).setup().get();

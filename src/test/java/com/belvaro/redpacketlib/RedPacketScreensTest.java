@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -18,29 +19,91 @@ import com.belvaro.redpacketlib.dialog.RedPacketUnOpenedDialog;
 import com.belvaro.redpacketlib.entity.RedPacketEntity;
 import com.belvaro.redpacketlib.ui.DailyGiftActivity;
 import com.belvaro.redpacketlib.ui.GetGiftListActivity;
+import com.belvaro.redpacketlib.ui.MyGiftListActivity;
 import com.belvaro.redpacketlib.ui.MyRedPacketHistoryActivity;
 import com.belvaro.redpacketlib.ui.RedPacketActivity;
 import com.belvaro.redpacketlib.ui.RedPacketDetailActivity;
 import com.belvaro.swlib.ScreenTestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Red packets and gifts against the stand-in server (packet 5501 "安全行车红包"; driver 1001 has
- * three daily small-cash packets). MyGiftListActivity is run by RefreshListRetrofitActivityTest.
+ * Red packets and gifts against the stand-in server (packet 5501 "安全行车红包", packet 5502 a coupon of
+ * 路畅汽修; driver 1001 has three daily small-cash packets), each test on a fresh server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketScreensTest extends ScreenTestSupport {
 
 	private static ListView list(RefreshListRetrofitActivity<?, ?, ?> a) {
 		return a.xListView;
+	}
+
+	@Before
+	public void freshServer() throws Exception {
+		stopServer();
+		startServer();
+	}
+
+	/** Opens a packet from the list of red packet activities, as the user does. */
+	private static RedPacketActivity openPacket(int row) {
+		GetGiftListActivity a = Robolectric.buildActivity(GetGiftListActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> list(a).getChildCount() > list(a).getHeaderViewsCount() + row));
+		list(a).getChildAt(list(a).getHeaderViewsCount() + row).findViewById(R.id.ll_exchange_parent).performClick();
+		RedPacketActivity packet = Robolectric.buildActivity(RedPacketActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> packet.needGetDetail));
+		return packet;
+	}
+
+	/** Taps the hand, which shakes for 1.5 s, asks for a packet and takes shakes again 0.5 s later. */
+	private static void shake(RedPacketActivity a) throws InterruptedException {
+		Thread.sleep(850);
+		a.findViewById(R.id.iv_red_packet_hand_normal).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+	}
+
+	@Test
+	public void shakenPacketOpensWithItsMoney() throws Exception {
+		RedPacketActivity a = openPacket(0);
+		shake(a);
+		assertTrue(waitFor(() -> a.unOpenedDialog.getView() != null));
+		Thread.sleep(850);
+		a.unOpenedDialog.getView().findViewById(R.id.btn_redpacket_done).performClick();
+		assertTrue(waitFor(() -> a.redPacketDialog.getView() != null
+				&& texts(a.redPacketDialog.getView()).contains(a.redPacketLog.getMoney() + "元")));
+	}
+
+	@Test
+	public void secondShakeIsRefusedInTheDialog() throws Exception {
+		RedPacketActivity a = openPacket(0);
+		shake(a);
+		assertTrue(waitFor(() -> a.unOpenedDialog.getView() != null));
+		Thread.sleep(850);
+		a.unOpenedDialog.getView().findViewById(R.id.iv_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shake(a);
+		assertTrue(waitFor(() -> a.redPacketDialog.getView() != null
+				&& texts(a.redPacketDialog.getView()).contains("您已领取过该红包")));
+	}
+
+	@Test
+	public void couponPacketShowsTheCouponAndShares() throws Exception {
+		RedPacketActivity a = openPacket(1);
+		shake(a);
+		assertTrue(waitFor(() -> a.couponDialog.getView() != null));
+		assertTrue(texts(a.couponDialog.getView()).contains("保养立减50元"));
+		Thread.sleep(850);
+		a.couponDialog.getView().findViewById(R.id.btn_share).performClick();
+		assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Accepts packet 5501 for driver 1001 the way RedPacketActivity's shake does. */
@@ -65,28 +128,36 @@ public class RedPacketScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void packetHistoryShowsTheAcceptedPacketAndTotal() throws Exception {
+	public void packetHistoryOpensTheAcceptedPacket() throws Exception {
 		acceptPacket();
 		MyRedPacketHistoryActivity a = Robolectric.buildActivity(MyRedPacketHistoryActivity.class, new Intent()).setup().get();
 		assertTrue(waitFor(() -> texts(a).contains("安全行车红包")));
+		View open = a.findViewById(R.id.tv_open_red_packet);
+		assertEquals(View.VISIBLE, open.getVisibility());
+		open.performClick();
+		assertTrue(waitFor(() -> a.redPacketDialog.getView() != null && texts(a.redPacketDialog.getView()).contains("元")));
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_open_red_packet).getVisibility());
 	}
 
 	@Test
 	public void packetDetailListsReceiversOfThePacket() throws Exception {
 		acceptPacket();
-		Intent intent = new Intent().putExtra("key_packet_id", 1001L);
+		Intent intent = new Intent().putExtra("key_packet_id", 5501L);
 		RedPacketDetailActivity a = Robolectric.buildActivity(RedPacketDetailActivity.class, intent).setup().get();
-		assertTrue(waitFor(() -> list(a).getAdapter().getCount() > list(a).getHeaderViewsCount() + list(a).getFooterViewsCount()));
+		assertTrue(waitFor(() -> texts(a).contains("138****0001")));
 	}
 
 	@Test
-	public void dailyGiftOpensAPacketAndCountsDown() {
+	public void dailyGiftOpensAPacketThatItsHistoryLists() {
 		DailyGiftActivity a = Robolectric.buildActivity(DailyGiftActivity.class, new Intent()).setup().get();
 		TextView remaining = (TextView) a.findViewById(R.id.tv_red_packet_unopen_remaining_time);
 		assertTrue(waitFor(() -> "3".equals(remaining.getText().toString())));
 		a.onUnOpenRedPacketClick(null);
 		TextView money = (TextView) a.findViewById(R.id.tv_red_packet_open_money);
 		assertTrue(waitFor(() -> "2".equals(remaining.getText().toString()) && money.getText().length() > 0));
+		a.findViewById(R.id.btn_red_packet_history).performClick();
+		MyGiftListActivity history = Robolectric.buildActivity(MyGiftListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> texts(history).contains("每日红包")));
 	}
 
 	@Test

@@ -132,6 +132,11 @@ public class FkhApplication extends CommonBaseApplication {
 			public String getUserName() { return FkhApplication.this.getUserName(); }
 			public int getUserType() { return FkhApplication.this.getUserType(); }
 		};
+		// 优惠券库读取当前用户
+		com.belvaro.fkhcoupon.service.CouponRuntime.mICouponRuntime = new com.belvaro.fkhcoupon.service.ICouponRuntime() {
+			public int getLoginUserType() { return FkhApplication.this.getUserType(); }
+			public long getUserId() { return getUserId_2(); }
+		};
 		// 网络图片加载
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
 				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));

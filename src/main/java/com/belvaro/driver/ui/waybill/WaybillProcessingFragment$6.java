@@ -520,6 +520,21 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		return (fromRoleType == 1) ? 7 : 1; // 从货主接的单，billType为7
 	}
 
+	static int acquireBillTypeOf(WaybillProcessingFragment$6 a, WaybillSimple w)
+	{
+		return a.getBillType(w);
+	}
+
+	static long acquirePartyIdOf(WaybillProcessingFragment$6 a, WaybillSimple w)
+	{
+		return a.getPartyId(w);
+	}
+
+	static String acquirePartyNameOf(WaybillProcessingFragment$6 a, WaybillSimple w)
+	{
+		return a.getPartyName(w);
+	}
+
 	private void bindTrackingButtons(final ViewHolder viewHolder, final WaybillSimple waybill, Button buttonPrimary, final Button buttonSecondary,
 			int carStatus)
 	{

@@ -1073,4 +1073,20 @@ public class WaybillProcessingFragment extends BaseDropdownTitleFragment
 
 	}
 
+	static android.support.v4.app.Fragment baseFragmentOf(WaybillProcessingFragment f) {
+		return f;
+	}
+
+	static android.support.v4.app.Fragment baseFragmentForDialog(WaybillProcessingFragment f) {
+		return f;
+	}
+
+	static FkhApplication appForStatusCheck(WaybillProcessingFragment f) {
+		return f.fkhApplication;
+	}
+
+	static FkhApplication appForSearch(WaybillProcessingFragment f) {
+		return f.fkhApplication;
+	}
+
 }

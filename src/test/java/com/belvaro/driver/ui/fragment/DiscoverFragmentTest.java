@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 
 import com.belvaro.driver.R;
+import com.belvaro.driver.ui.tools.DiscoverActivity;
 import com.belvaro.driver.ui.tools.ToolsActivity;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The "discover" tab: its entries open their screens. */
+/** The "discover" screen (my info › 发现): its entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 
@@ -23,10 +23,8 @@ public class DiscoverFragmentTest {
     public void toolsEntryOpensTheToolsScreen() throws Exception {
         login();
         Thread.sleep(900); // RepeatClickUtils keeps the last tap across tests
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DiscoverFragment fragment = new DiscoverFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.getView().findViewById(R.id.ll_tools).performClick();
+        DiscoverActivity host = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+        host.findViewById(R.id.ll_tools).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ToolsActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,0 +1,61 @@
+package com.belvaro.point;
+
+import static com.belvaro.driver.ui.JobTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvaro.driver.R;
+import com.belvaro.driver.service.FkhApplication;
+import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.point.ui.PointsExchangeActivity;
+import com.belvaro.point.ui.PointsExchangeListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/** Points: a gift of the catalogue exchanged with the pay password (driver 1001: 120 points, password 246810). */
+@RunWith(RobolectricTestRunner.class)
+public class PointScreensTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = JobTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void giftIsExchangedWithThePayPassword() throws Exception {
+        FkhApplication app = login();
+        // what driver 1001's login answer leaves: 120 points and a pay password
+        app.setUserPoints(120);
+        app.setHasBalancePwd(true);
+        Thread.sleep(850); // RepeatClickUtils keeps the last tap across tests
+        PointsExchangeListActivity list = open(PointsExchangeListActivity.class, new Intent());
+        waitFor("gifts", () -> texts(list).contains("车载手机支架"));
+        click(list.listView.getChildAt(list.listView.getHeaderViewsCount()).findViewById(R.id.ll_exchange_parent));
+        PointsExchangeActivity a = open(PointsExchangeActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor("gift detail", () -> a.btn_do_exchange.isEnabled());
+        Thread.sleep(850);
+        click(a.btn_do_exchange);
+        ViewGroup dialog = (ViewGroup) a.payPasswordDialog.getView();
+        ((TextView) dialog.getChildAt(dialog.getChildCount() - 1)).setText("246810");
+        waitFor("exchanged", () -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20f, app.getUserPoints(), 0.001);
+    }
+}
