@@ -23,6 +23,9 @@ import com.belvaro.paylib.ui.transfer.TransferRecordsActivity;
 import com.belvaro.paylib.ui.transfer.TransferToActivity;
 import com.belvaro.paylib.ui.withdraw.PersonCreditCardActivity;
 import com.belvaro.paylib.ui.withdraw.WithProgressActivity;
+import com.belvaro.paylib.R;
+import com.belvaro.paylib.ui.authentication.AuthenticationActivity;
+import com.belvaro.paylib.ui.authentication.AuthenticationHistoryActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -196,5 +199,32 @@ public class PayScreensTest {
 
     private static double balance(long userId) throws Exception {
         return JsonParser.parseString(get(server, "users/accountBalance/" + userId)).getAsJsonObject().get("userBalance").getAsDouble();
+    }
+
+    @Test
+    public void identityPurchaseSelectsAnItemAndPaysFromTheBalance() throws Exception {
+        long before = verifyCount();
+        AuthenticationActivity activity = open(AuthenticationActivity.class, new Intent());
+        waitFor("balance", () -> activity.userBalance != null);
+        click(activity.gridView.getChildAt(2));
+        assertEquals(3, activity.selectedItem.getValue());
+        assertTrue(activity.gridView.getChildAt(2).findViewById(R.id.itemTv).isSelected());
+        Thread.sleep(850); // RepeatClickUtils
+        click(activity.confirmButton);
+        typeInLatestDialog("246810");
+        waitFor("paid", activity::isFinishing);
+        assertEquals(KeyValuePayResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before + 3, verifyCount());
+    }
+
+    @Test
+    public void identityPurchaseRecordsAreListed() throws Exception {
+        post(server, "pay/balance/verifyCount/1001/1?count=2&balancePwd=246810");
+        AuthenticationHistoryActivity activity = open(AuthenticationHistoryActivity.class, new Intent());
+        waitFor("record", () -> texts(activity).contains("余额兑换身份认证2次|成功"));
+    }
+
+    private static long verifyCount() throws Exception {
+        return JsonParser.parseString(get(server, "users/accountBalance/1001")).getAsJsonObject().get("idcardVerify").getAsLong();
     }
 }
