@@ -744,6 +744,15 @@ public class ApiServer {
                     r.add(e.getKey(), e.getValue());
                 }
             }
+            // the card's oil (gas) balance: its common balance and the balances held at each company
+            double oil = d(card, "oilCommonBalance");
+            double gas = d(card, "gasCommonBalance");
+            for (JsonElement e : card.getAsJsonArray("balances")) {
+                oil += d(e.getAsJsonObject(), "balance");
+                gas += d(e.getAsJsonObject(), "gasBalance");
+            }
+            r.addProperty("oilBalance", cents(oil));
+            r.addProperty("gasBalance", cents(gas));
             return r;
         });
         route("GET", "/oil/card/balance/list/{driverId}", c -> {
@@ -803,9 +812,13 @@ public class ApiServer {
             r.addProperty("hasMore", l(info, "currentPage") < l(info, "totalPages"));
             return r;
         });
+        // orderType: one type, or a group as the record screen sends it: -2 moves in and out, -3 gas card
+        // charges, -4 oil card charges, -5 charges from the app balance; -1 or none all
         route("GET", "/oil/oilOrder/{userId}", c -> {
             long type = c.l("orderType", 0);
-            List<JsonObject> list = where("oilOrders", o -> l(o, "driverId") == c.l("userId", -1) && (type <= 0 || l(o, "orderType") == type));
+            Map<Long, List<Long>> groups = Map.of(-2L, List.of(7L, 8L, 9L, 10L), -3L, List.of(5L, 6L), -4L, List.of(2L, 3L), -5L, List.of(3L, 6L));
+            List<JsonObject> list = where("oilOrders", o -> l(o, "driverId") == c.l("userId", -1) && l(o, "payStatus") == 1
+                    && (groups.containsKey(type) ? groups.get(type).contains(l(o, "orderType")) : type <= 0 || l(o, "orderType") == type));
             list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "createTime")).reversed());
             return page(list, c, "data");
         });
@@ -817,6 +830,26 @@ public class ApiServer {
             }
             JsonObject r = ok();
             r.addProperty("data", "OILPAY:" + c.p("oilCardNo") + ":" + (System.currentTimeMillis() + 60000) + ":" + UUID.randomUUID());
+            return r;
+        });
+        // a station scanning that code
+        route("POST", "/oil/qrcode/pay", this::payByOilCode);
+        // gas stations: the list near a position, an order at a station, paying it from the card
+        route("GET", "/oil/tuyouOilSites/{driverId}", this::tuyouOilSites);
+        route("POST", "/oil/tuyouOilOrder/{driverId}", this::createTuyouOilOrder);
+        route("POST", "/oil/payTuyouOilOrder/{driverId}", this::payTuyouOilOrder);
+        route("GET", "/oil/tuyouOilOrders/{driverId}", c -> {
+            List<JsonObject> list = where("oilOrders", o -> o.has("stationCode") && l(o, "driverId") == c.l("driverId", -1) && l(o, "payStatus") == 1);
+            list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "createTime")).reversed());
+            return page(list, c, "data");
+        });
+        route("GET", "/oil/tuyouOilDetail/{id}", c -> {
+            JsonObject order = first("oilOrders", o -> o.has("stationCode") && l(o, "id") == c.l("id", -1));
+            if (order == null) {
+                return fail(NO_RECORD, "订单不存在");
+            }
+            JsonObject r = ok();
+            r.add("data", order);
             return r;
         });
         // wallet: pay password, SMS code, bank cards, withdrawals
@@ -2231,6 +2264,8 @@ public class ApiServer {
                 contact.addProperty("managerName", s(dept, "managerName"));
             }
             r.add("contact", contact);
+        } else if (push.has("contact")) {
+            r.add("contact", push.get("contact"));
         }
         return r;
     }
@@ -2408,8 +2443,10 @@ public class ApiServer {
         order.addProperty("id", nextId++);
         order.addProperty("driverId", l(card, "userId"));
         order.addProperty("orderNo", "OC" + l(order, "id"));
-        order.addProperty("orderType", 1);
+        // a charge from the app balance: 3 oil, 6 gas (OilRecordType)
+        order.addProperty("orderType", c.l("type", 1) == 2 ? 6 : 3);
         order.addProperty("amount", amount);
+        order.addProperty("gasAmount", c.l("type", 1) == 2 ? amount : 0);
         order.addProperty("oilCardNo", s(card, c.l("type", 1) == 2 ? "gasCardNo" : "oilCardNo"));
         order.addProperty("sumContent", c.l("type", 1) == 2 ? "气卡充值" : "油卡充值");
         order.addProperty("payStatus", 1);
@@ -2417,6 +2454,190 @@ public class ApiServer {
         order.addProperty("payTime", System.currentTimeMillis());
         arr("oilOrders").add(order);
         return ok();
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    private static double amount(Call c, String name) {
+        try {
+            return Double.parseDouble(c.p(name));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The first of a station's prices that passes the test. */
+    private static JsonObject stationPrice(JsonObject site, Predicate<JsonObject> test) {
+        for (JsonElement e : site.getAsJsonArray("prices")) {
+            if (test.test(e.getAsJsonObject())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stations in the province, city and name asked that sell the fuel of the type (and mode) asked,
+     * within ranges km of the position when one is given, nearest first.
+     */
+    private JsonObject tuyouOilSites(Call c) {
+        double lat = amount(c, "latitude");
+        double lng = amount(c, "longitude");
+        long type = c.l("type", -1);
+        long mode = c.l("mode", -1);
+        long ranges = c.l("ranges", -1);
+        String province = c.p("province");
+        String city = c.p("city");
+        String name = c.p("siteName");
+        List<JsonObject> list = where("tuyouOilSites", o -> (province == null || s(o, "province").contains(province))
+                && (city == null || s(o, "city").contains(city))
+                && (name == null || s(o, "stationName").contains(name))
+                && (type < 0 || stationPrice(o, p -> l(p, "type") == type && (mode < 0 || l(p, "mode") == mode)) != null)
+                && (lat == 0 && lng == 0 || ranges < 0 || distanceKm(lat, lng, d(o, "latitude"), d(o, "longitude")) <= ranges));
+        list.sort(Comparator.comparingDouble((JsonObject o) -> distanceKm(lat, lng, d(o, "latitude"), d(o, "longitude"))));
+        JsonObject r = page(list, c, "data");
+        r.addProperty("count", list.size());
+        return r;
+    }
+
+    /** An unpaid order at a station: its price of the fuel times the amount, less the company's discount (in percent). */
+    private JsonObject createTuyouOilOrder(Call c) {
+        JsonObject card = oilCard(c);
+        JsonObject site = first("tuyouOilSites", o -> s(o, "stationCode").equals(c.p("stationCode")));
+        if (card == null || site == null) {
+            return fail(NO_RECORD, card == null ? "没有油卡" : "油站不存在");
+        }
+        JsonObject price = stationPrice(site, p -> s(p, "name").equals(c.p("oilCategory")));
+        if (price == null) {
+            return fail(4153, "该油站不支持此油品");
+        }
+        double capacity = amount(c, "oilCapacity");
+        if (capacity <= 0) {
+            return fail(4116, "加液量不正确");
+        }
+        boolean gas = l(price, "type") == 1;
+        JsonObject company = first("oilCompanies", o -> l(o, "id") == l(site, "oilSiteCompanyId"));
+        double total = d(price, "price") * capacity;
+        double discount = company == null ? 0 : d(company, gas ? "gasDiscount" : "oilDiscount");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", nextId++);
+        order.addProperty("driverId", l(card, "userId"));
+        order.addProperty("orderNo", "TY" + l(order, "id"));
+        order.addProperty("orderType", gas ? 4 : 1);
+        order.addProperty("stationCode", s(site, "stationCode"));
+        order.addProperty("oilSiteName", s(site, "stationName"));
+        order.addProperty("companyName", company == null ? "" : s(company, "companyName"));
+        order.addProperty("oilCategory", s(price, "name"));
+        order.addProperty("oilGunNo", c.p("oilGunNo"));
+        order.addProperty("oilCapacity", capacity);
+        order.addProperty("originalBalance", cents(total));
+        order.addProperty("discount", discount);
+        order.addProperty("amount", cents(total - total * discount / 100));
+        order.addProperty("gasAmount", gas ? cents(total - total * discount / 100) : 0);
+        order.addProperty("creditPriority", c.p("creditPriority"));
+        order.addProperty("payStatus", 0);
+        order.addProperty("createTime", System.currentTimeMillis());
+        arr("oilOrders").add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", String.valueOf(l(order, "id")));
+        JsonObject r = ok();
+        r.add("data", data);
+        return r;
+    }
+
+    /** Pays a station order from the card's common balance of its fuel; with creditPriority Y the usable credit goes first. */
+    private JsonObject payTuyouOilOrder(Call c) {
+        JsonObject card = oilCard(c);
+        JsonObject order = first("oilOrders", o -> o.has("stationCode") && String.valueOf(l(o, "id")).equals(c.p("id")));
+        if (card == null || order == null || l(order, "driverId") != l(card, "userId")) {
+            return fail(NO_RECORD, "订单不存在");
+        }
+        if (l(order, "payStatus") == 1) {
+            return fail(4154, "订单已支付");
+        }
+        String key = l(order, "orderType") == 4 ? "gasCommonBalance" : "oilCommonBalance";
+        double amount = d(order, "amount");
+        double credit = "Y".equals(s(order, "creditPriority")) && l(card, "hasCredit") == 1
+                ? Math.max(0, Math.min(amount, d(card, "oilCredit") - d(card, "oilUsedCredit"))) : 0;
+        if (d(card, key) < cents(amount - credit)) {
+            return fail(10031, l(order, "orderType") == 4 ? "气卡余额不足" : "油卡余额不足");
+        }
+        card.addProperty(key, cents(d(card, key) - (amount - credit)));
+        card.addProperty("oilUsedCredit", cents(d(card, "oilUsedCredit") + credit));
+        order.addProperty("realCommonAmount", cents(amount - credit));
+        order.addProperty("usedCreditAmount", credit);
+        order.addProperty("payStatus", 1);
+        order.addProperty("payTime", System.currentTimeMillis());
+        JsonObject r = ok();
+        r.addProperty("data", l(order, "id"));
+        return r;
+    }
+
+    /**
+     * A station scans a card's payment code (oil/qrcode): an expired code is refused; else the amount
+     * comes off the card's common balance and a pay message (134 oil, 144 gas) tells the driver how it
+     * went. Answers the message's id.
+     */
+    private JsonObject payByOilCode(Call c) {
+        String[] code = String.valueOf(c.p("code")).split(":");
+        JsonObject card = code.length == 4 ? first("oilCards", o -> s(o, "oilCardNo").equals(code[1]) || s(o, "gasCardNo").equals(code[1])) : null;
+        if (card == null) {
+            return fail(4155, "付款码无效");
+        }
+        if (Long.parseLong(code[2]) < System.currentTimeMillis()) {
+            return fail(4156, "付款码已过期");
+        }
+        JsonObject site = first("oilSites", o -> s(o, "siteName").equals(c.p("siteName")));
+        double amount = amount(c, "amount");
+        if (site == null || amount <= 0) {
+            return fail(4116, site == null ? "油站不存在" : "金额不正确");
+        }
+        boolean gas = s(card, "gasCardNo").equals(code[1]);
+        String key = gas ? "gasCommonBalance" : "oilCommonBalance";
+        boolean paid = d(card, key) >= amount;
+        JsonObject company = first("oilCompanies", o -> l(o, "id") == l(site, "companyId"));
+        JsonObject contact = new JsonObject();
+        contact.addProperty("status", paid ? 1 : 0);
+        contact.addProperty("amount", String.valueOf(amount));
+        contact.addProperty("companyName", company == null ? "" : s(company, "companyName"));
+        contact.addProperty("oilSiteName", s(site, "siteName"));
+        contact.addProperty("oilGunNo", c.p("oilGunNo"));
+        contact.addProperty("oilCategory", c.p("oilCategory"));
+        if (paid) {
+            card.addProperty(key, cents(d(card, key) - amount));
+            JsonObject order = contact.deepCopy();
+            order.addProperty("id", nextId++);
+            order.addProperty("driverId", l(card, "userId"));
+            order.addProperty("orderNo", "QR" + l(order, "id"));
+            order.addProperty("orderType", gas ? 4 : 1);
+            order.addProperty("amount", amount);
+            order.addProperty("gasAmount", gas ? amount : 0);
+            order.addProperty("oilCardNo", code[1]);
+            order.addProperty("payStatus", 1);
+            order.addProperty("createTime", System.currentTimeMillis());
+            order.addProperty("payTime", System.currentTimeMillis());
+            arr("oilOrders").add(order);
+        } else {
+            contact.addProperty("reason", (gas ? "气卡" : "油卡") + "余额不足");
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("id", nextId++);
+        push.addProperty("recipientId", l(card, "userId"));
+        push.addProperty("category", 2);
+        push.addProperty("msgType", gas ? 144 : 134);
+        push.addProperty("msgTitle", "支付消息");
+        push.addProperty("msgSummary", s(site, "siteName") + (paid ? " 支付成功 " : " 支付失败 ") + amount + "元");
+        push.addProperty("msgContent", s(push, "msgSummary"));
+        push.addProperty("isProcess", 0);
+        push.addProperty("readStatus", 0);
+        push.addProperty("createTime", System.currentTimeMillis());
+        push.add("contact", contact);
+        arr("pushs").add(push);
+        JsonObject r = paid ? ok() : fail(10031, s(contact, "reason"));
+        r.addProperty("data", l(push, "id"));
+        return r;
     }
 
     /** The app sends the pay password plain or as MD5(salt + password + salt). */
@@ -2473,7 +2694,8 @@ public class ApiServer {
         record.addProperty("amount", amount);
         record.addProperty("bankName", s(card, "bankName"));
         record.addProperty("createTime", System.currentTimeMillis());
-        record.addProperty("status", 0);
+        // 1: being processed (the history's 处理中)
+        record.addProperty("status", 1);
         arr("withdraws").add(record);
         return ok();
     }

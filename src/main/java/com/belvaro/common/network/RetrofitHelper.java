@@ -65,10 +65,15 @@ public class RetrofitHelper {
      * holder's own method that takes one interface parameter.
      */
     public static void sendRequest(INetObserver netObserver, HttpServicesHolder holder, BaseHttpObserver observer) {
+        sendRequest(netObserver, holder, observer, true);
+    }
+
+    /** As above; showLoading 为 false 时不显示加载框 */
+    public static void sendRequest(INetObserver netObserver, HttpServicesHolder holder, BaseHttpObserver observer, boolean showLoading) {
         if (holder != null && holder.mClazz == null) {
             holder.mClazz = findServiceClass(holder.getClass());
         }
-        HttpClient.sendRequest(netObserver, holder, observer);
+        HttpClient.sendRequest(netObserver, holder, observer, showLoading);
     }
 
     public static <T> void sendRequest(Observable<T> observable, BaseHttpObserver<T> observer) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.network.BaseHttpObserver;
-import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.timeUtils.DateTimeUtils;
 import com.belvaro.common.widget.XListView;
@@ -225,7 +225,7 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 	 * 请求第 page 页，showLoading 为 true 时显示加载框。第 1 页的数据替换列表，之后的页追加。
 	 */
 	public void requestPageData(final int page, final boolean showLoading) {
-		HttpClient.sendRequest(this, getHttpServicesHolder(page), new BaseHttpObserver<R>() {
+		RetrofitHelper.sendRequest(this, getHttpServicesHolder(page), new BaseHttpObserver<R>() {
 			@Override
 			public void handleResultOkResp(R resp) {
 				responsePage = page;

@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvaro.common.utils.numberUtils.NumberUtils;
 import com.belvaro.driver.R;
 import com.belvaro.driver.resp.oilcardresp.OilCardBalance;
 import com.belvaro.driver.entity.OilCardData;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 
 import stubserver.ApiServer;
@@ -61,6 +67,10 @@ public class OilCardScreensTest {
         waitFor("old balance moved", () -> serverSays("oil/oldBalance/1001", "\"hadMigrated\":1"));
         // after the move the balances are fetched and the gas-station entry shows
         waitFor("balances", () -> activity.findViewById(R.id.tuyoucard).getVisibility() == View.VISIBLE);
+        // the oil balance is the common one and the 200.00 held at 中石油
+        JsonObject card = JsonParser.parseString(get(server, "oil/oldBalance/1001")).getAsJsonObject();
+        assertEquals(NumberUtils.getMoneyString(card.get("oilCommonBalance").getAsDouble() + 200),
+                ((TextView) activity.findViewById(R.id.tv_oil_money)).getText().toString());
     }
 
     @Test
@@ -107,7 +117,7 @@ public class OilCardScreensTest {
         idle();
         Dialog alert = ShadowDialog.getLatestDialog();
         assertNotNull(alert);
-        assertTrue(texts(alert.getWindow().getDecorView()).contains(number.getHint().toString()));
+        assertTrue(texts(alert.getWindow().getDecorView()).contains("100的整数倍"));
     }
 
     @Test
@@ -126,17 +136,23 @@ public class OilCardScreensTest {
     }
 
     @Test
-    public void payResultShowsTheMessageOfTheGivenId() {
-        OilPayResultActivity activity = open(OilPayResultActivity.class, new Intent().putExtra("msgId", 8001L));
-        waitFor("result shown", () -> texts(activity).contains("支付成功") || texts(activity).contains("支付失败"));
-        assertFalse(activity.isFinishing());
+    public void aStationPaysByTheCardCodeAndTheResultShowsIt() throws Exception {
+        String code = JsonParser.parseString(get(server, "oil/qrcode/1001?oilCardNo=OIL1001")).getAsJsonObject().get("data").getAsString();
+        String paid = post(server, "oil/qrcode/pay?code=" + URLEncoder.encode(code, "UTF-8") + "&amount=100&oilGunNo=3&oilCategory=0%23&siteName="
+                + URLEncoder.encode("中石油成华加油站", "UTF-8"));
+        long msgId = JsonParser.parseString(paid).getAsJsonObject().get("data").getAsLong();
+        OilPayResultActivity activity = open(OilPayResultActivity.class, new Intent().putExtra("msgId", msgId));
+        waitFor("result shown", () -> texts(activity).contains("支付成功"));
+        String shown = texts(activity);
+        assertTrue(shown, shown.contains("100.00") && shown.contains("中石油成华加油站"));
     }
 
     @Test
     public void truckInfoSavesGasAsFuelType() throws Exception {
         Intent intent = new Intent().putExtra("vehicleId", 2001L).putExtra("licensePlateNo", "川A12345");
         PerfectTruckInfoActivity activity = open(PerfectTruckInfoActivity.class, intent);
-        assertTrue(texts(activity).contains("川A12345"));
+        String shown = texts(activity);
+        assertTrue(shown, shown.contains("川A12345") && shown.contains("加气"));
         click(activity.findViewById(R.id.checkGas));
         click(activity.findViewById(R.id.save));
         waitFor("saved", activity::isFinishing);
@@ -179,10 +195,19 @@ public class OilCardScreensTest {
     }
 
     @Test
-    public void recordsListTheCardCharges() throws Exception {
+    public void recordsListTheCardChargesOfTheChosenKind() throws Exception {
         post(server, "oil/balance/account_to_common/1001?amount=100&type=1");
+        post(server, "oil/balance/account_to_common/1001?amount=100&type=2");
         OilCardRecordActivity activity = open(OilCardRecordActivity.class, new Intent());
-        waitFor("charge record", () -> texts(activity).contains("油卡充值"));
+        waitFor("charge records", () -> texts(activity).contains("油卡充值") && texts(activity).contains("气卡充值"));
+        click(activity.titleBar.getRightImg());
+        click(activity.findViewById(R.id.selectType));
+        ViewGroup choices = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ListView types = (ListView) choices.getChildAt(1);
+        types.performItemClick(null, 6, 0);
+        click(activity.findViewById(R.id.btn_search));
+        waitFor("gas charges only", () -> !texts(activity).contains("油卡充值"));
+        assertTrue(texts(activity).contains("气卡充值"));
     }
 
     @Test

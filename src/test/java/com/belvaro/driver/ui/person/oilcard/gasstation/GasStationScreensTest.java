@@ -5,12 +5,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.resp.oilcardresp.TuyouOilSitesResp.Price;
 import com.belvaro.driver.resp.oilcardresp.TuyouOilSitesResp.TuyouOilSites;
+import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.paylib.view.PayPassDialog;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +29,7 @@ import java.util.ArrayList;
 
 import stubserver.ApiServer;
 
-/** Gas station screens: station detail, paying at a station, the pay result. */
+/** Gas station screens: the station list, station detail, paying at a station, the pay result, the order records. */
 @RunWith(RobolectricTestRunner.class)
 public class GasStationScreensTest {
 
@@ -104,6 +109,74 @@ public class GasStationScreensTest {
         assertEquals(GasStationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ST11", ((TuyouOilSites) next.getSerializableExtra(OilGasConstant.TUYOU_EXTRA_KEY)).stationCode);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void stationListShowsTheNearbyStationsSellingTheChosenFuel() {
+        FkhApplication app = login();
+        idle(); // the position found at start, then the driver's in Chengdu
+        app.setLatitude(30.67);
+        app.setLongitude(104.06);
+        TuyouGasStationListActivity activity = open(TuyouGasStationListActivity.class, new Intent());
+        waitFor("stations", () -> texts(activity).contains("中石油成华加油站"));
+        // LNG is chosen first: the diesel-only station nearby stays out
+        assertFalse(texts(activity).contains("中石油龙泉驿加油站"));
+        // the first page may go out before the position is read; a pull-down keeps to 500 km around the driver
+        activity.onRefresh();
+        waitFor("stations near the driver", () -> !texts(activity).contains("中石油京通加气站"));
+        assertTrue(texts(activity).contains("中石油成华加油站"));
+    }
+
+    @Test
+    public void stationOrderIsPaidFromTheGasCard() throws Exception {
+        FkhApplication app = login();
+        app.setHasBalancePwd(true);
+        idle(); // the position found at start, then the driver's at the station
+        app.setLatitude(30.66);
+        app.setLongitude(104.11);
+        post(server, "oil/balance/account_to_common/1001?amount=100&type=2");
+        TuyouGasStationListActivity list = open(TuyouGasStationListActivity.class, new Intent());
+        waitFor("stations", () -> !list.mDatas.isEmpty());
+        click(list.mBaseAdapter.getView(0, null, list.xListView).findViewById(R.id.paylLay));
+        Intent[] next = {null};
+        waitFor("order confirmation", () -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        OrderConfirmActivity confirm = open(OrderConfirmActivity.class, next[0]);
+        ((EditText) confirm.findViewById(R.id.oilNum)).setText("10");
+        click(confirm.findViewById(R.id.btn_submit));
+        waitFor("pay password", () -> ShadowDialog.getLatestDialog() instanceof PayPassDialog);
+        firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("246810");
+        waitFor("pay result", () -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(TuyouOrderPayResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("isSucess", false));
+        // 10 kg of LNG at 7.50, less the company's 0.97 %
+        assertTrue(get(server, "oil/tuyouOilOrders/1001").contains("\"amount\":74.27"));
+    }
+
+    @Test
+    public void recordsListThePaidOrderAndOpenItsDetail() throws Exception {
+        String created = post(server, "oil/tuyouOilOrder/1001?stationCode=ST11&oilCategory=0%23&oilCapacity=20&oilGunNo=2");
+        String id = JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+        post(server, "oil/payTuyouOilOrder/1001?id=" + id);
+        OrderRecordActivity activity = open(OrderRecordActivity.class, new Intent());
+        waitFor("paid order", () -> texts(activity).contains("-142.63元"));
+        activity.xListView.performItemClick(null, activity.xListView.getHeaderViewsCount(), 0);
+        Intent[] next = {null};
+        waitFor("detail", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        String shown = texts(open(OrderRecordDetailActivity.class, next[0]));
+        assertTrue(shown, shown.contains("TY" + id) && shown.contains("0#") && shown.contains("成功"));
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
