@@ -168,6 +168,38 @@ public class ApiServer {
             return ok();
         });
         route("PUT", "/logins/attendance/{userId}/{userType}", this::attendance);
+        // password: change with the old one, or reset with the SMS code that /logins/updateUserDevice/{mobileNo} sent
+        route("PUT", "/users/password/{userId}", c -> {
+            JsonObject d = first("drivers", o -> l(o, "userId") == c.l("userId", -1));
+            if (d == null) {
+                return fail(2001, "账号不存在");
+            }
+            String old = c.p("oldPasswd");
+            if (!passwordMatches(d, old) && (old == null || !Set.of(SALTS).stream().anyMatch(salt -> md5(salt + old + salt).equalsIgnoreCase(s(d, "passwordMd5"))))) {
+                return fail(2002, "原密码错误");
+            }
+            return setPassword(d, c.p("passwd"));
+        });
+        route("PUT", "/users/password/reset/{mobileNo}", c -> {
+            JsonObject d = first("drivers", o -> s(o, "userMobileNo").equals(c.p("mobileNo")));
+            if (d == null) {
+                return fail(2001, "账号不存在");
+            }
+            if (s(d, "validateCode").isEmpty() || !s(d, "validateCode").equals(c.p("validateCode"))) {
+                return fail(2003, "验证码错误");
+            }
+            d.remove("validateCode");
+            return setPassword(d, c.p("passwd"));
+        });
+        // statistics logs that the app posts in the background; the online time adds up in the driver's statistics
+        for (String kind : new String[]{"login", "onlinetime", "rating"}) {
+            route("POST", "/logs/" + kind, c -> {
+                JsonObject log = c.body.deepCopy();
+                log.addProperty("kind", kind);
+                arr("logs").add(log);
+                return ok();
+            });
+        }
         // registration: picture captcha, then an SMS code, then a driver account waiting for review
         route("GET", "/registers/captcha/{machineCode}", c -> {
             String code = String.format("%04d", new Random().nextInt(10000));
@@ -446,6 +478,8 @@ public class ApiServer {
             return ok();
         });
         route("GET", "/statistics/driver/{driverId}", this::statistics);
+        route("GET", "/earthwork/trans/pageStatistics/{userId}/{type}", c -> page(transReport(c, null), c, "data"));
+        route("GET", "/earthwork/trans/statisticsDetail/{userId}/{type}", c -> page(transReport(c, c.p("date")), c, "data"));
         route("GET", "/vehicles/vehicleList/{type}/{userId}", this::vehicleList);
         route("GET", "/vehicles/get/{vehicleId}", c -> {
             JsonObject v = first("vehicles", o -> l(o, "id") == c.l("vehicleId", -1));
@@ -1311,6 +1345,30 @@ public class ApiServer {
             r.addProperty("hasMore", l(info, "currentPage") < l(info, "totalPages"));
             return r;
         });
+        route("POST", "/feedbacks/{userId}", c -> {
+            String content = c.p("feedbackContent");
+            if (content == null || content.trim().isEmpty()) {
+                return fail(2020, "请输入反馈内容");
+            }
+            JsonObject f = new JsonObject();
+            f.addProperty("id", nextId++);
+            f.addProperty("userId", c.l("userId", -1));
+            f.addProperty("feedBackType", c.l("feedBackType", 0));
+            f.addProperty("feedbackContent", content.trim());
+            f.addProperty("feedbackTime", System.currentTimeMillis());
+            f.addProperty("status", 0);
+            arr("feedbacks").add(f);
+            return ok();
+        });
+        route("GET", "/feedbacks/{userId}/{feedbackId}", c -> {
+            JsonObject f = first("feedbacks", o -> l(o, "userId") == c.l("userId", -1) && l(o, "id") == c.l("feedbackId", -1));
+            if (f == null) {
+                return fail(NO_RECORD, "反馈不存在");
+            }
+            JsonObject r = ok();
+            r.add("feedback", f.deepCopy());
+            return r;
+        });
         route("GET", "/vehicles/dictionary/{type}", c -> {
             JsonObject data = new JsonObject();
             JsonArray types = new JsonArray();
@@ -1436,7 +1494,7 @@ public class ApiServer {
             if (c.p("id") == null || c.p("id").isEmpty()) {
                 return fail(2012, "二维码无效");
             }
-            d.addProperty("scanLoginMarker", c.p("id"));
+            d.addProperty("webLoginId", c.p("id"));
             return ok();
         });
         // party building
@@ -1495,10 +1553,11 @@ public class ApiServer {
         String bound = s(d, "deviceId");
         if (!bound.isEmpty() && deviceId != null && !deviceId.isEmpty() && !bound.equals(deviceId)) {
             d.remove("token");
-            return fail(2048, "您更换了登录设备，请验证手机号后登录");
+            return fail(2048, "该账号已绑定" + (s(d, "platformType").startsWith("android") ? "安卓" : "苹果") + "设备，请验证手机号后登录");
         }
         if (bound.isEmpty() && deviceId != null) {
             d.addProperty("deviceId", deviceId);
+            d.addProperty("platformType", c.p("platformType") == null ? "" : c.p("platformType"));
         }
         lastLogin = d;
         JsonObject r = ok();
@@ -1583,11 +1642,23 @@ public class ApiServer {
         }
         d.remove("validateCode");
         d.addProperty("deviceId", c.p("deviceId") == null ? "" : c.p("deviceId"));
+        d.addProperty("platformType", c.p("platformType") == null ? "" : c.p("platformType"));
         d.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         lastLogin = d;
         JsonObject r = ok();
         copyUser(d, r);
         return r;
+    }
+
+    /** Keeps a new password as the app sends it (plain); the login takes it with either salt. */
+    private JsonObject setPassword(JsonObject d, String password) {
+        if (password == null || password.isEmpty()) {
+            return fail(2007, "请输入密码");
+        }
+        d.remove("passwordMd5");
+        d.addProperty("password", password);
+        d.addProperty("needChangePwd", 0);
+        return ok();
     }
 
     private JsonObject attendance(Call c) {
@@ -2275,7 +2346,59 @@ public class ApiServer {
         r.addProperty("pushCargoCount", where("pushs", o -> l(o, "recipientId") == id && l(o, "category") == 0).size());
         r.addProperty("followFreightDeptCount", where("follows", o -> l(o, "driverId") == id).size());
         r.addProperty("ratingCount", 0);
+        r.addProperty("onlineTime", where("logs", o -> "onlinetime".equals(s(o, "kind")) && l(o, "userId") == id).stream().mapToLong(o -> l(o, "onlineTotalTime")).sum());
         return r;
+    }
+
+    /**
+     * Transport report from the waybills the user carried (type 1: as driver; else the cars the user owns),
+     * by day (date null, newest first) or, for one day, by waybill and car. A trip counts as transported
+     * once arrived (4), invalid when cancelled (13), empty until loaded (1); volume adds up the cargo's number.
+     */
+    private List<JsonObject> transReport(Call c, String date) {
+        long userId = c.l("userId", -1);
+        List<String> plates = new ArrayList<>();
+        where("vehicles", o -> l(o, "userId") == userId).forEach(o -> plates.add(s(o, "licensePlateNo")));
+        Map<String, List<JsonObject>> groups = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject car : where("waybillCars", o -> c.l("type", 1) == 1 ? l(o, "driverId") == userId : plates.contains(s(o, "licensePlateNo")))) {
+            long time = car.has("createTime") ? l(car, "createTime") : System.currentTimeMillis();
+            String day = String.valueOf(java.time.LocalDate.ofEpochDay(Math.floorDiv(time + 8 * 3600000L, 86400000L))
+                    .atStartOfDay(java.time.ZoneOffset.ofHours(8)).toInstant().toEpochMilli());
+            if (date == null) {
+                groups.computeIfAbsent(day, k -> new ArrayList<>()).add(car);
+            } else if (day.equals(date)) {
+                groups.computeIfAbsent(l(car, "waybillId") + "/" + s(car, "licensePlateNo"), k -> new ArrayList<>()).add(car);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : groups.entrySet()) {
+            JsonObject row = new JsonObject();
+            List<String> names = new ArrayList<>();
+            double volume = 0;
+            for (JsonObject car : e.getValue()) {
+                JsonObject bill = first("waybills", o -> l(o, "id") == l(car, "waybillId"));
+                String name = bill == null ? "" : s(bill, "freightDeptName");
+                if (!names.contains(name)) {
+                    names.add(name);
+                }
+                String num = bill == null ? "" : s(bill, "cargoNum").replaceAll("^([0-9.]*).*$", "$1");
+                volume += num.isEmpty() ? 0 : Double.parseDouble(num);
+            }
+            row.addProperty("earthworkName", String.join("、", names));
+            row.addProperty("volume", volume);
+            row.addProperty("totalCount", e.getValue().size());
+            row.addProperty("transCount", e.getValue().stream().filter(o -> l(o, "waybillCarStatus") >= 4 && l(o, "waybillCarStatus") != 13).count());
+            row.addProperty("invalidCount", e.getValue().stream().filter(o -> l(o, "waybillCarStatus") == 13).count());
+            row.addProperty("emptyCount", e.getValue().stream().filter(o -> l(o, "waybillCarStatus") == 1).count());
+            if (date == null) {
+                row.addProperty("statisticsDate", e.getKey());
+                row.addProperty("earthworkCount", names.size());
+            } else {
+                row.addProperty("vehicleLicenseNo", s(e.getValue().get(0), "licensePlateNo"));
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     private JsonObject vehicleList(Call c) {

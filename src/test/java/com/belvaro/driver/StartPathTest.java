@@ -10,15 +10,20 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
+import com.belvaro.common.views.dialog.CustomDialog;
 import com.belvaro.driver.start.StartFlow;
+import com.belvaro.driver.ui.AccountBindingActivity;
 import com.belvaro.driver.ui.HomeFrameActivity;
 import com.belvaro.driver.ui.LoginActivity;
+import com.belvaro.driver.ui.SettingsActivity;
 import com.belvaro.driver.ui.cargo.CargoListFragment;
 import com.belvaro.driver.ui.cars.EmptyCarMgmtFragment;
 import com.belvaro.driver.ui.fragment.MyInfoFragment;
+import com.belvaro.driver.ui.person.info.ProfileActivity;
 import com.belvaro.driver.ui.waybill.WaybillMgrtFragment;
 import com.belvaro.driver.ui.waybill.WaybillProcessingFragment;
 import com.belvaro.module.dangjian.ui.PartyActivityHomeFragment;
+import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -124,6 +130,36 @@ public class StartPathTest {
 		home.myInfoFragment.swithRoleLayout.performClick();
 		flow.settle();
 		showsTab(flow, home, home.toolsTab, WaybillMgrtFragment.class, "川A12345");
+	}
+
+	@Test
+	public void myInfoRowsOpenSettingsAndTheProfile() throws Exception {
+		StartFlow flow = toLogin();
+		submit(flow, "13800000001", "123456");
+		HomeFrameActivity home = (HomeFrameActivity) backTo(flow, HomeFrameActivity.class);
+		showsTab(flow, home, home.myInfoTab, MyInfoFragment.class, "设置");
+		Thread.sleep(850); // the click guard lets one tap through in 800 ms
+		home.myInfoFragment.getView().findViewById(R.id.my_info_setting_layout).performClick();
+		assertEquals(SettingsActivity.class, flow.settle().getClass());
+		Thread.sleep(850);
+		flow.activity().findViewById(R.id.btn_back).performClick();
+		assertEquals(HomeFrameActivity.class, flow.settle().getClass());
+		Thread.sleep(850);
+		home.myInfoFragment.getView().findViewById(R.id.my_info_user_layout).performClick();
+		assertEquals(ProfileActivity.class, flow.settle().getClass());
+	}
+
+	@Test
+	public void loginOnAnotherPhoneNamesTheBoundDevice() throws Exception {
+		// the account is bound to an Android phone that is not this one
+		ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000001\",\"userPassword\":\"123456\","
+				+ "\"deviceId\":\"phone-2\",\"platformType\":\"android,33,13,Xiaomi,M1\"}");
+		StartFlow flow = toLogin();
+		submit(flow, "13800000001", "123456");
+		assertTrue(StartFlow.dialogTexts().toString(), StartFlow.dialogTexts().contains("解绑"));
+		((CustomDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+		AccountBindingActivity binding = (AccountBindingActivity) flow.settle();
+		assertTrue(binding.noticeView.getText().toString(), binding.noticeView.getText().toString().contains("Android"));
 	}
 
 	private static void showsTab(StartFlow flow, HomeFrameActivity home, View tab, Class<?> page, String text) {

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ArrayAdapter;
@@ -19,6 +20,7 @@ import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
+import com.belvaro.driver.ui.message.ShowPushMsgActivity;
 import com.belvaro.message.api.IMessageService;
 import com.belvaro.message.domain.PushMsg;
 
@@ -105,12 +107,13 @@ public abstract class MsgCenterActivity extends CommonAbstractBaseActivity {
 	}
 
 	/**
-	 * 一类消息的列表
+	 * 一类消息的列表，点一条打开消息详情（详情页把它标为已读）
 	 */
 	public static class MsgListFragment extends Fragment {
 
 		private boolean editEnable = false;
 		private final List<String> items = new ArrayList<String>();
+		private final List<PushMsg> msgs = new ArrayList<PushMsg>();
 		private ArrayAdapter<String> adapter;
 
 		public static MsgListFragment newInstance(int category) {
@@ -139,6 +142,17 @@ public abstract class MsgCenterActivity extends CommonAbstractBaseActivity {
 			ListView listView = new ListView(getActivity());
 			adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, items);
 			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					PushMsg msg = msgs.get(position);
+					Intent intent = new Intent(getActivity(), ShowPushMsgActivity.class);
+					intent.putExtra("msgType", msg.getMsgType() == null ? -1 : msg.getMsgType());
+					intent.putExtra("msgId", msg.getId() == null ? 0 : msg.getId());
+					intent.putExtra("strId", msg.getStrId());
+					startActivity(intent);
+				}
+			});
 			root.addView(listView);
 			loadMessages();
 			return root;
@@ -159,7 +173,9 @@ public abstract class MsgCenterActivity extends CommonAbstractBaseActivity {
 				@Override
 				public void handleResultOkResp(EntityListResp<PushMsg> resp) {
 					items.clear();
+					msgs.clear();
 					if (resp.getData() != null) {
+						msgs.addAll(resp.getData());
 						for (PushMsg msg : resp.getData()) {
 							items.add(msg.getMsgTitle() + "\n" + msg.getMsgSummary());
 						}

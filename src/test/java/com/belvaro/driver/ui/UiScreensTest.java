@@ -8,11 +8,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.belvaro.common.ui.app_relate.ContactUsActivity;
+import com.belvaro.common.ui.updatepassword.BaseForgetPwdActivity;
 import com.belvaro.common.views.dialog.CustomDialog;
 import com.belvaro.driver.R;
 import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.apprelated.HelpActivity;
 import com.belvaro.driver.ui.apprelated.VersionActivity;
+import com.belvaro.driver.ui.report.ReportsActivity;
+import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -63,24 +68,78 @@ public class UiScreensTest {
         AccountBindingActivity activity = open(AccountBindingActivity.class, intent);
         assertTrue(activity.noticeView.getText().toString().contains("苹果"));
 
-        // The stand-in "sends" the SMS by printing it.
+        activity.codeInput.setText(smsCode("13800000001", activity.codeButton));
+        activity.submitView.performClick();
+        waitFor("home opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeFrameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the button and returns the code that the stand-in "sends" to the phone by printing it. */
+    private static String smsCode(String mobile, android.view.View button) {
         PrintStream out = System.out;
         ByteArrayOutputStream sms = new ByteArrayOutputStream();
         System.setOut(new PrintStream(sms, true));
-        Pattern codePattern = Pattern.compile("SMS to 13800000001: (\\d{6})");
+        Pattern codePattern = Pattern.compile("SMS to " + mobile + ": (\\d{6})");
         try {
-            activity.codeButton.performClick();
+            button.performClick();
             waitFor("sms code", () -> codePattern.matcher(sms.toString()).find());
         } finally {
             System.setOut(out);
         }
         Matcher m = codePattern.matcher(sms.toString());
         m.find();
-        activity.codeInput.setText(m.group(1));
-        activity.submitView.performClick();
-        waitFor("home opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(HomeFrameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        return m.group(1);
+    }
+
+    /** A tap the screens' click guard lets through (one in 800 ms). */
+    private static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(850);
+        click(view);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
+        tap(login.findViewById(R.id.btn_forgot_pwd));
+        BaseForgetPwdActivity activity = open(BaseForgetPwdActivity.class, shadowOf(login).getNextStartedActivity());
+        activity.phoneEdit.setText("13800000002");
+        Thread.sleep(850);
+        String code = smsCode("13800000002", activity.codeButton);
+        activity.pwdEdit.setText("reset8899");
+        activity.codeEdit.setText(code.equals("000000") ? "111111" : "000000");
+        tap(activity.submitButton);
+        waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        activity.codeEdit.setText(code);
+        tap(activity.submitButton);
+        waitFor("password reset", activity::isFinishing);
+        // the new password is taken (driver 1002 is still under review), the old one no longer
+        assertTrue(ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000002\",\"userPassword\":\"reset8899\"}").contains("账号审核中"));
+        assertTrue(ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000002\",\"userPassword\":\"654321\"}").contains("用户名或密码错误"));
+    }
+
+    @Test
+    public void settingsRowsOpenHelpCustomerServiceAndTheLists() throws Exception {
+        SettingsActivity activity = open(SettingsActivity.class, intent(SettingsActivity.class));
+        tap(activity.findViewById(R.id.my_info_help_layout));
+        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity.findViewById(R.id.my_info_customer_service_layout));
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(activity.findViewById(R.id.btn_tolist_third_share));
+        assertEquals("https://docs.example/newassets/SDKList.htm", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity.findViewById(R.id.my_info_clear_im_file));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void transportReportListsTheDaysAndADaysDetail() {
+        ReportsActivity activity = open(ReportsActivity.class, intent(ReportsActivity.class));
+        waitFor("days listed", () -> texts(activity).contains("成都东站货运部") && texts(activity).contains("总趟数 1"));
+        shadowOf((ListView) activity.findViewById(R.id.list)).performItemClick(0);
+        ReportsActivity detail = open(ReportsActivity.class, shadowOf(activity).getNextStartedActivity());
+        waitFor("day's detail", () -> texts(detail).contains("成都东站货运部  川A12345"));
     }
 
     @Test
@@ -93,6 +152,8 @@ public class UiScreensTest {
             settle();
         }
         waitFor("provinces listed", () -> activity.adapter != null && activity.adapter.getCount() > 0);
+        // full pinyin: 重庆 (read zhongqing) is filed under C
+        assertTrue(activity.sortModels.stream().anyMatch(m -> m.getName().startsWith("重庆") && "C".equals(m.getSortLetters())));
         ListView list = activity.findViewById(R.id.country_lvcountry);
         String first = ((com.belvaro.adapterlib.entity.SortModel) activity.adapter.getItem(0)).getName();
         shadowOf(list).performItemClick(0);

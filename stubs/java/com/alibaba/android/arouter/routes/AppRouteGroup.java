@@ -28,6 +28,7 @@ public class AppRouteGroup implements IRouteGroup {
         put(atlas, RouteType.ACTIVITY, "/chat/start/chatting", "com.tools.fkhimlib.ui.chat.ChatActivity");
         put(atlas, RouteType.ACTIVITY, "/driver/transport/history/waybillList", "com.belvaro.driver.ui.waybill.DriverWaybillMangerActivity");
         put(atlas, RouteType.ACTIVITY, "/driver/transport/short/uploadcertificatelRecive", "com.belvaro.driver.ui.transport.shortdistance.SdtUploadCertificatelReciveActivity");
+        put(atlas, RouteType.ACTIVITY, "/feedback/detail", "com.belvaro.feedback.ui.FeedbackDetailActivity");
         put(atlas, RouteType.ACTIVITY, "/feedback/home", "com.belvaro.feedback.ui.FeedbackHomeActivity");
         put(atlas, RouteType.ACTIVITY, "/friends/cycle/home/other", "com.belvaro.fkhfriendcircles.ui.OtherHomePageActivity");
         put(atlas, RouteType.PROVIDER, "/im/check/service", "com.tools.fkhimlib.service.IMDataExchange");

@@ -9,9 +9,14 @@ import android.widget.EditText;
 
 import com.belvaro.common.ui.CommonWebActivity;
 import com.belvaro.common.ui.PlainInfoActivity;
+import com.belvaro.driver.ui.ScanQrCodeResultActivity;
+import com.belvaro.driver.ui.person.oilcard.gasstation.GasStationDetailActivity;
+
+import org.json.JSONObject;
 
 /**
- * 扫码处理页。没有相机，扫到的内容由输入框给出（相机的替代）；确定后网址交给 handleHttpUrlString
+ * 扫码处理页。没有相机，扫到的内容由输入框给出（相机的替代）；确定后带扫码登录标记（scanLoginMarker）的
+ * 内容打开扫码登录确认页，加油站码（{"data":站点}）打开加油站详情，网址交给 handleHttpUrlString
  * （默认用网页打开），其它内容原样显示。activty 为最近打开的实例，扫码登录完成后由结果页关闭。
  */
 public class BrandQRScanHandleActivty extends PlainInfoActivity {
@@ -42,10 +47,23 @@ public class BrandQRScanHandleActivty extends PlainInfoActivity {
 	public void handleScanResult(String result) {
 		if (TextUtils.isEmpty(result)) {
 			toast("未识别到二维码");
+		} else if (!TextUtils.isEmpty(getIntent().getStringExtra("scanLoginMarker")) && result.contains(getIntent().getStringExtra("scanLoginMarker"))) {
+			startActivity(new Intent(this, ScanQrCodeResultActivity.class).putExtra("qrContent", result));
+		} else if (isGasStationCode(result)) {
+			startActivity(new Intent(this, GasStationDetailActivity.class).putExtra("tuyouScanCode", result));
+			finish();
 		} else if (result.startsWith("http://") || result.startsWith("https://")) {
 			handleHttpUrlString(result);
 		} else {
 			addLine("扫描结果", result);
+		}
+	}
+
+	private static boolean isGasStationCode(String result) {
+		try {
+			return new JSONObject(result).has("data");
+		} catch (Exception e) {
+			return false;
 		}
 	}
 

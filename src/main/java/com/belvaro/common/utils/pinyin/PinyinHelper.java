@@ -1,22 +1,26 @@
 package com.belvaro.common.utils.pinyin;
 
-import java.text.Collator;
-import java.util.Locale;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * 汉字转拼音(用于按首字母排序)。只取每个汉字拼音的首字母：按汉字在中文排序中的位置
- * 与各声母的第一个字比较得到。
+ * 汉字转拼音(用于按拼音排序和过滤)，由 pinyin4j 给出每个汉字的第一个读音。
  */
 public class PinyinHelper {
 
-    // 各字母在中文排序中的第一个字，顺序为 A..Z(无 I、U、V)
-    private static final String[] BOUNDARIES = {"阿", "芭", "擦", "搭", "蛾", "发", "噶", "哈", "击", "喀", "垃", "妈", "拿", "哦", "啪", "期", "然", "撒", "塌", "挖", "昔", "压", "匝"};
-    private static final char[] LETTERS = {'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'w', 'x', 'y', 'z'};
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 
-    private static final Collator COLLATOR = Collator.getInstance(Locale.CHINA);
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     /**
-     * 每个汉字换成拼音首字母，其他字符原样保留(字母转小写)，中间不加分隔符
+     * 每个汉字换成小写全拼，其他字符原样保留(字母转小写)，中间不加分隔符
      */
     public static String getNoSpliterPinyinString(String text) {
         if (text == null) {
@@ -24,25 +28,14 @@ public class PinyinHelper {
         }
         StringBuilder sb = new StringBuilder();
         for (char c : text.toCharArray()) {
-            if (c >= '\u4e00' && c <= '\u9fa5') {
-                sb.append(firstLetter(c));
-            } else {
-                sb.append(Character.toLowerCase(c));
+            String[] pinyins = null;
+            try {
+                pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                // 上面的格式组合是合法的
             }
+            sb.append(pinyins != null && pinyins.length > 0 ? pinyins[0] : String.valueOf(Character.toLowerCase(c)));
         }
         return sb.toString();
-    }
-
-    private static char firstLetter(char c) {
-        String s = String.valueOf(c);
-        char letter = LETTERS[0];
-        for (int i = 0; i < BOUNDARIES.length; i++) {
-            if (COLLATOR.compare(s, BOUNDARIES[i]) >= 0) {
-                letter = LETTERS[i];
-            } else {
-                break;
-            }
-        }
-        return letter;
     }
 }

@@ -15,6 +15,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
 public interface IUserService {
@@ -30,6 +31,14 @@ public interface IUserService {
     /* 获取验证码（更新设备） */
     @GET("logins/updateUserDevice/{mobileNo}")
     Observable<BaseResp> getCode(@Path("mobileNo") String mobile);
+
+    /* 修改登录密码（CP.toJson） */
+    @PUT("users/password/{userId}")
+    Observable<BaseResp> changePassword(@Path("userId") long userId, @Body RequestBody cpJson);
+
+    /* 忘记密码：凭 getCode 发的验证码重设（JSONBuilder.getChangePwdJson） */
+    @PUT("users/password/reset/{mobileNo}")
+    Observable<BaseResp> resetPassword(@Path("mobileNo") String mobile, @Body RequestBody changePwdJson);
 
     /**
      * 退出登录

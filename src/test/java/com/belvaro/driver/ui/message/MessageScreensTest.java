@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
@@ -49,11 +52,34 @@ public class MessageScreensTest {
     }
 
     @Test
-    public void messageDetailLoadsThePushFromTheServer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPushMsgActivity.class)
-                .putExtra("msgType", 1).putExtra("msgId", 8001L).putExtra("strId", "S8001");
+    public void messageRowOpensItsDetailWhichMarksItRead() {
+        MessageCenterActivity center = open(MessageCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        waitFor("messages listed", () -> texts(center).contains("新货源"));
+        shadowOf(findList(center.getLeftFragment().getView())).performItemClick(0);
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        assertEquals(8001L, intent.getLongExtra("msgId", 0));
         ShowPushMsgActivity activity = open(ShowPushMsgActivity.class, intent);
         waitFor("detail shown", () -> texts(activity).contains("成都东站货运部"));
+        waitFor("marked read", () -> {
+            try {
+                return get(server, "pushs/list/1001?category=0").contains("\"readStatus\":1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     @Test

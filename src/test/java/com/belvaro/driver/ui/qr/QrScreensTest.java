@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.belvaro.common.ui.CommonWebActivity;
+import com.belvaro.common.ui.scan.BrandQRScanHandleActivty;
+import com.belvaro.driver.ui.ScanQrCodeResultActivity;
+import com.belvaro.driver.ui.person.oilcard.gasstation.GasStationDetailActivity;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.utils.ScanQrUtils;
 
@@ -19,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
-/** The driver's scanner: a waybill link is first checked against the driver's and the car's authentication. */
+/**
+ * The driver's scanner: a waybill link is first checked against the driver's and the car's authentication;
+ * the scanner that my info opens tells web-login codes and gas-station codes apart.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrScreensTest {
 
@@ -48,5 +54,32 @@ public class QrScreensTest {
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(link, web.getStringExtra(CommonWebActivity.KEY_URL));
         assertEquals(0, ScanQrUtils.showScanQrAuthInfo);
+    }
+
+    /** The scanner as my info opens it (MyInfoFragmentPresenter), with the login's scan-login marker. */
+    private static BrandQRScanHandleActivty scanner(String scanned) {
+        BrandQRScanHandleActivty activity = open(BrandQRScanHandleActivty.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandQRScanHandleActivty.class)
+                        .putExtra("title_text", "扫一扫").putExtra("scanLoginMarker", "/qrlogin/"));
+        activity.contentEdit.setText(scanned);
+        click(activity.content.getChildAt(1));
+        return activity;
+    }
+
+    @Test
+    public void webLoginCodeOpensTheLoginConfirmation() {
+        login();
+        BrandQRScanHandleActivty activity = scanner("https://web.example/qrlogin/ABC");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanQrCodeResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ABC", open(ScanQrCodeResultActivity.class, next).qrContent);
+    }
+
+    @Test
+    public void gasStationCodeOpensTheStation() {
+        login();
+        BrandQRScanHandleActivty activity = scanner("{\"data\":{\"stationName\":\"中石油成华加油站\",\"stationCode\":\"ST11\",\"phone\":\"028-80000011\"}}");
+        GasStationDetailActivity station = open(GasStationDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertTrue(texts(station).contains("中石油成华加油站"));
     }
 }

@@ -2,12 +2,18 @@ package com.belvaro.driver.ui.person.info;
 
 import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.belvaro.common.utils.timeUtils.DateTimeUtils;
 import com.belvaro.driver.R;
+import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.driver.ui.SettingsActivity;
+import com.belvaro.driver.utils.CommonUtils;
+import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,10 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** The driver's own info screens: profile and the receiving QR code. */
+/** The driver's own info screens: profile, avatar, password and the receiving QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoScreensTest {
 
@@ -35,8 +43,9 @@ public class PersonInfoScreensTest {
     }
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         login();
+        Thread.sleep(850); // RepeatClickUtils keeps the last tap across tests
     }
 
     @Test
@@ -52,5 +61,48 @@ public class PersonInfoScreensTest {
         waitFor("qr code", () -> activity.qrLayout.getVisibility() == View.VISIBLE
                 && activity.errorReasonView.getVisibility() != View.VISIBLE);
         assertTrue(texts(activity), activity.useWayText.getText().length() > 0);
+    }
+
+    @Test
+    public void reportedOnlineTimeShowsOnTheProfile() throws Exception {
+        FkhApplication app = (FkhApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        app.setOnlineTime(7200 * 1000L);
+        CommonUtils.sendLogs(app); // as logout and leaving the app do
+        waitFor("online time logged", () -> {
+            try {
+                return get(server, "statistics/driver/1001").contains("\"onlineTime\":7200");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        ProfileActivity activity = open(ProfileActivity.class, new Intent());
+        waitFor("online time shown", () -> DateTimeUtils.parseDateTime2ReadableString(7200 * 1000L, "dd:hh").equals(activity.onlineTimeView.getText().toString()));
+    }
+
+    @Test
+    public void avatarOffersGalleryAndCamera() {
+        ProfileActivity activity = open(ProfileActivity.class, new Intent());
+        click(activity.findViewById(R.id.iv_user_avatar));
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(2, dialog.getItems().length);
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheNextLoginTakes() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+        click(settings.findViewById(R.id.btn_change_pwd));
+        ChangePwdActivity activity = open(ChangePwdActivity.class, shadowOf(settings).getNextStartedActivity());
+        activity.oldPwdEdit.setText("123456");
+        activity.newPwdEdit.setText("n3wPass88");
+        activity.confirmPwdEdit.setText("n3wPass8");
+        Thread.sleep(850);
+        click(activity.submitButton);
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        activity.confirmPwdEdit.setText("n3wPass88");
+        Thread.sleep(850);
+        click(activity.submitButton);
+        waitFor("password changed", activity::isFinishing);
+        assertTrue(ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000001\",\"userPassword\":\"n3wPass88\"}").contains("\"rescode\":1200"));
+        assertTrue(ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000001\",\"userPassword\":\"123456\"}").contains("用户名或密码错误"));
     }
 }
