@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvaro.driver.R;
+import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.point.ui.PointsExchangeActivity;
 import com.belvaro.point.ui.PointsExchangeListActivity;
@@ -40,7 +41,7 @@ public class PointScreensTest {
 
     @Test
     public void giftIsExchangedWithThePayPassword() throws Exception {
-        login();
+        FkhApplication app = login();
         Thread.sleep(850); // RepeatClickUtils keeps the last tap across tests
         PointsExchangeListActivity list = open(PointsExchangeListActivity.class, new Intent());
         waitFor("gifts", () -> texts(list).contains("车载手机支架"));
