@@ -330,14 +330,14 @@ public class ApiServer {
         route("POST", "/emptys", this::publishEmptyCar);
         route("DELETE", "/emptys/driver/{driverId}", this::deleteEmptyCars);
         route("PUT", "/emptys/republish/{driverId}", this::republishEmptyCars);
+        route("POST", "/logs/emptycar", c -> log(c, "emptycar"));
         route("GET", "/emptys/{emptyCarId}/{driverId}", c -> {
             JsonObject car = first("emptyCars", o -> l(o, "id") == c.l("emptyCarId", -1));
             if (car == null) {
                 return fail(NO_RECORD, "空车信息不存在");
             }
             // the open cargos on the empty car's route, paged, with the route's counts
-            List<JsonObject> route = where("waybills", o -> s(o, "departureCity").equals(s(car, "departureCity"))
-                    && s(o, "arrivalCity").equals(s(car, "arrivalCity")));
+            List<JsonObject> route = routeCargos(car);
             List<JsonObject> open = where("waybills", o -> route.contains(o) && l(o, "waybillStatus") == 1);
             JsonObject r = page(open, c, "waybills");
             r.add("emptyCarInfo", car);
@@ -351,6 +351,7 @@ public class ApiServer {
         route("PUT", "/follows/{freightId}/{driverId}", this::follow);
         route("DELETE", "/follows/{freightId}/{driverId}", this::unfollow);
         route("GET", "/follows/{freightDeptId}", this::deptDetail);
+        route("POST", "/logs/followfreightdept", c -> log(c, "followfreightdept"));
         route("GET", "/follows/cargo/{freightId}/{driverId}", c -> {
             long deptId = c.l("freightId", -1);
             List<JsonObject> list = where("waybills", w -> l(w, "freightDeptId") == deptId && l(w, "waybillStatus") == 1);
@@ -557,6 +558,18 @@ public class ApiServer {
             arr("vehicles").add(v);
             return ok();
         });
+        // owner authentication: the car's licences; an owner not yet approved is then under review
+        route("POST", "/vehicles/authOwner/{userId}", c -> {
+            JsonObject d = driver(c);
+            if (d == null || s(c.body, "vehicleLicensePicture").isEmpty()) {
+                return fail(4120, "请上传行驶证");
+            }
+            d.add("ownerAuth", c.body.deepCopy());
+            if (l(d, "isAuthOwner") != 2) {
+                d.addProperty("isAuthOwner", 1);
+            }
+            return ok();
+        });
         route("GET", "/vehicles/removeVehicle/{userId}", c -> {
             JsonObject d = driver(c);
             JsonObject v = d == null ? null : first("vehicles", o -> s(o, "licensePlateNo").equals(c.p("licencePlateNo")) && l(o, "userId") == l(d, "userId"));
@@ -598,7 +611,8 @@ public class ApiServer {
             return ok();
         });
         route("GET", "/users/car", c -> {
-            JsonObject v = first("vehicles", o -> s(o, "licensePlateNo").equals(c.p("licensePlateNo")));
+            // the violation lookup sends the plate as "川A-12345"
+            JsonObject v = first("vehicles", o -> s(o, "licensePlateNo").equals(String.valueOf(c.p("licensePlateNo")).replace("-", "")));
             JsonObject r = ok();
             if (v != null) {
                 JsonObject car = v.deepCopy();
@@ -606,6 +620,16 @@ public class ApiServer {
                 r.add("carInfo", car);
             }
             return r;
+        });
+        // the traffic-violation service (its host is the setting fkh.peccancy.base): its cities, and a plate's violations in a city
+        route("GET", "/weizhang/citys", c -> peccancyAnswer(db.get("peccancyCities")));
+        route("GET", "/weizhang/query", c -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("hphm", c.p("hphm"));
+            JsonArray lists = new JsonArray();
+            where("peccancies", o -> s(o, "hphm").equals(c.p("hphm")) && s(o, "city").equals(c.p("city"))).forEach(lists::add);
+            result.add("lists", lists);
+            return peccancyAnswer(result);
         });
         route("GET", "/users/getUserGrade/{userId}", c -> {
             JsonObject d = driver(c);
@@ -653,7 +677,18 @@ public class ApiServer {
             r.add("data", profile(d));
             return r;
         });
-        route("POST", "/siji/sj01", c -> updateProfile(first("drivers", o -> l(o, "userId") == c.l("sijiUserId", -1)), c.body));
+        route("POST", "/siji/sj01", c -> {
+            JsonObject d = first("drivers", o -> l(o, "userId") == c.l("sijiUserId", -1));
+            // data with the ID card and driving licence pictures is an authentication: what is not yet approved is then under review
+            if (d != null && !s(c.body, "idCardPicture").isEmpty() && !s(c.body, "driverCarPicture").isEmpty()) {
+                for (String key : new String[] {"authenticationStatus", "isAuthDriver"}) {
+                    if (l(d, key) != 2) {
+                        d.addProperty(key, 1);
+                    }
+                }
+            }
+            return updateProfile(d, c.body);
+        });
         route("PUT", "/business/update/driver/{fromType}/{businessId}", c -> updateProfile(first("drivers", o -> l(o, "userId") == c.l("userId", c.l("businessId", -1))), c.body));
         route("GET", "/vehicles/siji/list/{userId}", c -> {
             JsonObject d = driver(c);
@@ -1327,8 +1362,19 @@ public class ApiServer {
             if (d == null || !d.has("profile")) {
                 return fail(NO_RECORD, "没有缓存的证件信息");
             }
+            // the submitted profile as the driving licence and qualification the auth screen reads
+            JsonObject p = d.getAsJsonObject("profile");
+            JsonObject licence = new JsonObject();
+            licence.addProperty("driverName", s(p, "driverName"));
+            licence.addProperty("idCardNo", s(p, "idCardNo"));
+            licence.addProperty("driverLicensePicture", s(p, "driverCarPicture"));
+            JsonObject qualification = new JsonObject();
+            qualification.addProperty("qualificationPicture", s(p, "licenceoPicture"));
+            JsonObject data = new JsonObject();
+            data.add("driverLicense", licence);
+            data.add("qualificationLicense", qualification);
             JsonObject r = ok();
-            r.add("data", d.getAsJsonObject("profile"));
+            r.add("data", data);
             return r;
         });
         route("GET", "/vehicles/cache/{plateNo}", c -> {
@@ -1800,7 +1846,10 @@ public class ApiServer {
         if (l(w, "waybillStatus") != 1) {
             return fail(2055, "该货源已被抢");
         }
-        if (running(d) != null) {
+        // a platform cargo is grabbed with a price offer, which leaves it open until its shipper takes one
+        // (the grab history's offered tab lists these); a plain grab takes it, one running waybill at a time
+        boolean offered = c.p("offer") != null && !c.p("offer").isEmpty();
+        if (!offered && running(d) != null) {
             return fail(2059, "您还有未完成的运单");
         }
         JsonObject car = new JsonObject();
@@ -1813,8 +1862,12 @@ public class ApiServer {
         car.addProperty("driverMobileNo", s(d, "userMobileNo"));
         car.addProperty("driverName", s(d, "userName"));
         car.addProperty("createTime", System.currentTimeMillis());
+        if (offered) {
+            car.addProperty("offer", c.p("offer"));
+        } else {
+            w.addProperty("waybillStatus", 2);
+        }
         arr("waybillCars").add(car);
-        w.addProperty("waybillStatus", 2);
         JsonObject r = ok();
         r.addProperty("id", String.valueOf(l(car, "id")));
         return r;
@@ -1831,6 +1884,9 @@ public class ApiServer {
         row.addProperty("waybillCarStatus", l(car, "waybillCarStatus"));
         row.addProperty("licensePlateNo", s(car, "licensePlateNo"));
         row.addProperty("driverMobile", s(car, "driverMobileNo"));
+        if (car.has("offer")) {
+            row.addProperty("payAmount", s(car, "offer"));
+        }
         return row;
     }
 
@@ -1838,8 +1894,10 @@ public class ApiServer {
         JsonObject d = driver(c);
         long driverId = d == null ? -1 : l(d, "userId");
         long status = c.l("queryType", 0);
+        // historyType 2 lists the grabs made with an offer, any other type those without
+        boolean offered = c.l("historyType", 0) == 2;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject car : where("waybillCars", o -> l(o, "driverId") == driverId
+        for (JsonObject car : where("waybillCars", o -> l(o, "driverId") == driverId && o.has("offer") == offered
                 && (status <= 0 || status == 99 || l(o, "waybillCarStatus") == status))) {
             rows.add(simple(car));
         }
@@ -1944,7 +2002,8 @@ public class ApiServer {
         if (d == null) {
             return null;
         }
-        return first("waybillCars", o -> l(o, "driverId") == l(d, "userId")
+        // an offer not yet taken by its shipper is no running waybill
+        return first("waybillCars", o -> l(o, "driverId") == l(d, "userId") && !o.has("offer")
                 && (l(o, "waybillCarStatus") < 4 || l(o, "waybillCarStatus") == 13));
     }
 
@@ -2015,7 +2074,16 @@ public class ApiServer {
         long driverId = d == null ? -1 : l(d, "userId");
         List<JsonObject> list = where("emptyCars", o -> l(o, "userId") == driverId);
         list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "id")).reversed());
+        for (JsonObject car : list) {
+            car.addProperty("cargoCount", routeCargos(car).size());
+        }
         return page(list, c, "emptyCars");
+    }
+
+    /** The cargos on an empty car's route (same departure and arrival). */
+    private List<JsonObject> routeCargos(JsonObject car) {
+        return where("waybills", o -> s(o, "departureCity").equals(s(car, "departureCity"))
+                && s(o, "arrivalCity").equals(s(car, "arrivalCity")));
     }
 
     private JsonObject publishEmptyCar(Call c) {
@@ -2070,6 +2138,24 @@ public class ApiServer {
             car.addProperty("id", nextId++);
             car.addProperty("lastUpdateTime", System.currentTimeMillis());
         }
+        return ok();
+    }
+
+    /** The violation service's answer: error_code 0 and its result. */
+    private static JsonObject peccancyAnswer(JsonElement result) {
+        JsonObject r = new JsonObject();
+        r.addProperty("error_code", 0);
+        r.addProperty("reason", "查询成功");
+        r.add("result", result);
+        return r;
+    }
+
+    /** A usage log entry the app reports (publishing an empty car, following freight departments): kept with its kind. */
+    private JsonObject log(Call c, String kind) {
+        JsonObject entry = c.body.deepCopy();
+        entry.addProperty("kind", kind);
+        entry.addProperty("createTime", System.currentTimeMillis());
+        arr("logs").add(entry);
         return ok();
     }
 

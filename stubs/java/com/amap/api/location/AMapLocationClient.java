@@ -1,6 +1,7 @@
 /* Stand-in for the map vendor's AMapLocationClient (location SDK not served): startLocation reports, on
  * the main thread, the position that the system properties fkh.location.lat and fkh.location.lng give
- * (default 39.9042, 116.4074). No GPS is read. */
+ * (default 39.9042, 116.4074) with the address that fkh.location.address gives (default 北京市东城区).
+ * No GPS is read. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public class AMapLocationClient {
         location.setLatitude(Double.parseDouble(System.getProperty("fkh.location.lat", "39.9042")));
         location.setLongitude(Double.parseDouble(System.getProperty("fkh.location.lng", "116.4074")));
         location.setTime(System.currentTimeMillis());
+        location.setAddress(System.getProperty("fkh.location.address", "北京市东城区"));
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,16 +1,20 @@
 package com.belvaro.authenticator.api;
 
+import com.belvaro.authenticator.domain.AuthOwnerReq;
 import com.belvaro.authenticator.domain.CarInfoData;
 import com.belvaro.authenticator.domain.DriverCacheData;
 import com.belvaro.authenticator.entity.VehicleDictionaryEntity;
+import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.entity.baseentity.EntityResp;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * 认证资料缓存与车辆字典
+ * 认证资料缓存、车主认证与车辆字典
  */
 public interface ICacheService {
 
@@ -25,4 +29,8 @@ public interface ICacheService {
     /** 按车牌号查询已登记的车辆 */
     @GET("vehicles/cache/{plateNo}")
     Observable<EntityResp<CarInfoData>> getCarCacheInfo(@Path("plateNo") String plateNo);
+
+    /** 提交车主认证 */
+    @POST("vehicles/authOwner/{userId}")
+    Observable<BaseResp> authOwner(@Path("userId") long userId, @Body AuthOwnerReq req);
 }

@@ -44,6 +44,7 @@ public class BDLocationService {
                 if (location != null) {
                     holder.setLatitude(location.getLatitude());
                     holder.setLongitude(location.getLongitude());
+                    holder.setAddress(location.getAddress());
                     holder.setLocationSuccess(true);
                 } else {
                     holder.setLocationSuccess(false);

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.belvaro.common.widget.SinglePictureView;
 import com.belvaro.driver.cache.Userdata;
 import com.belvaro.driver.resp.LoginResp;
 import com.belvaro.driver.service.FkhApplication;
@@ -17,12 +20,17 @@ import com.belvaro.driver.service.FkhApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.ApiServer;
 
@@ -109,6 +117,35 @@ public final class JobTestSupport {
 
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Taps the nth certificate picture of a screen and answers the picture picker with a small photo. */
+    public static void pickPhoto(Activity activity, int nth) throws Exception {
+        click(views(activity.getWindow().getDecorView(), v -> v instanceof SinglePictureView).get(nth));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        File photo = new File(activity.getCacheDir(), "photo" + nth + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("index", picker.getIntExtra("index", 0)).putExtra("photo_path", photo.getPath()));
+    }
+
+    /** The views under a view that pass the test, in layout order. */
+    public static List<View> views(View v, Predicate<View> test) {
+        List<View> found = new ArrayList<>();
+        if (test.test(v)) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) v).getChildAt(i), test));
+        }
+        return found;
+    }
+
+    /** Clicks the button of a screen that shows the text. */
+    public static void clickButton(Activity activity, String text) {
+        click(views(activity.getWindow().getDecorView(), v -> v instanceof Button && text.contentEquals(((Button) v).getText())).get(0));
     }
 
     private static void collect(View v, StringBuilder sb) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * 下拉选择按钮：设置了选项时点击弹出列表，选中后显示选项文字并回调。
- * 布局里给出 android:inputType 时是可输入的输入框，否则只能点击、不弹输入法。
+ * 布局里给出 android:inputType 时是可输入的输入框，否则只能点击、不弹输入法；android:entries 给出选项。
  */
 public class CustomItemChosenButton extends EditText {
 
@@ -52,10 +52,19 @@ public class CustomItemChosenButton extends EditText {
 
     public CustomItemChosenButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.inputType});
-        boolean editable = a.hasValue(0);
+        // 属性按 id 升序：entries 在 inputType 之前
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries, android.R.attr.inputType});
+        CharSequence[] entries = a.getTextArray(0);
+        boolean editable = a.hasValue(1);
         a.recycle();
         init(editable);
+        if (entries != null) {
+            List<String> list = new ArrayList<>();
+            for (CharSequence entry : entries) {
+                list.add(entry.toString());
+            }
+            setCustomStringList(list);
+        }
     }
 
     private void init(boolean editable) {

@@ -97,12 +97,19 @@ public class CityChoosenButton extends LinearLayout implements CityChoosenView.I
         }
     }
 
+    /** 显示文字；代码给出的非空文字算作已选的城市 */
     public void setText(CharSequence text) {
         textView.setText(text);
+        if (text != null && text.length() > 0) {
+            choosenView.setViewState(CityChoosenView.ViewState.CHOOSEN_DONE);
+        }
     }
 
+    /** 显示的城市；未选择(CITY_EMPTY)时占位文字不算城市，返回空串，功能按钮的选择（如“全国”）除外 */
     public CharSequence getText() {
-        return textView.getText();
+        CharSequence text = textView.getText();
+        boolean placeholder = getState() == CityChoosenView.ViewState.CITY_EMPTY && !text.toString().equals(functionButton.getText().toString());
+        return placeholder ? "" : text;
     }
 
     /** 设置已选的省、市、区县（不改变显示文字） */

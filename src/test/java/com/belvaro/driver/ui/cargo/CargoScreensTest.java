@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
+import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.driver.ui.qcargo.QCargoHistoryFragment;
+import com.belvaro.driver.ui.qcargo.QHistoryActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +28,7 @@ import java.util.List;
 
 import stubserver.ApiServer;
 
-/** Cargo screens: a cargo's detail, a freight department's cargos, an empty-car route's cargos, the offer dialog. */
+/** Cargo screens: the cargo list's filters, a cargo's detail and offer, a freight department's cargos, an empty-car route's cargos, the offer dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoScreensTest {
 
@@ -77,6 +81,45 @@ public class CargoScreensTest {
         assertEquals("1", activity.tvRouteCargoNum.getText().toString());
         assertEquals(1, activity.waybills.size());
         assertEquals(4001L, activity.waybills.get(0).getId().longValue());
+    }
+
+    @Test
+    public void carTypeFilterListsThatTypeWhileTheCitiesShowOnlyTheirPlaceholders() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CargoListFragment fragment = new CargoListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor("open cargos listed", () -> fragment.cargoList.size() == 3);
+        click(fragment.carTypeBtn);
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(null, 2, 2); // 高栏
+        waitFor("filtered", () -> fragment.cargoList.size() == 1);
+        assertEquals(4002L, fragment.cargoList.get(0).getId().longValue());
+        assertFalse(fragment.isNationwide); // found with the filter, not by the nationwide fallback
+    }
+
+    @Test
+    public void offerOnAPlatformCargoReachesTheServerAndIsListedAsOffered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CargoDetailActivity.class)
+                .putExtra("cargoId", 4003L).putExtra("freightDeptId", 301L).putExtra("waybillFrom", 1);
+        CargoDetailActivity activity = open(CargoDetailActivity.class, intent);
+        waitFor("detail shown", () -> texts(activity).contains("绵阳精工机械有限公司"));
+        click(activity.findViewById(R.id.btn_q_cargo));
+        Thread.sleep(900);
+        activity.offerDialog.priceEditText.setText("60");
+        click(activity.offerDialog.ensureButton);
+        waitFor("offer kept", () -> {
+            try {
+                return get(server, "waybills/driver/1001?queryType=1&historyType=2").contains("YD20261201003");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        QHistoryActivity history = open(QHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), QHistoryActivity.class));
+        QCargoHistoryFragment offered = history.rightFragment;
+        waitFor("offered tab", () -> !offered.mDatas.isEmpty());
+        assertTrue(texts(offered.getView()), texts(offered.getView()).contains("已报价60.00元"));
     }
 
     @Test

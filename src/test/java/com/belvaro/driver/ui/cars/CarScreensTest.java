@@ -8,10 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.support.v4.app.FragmentActivity;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.belvaro.driver.R;
-import com.belvaro.authenticator.entity.license.DrivingLicenseEntity;
 import com.belvaro.common.entity.driverbean.CarInfo;
 import com.belvaro.driver.entity.CarData;
 import com.belvaro.driver.entity.Vehicle;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** Car management: the car list, the car detail, adding a known car, choosing who receives payment. */
+/** Car management: the car list, the car detail, adding a known or a new car, choosing who receives payment, empty cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarScreensTest {
 
@@ -116,18 +118,17 @@ public class CarScreensTest {
     }
 
     @Test
-    public void newCarNeedsTheLicencePhotoThenIsSubmittedForReview() throws Exception {
+    public void newCarNeedsTheLicencePhotosThenIsSubmittedForReview() throws Exception {
         AddNewCarWithAuthActiivty activity = open(AddNewCarWithAuthActiivty.class, intent(AddNewCarWithAuthActiivty.class));
         activity.btn_confirm(null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请拍摄机动车行驶证主页"));
 
+        pickPhoto(activity, 0); // 行驶证主页
+        pickPhoto(activity, 1); // 道路运输证 (the plate colour is not blue)
+        waitFor("photos uploaded", () -> activity.drivingLicense.getVehicleLicensePicture() != null && activity.roadTransportLicense != null);
         Thread.sleep(900);
-        DrivingLicenseEntity licence = new DrivingLicenseEntity();
-        licence.setLicensePlateNo("川A99999");
-        licence.setPlateColor(1); // blue plate: no road transport licence needed
-        licence.setVehicleLicensePicture("http://127.0.0.1/licence.jpg");
-        activity.drivingLicense = licence;
-        activity.btn_confirm(null);
+        activity.plateNoInput.setText("川A99999");
+        clickButton(activity, "提交审核");
         waitFor("submitted", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已提交注册车辆"));
         assertTrue(get(server, "vehicles/vehicleList/1/1001").contains("川A99999"));
     }
@@ -152,9 +153,18 @@ public class CarScreensTest {
     }
 
     @Test
-    public void publishingAnEmptyCarAsksForTheDeparture() {
+    public void emptyCarRowsShowTheCargoCountOfTheirRoute() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmptyCarMgmtFragment fragment = new EmptyCarMgmtFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor("empty cars listed", () -> !fragment.carList.isEmpty());
+        android.view.View row = fragment.adapter.getView(0, null, fragment.listView);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_cargos_count)).getText().toString()); // 成都 to 重庆: cargo 4001
+    }
+
+    @Test
+    public void publishingAnEmptyCarAsksForTheDepartureWhileOnlyItsPlaceholderShows() {
         PubCarInfoActivity activity = open(PubCarInfoActivity.class, intent(PubCarInfoActivity.class));
-        activity.startCityButton.setText("");
         activity.btnPubEmptyCarInfoOnClick(null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("出发地不能为空！"));
     }

@@ -62,5 +62,9 @@ public class QCargoScreensTest {
         waitFor("grab listed", () -> !payments.mDatas.isEmpty());
         assertEquals("YD20261201002", payments.mDatas.get(0).getWaybillNo());
         assertTrue(texts(payments.getView()).contains("YD20261201002"));
+        QCargoHistoryFragment offered = activity.rightFragment;
+        waitFor("offered tab loaded", () -> offered.responsePage == 1);
+        assertTrue(offered.mDatas.isEmpty()); // a grab without an offer is not an offer
+
     }
 }

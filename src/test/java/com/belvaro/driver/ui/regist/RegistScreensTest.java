@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.belvaro.authenticator.ui.AuthCarOwnerActivity;
+import com.belvaro.authenticator.ui.AuthDriverActivity;
 import com.belvaro.driver.R;
+import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.JobTestSupport;
 
 import org.junit.AfterClass;
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
-/** Driver registration: the form and the waiting-for-review page. */
+/** Driver registration and authentication: the form, driver and owner authentication, the waiting-for-review page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistScreensTest {
 
@@ -52,6 +55,35 @@ public class RegistScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("请输入正确的手机号码"));
+    }
+
+    @Test
+    public void driverAuthenticationTakesTheIdAndLicencePhotosThenIsUnderReview() throws Exception {
+        login();
+        ((FkhApplication) RuntimeEnvironment.getApplication()).setDriverId(1002L); // not yet authenticated
+        AuthDriverActivity activity = open(AuthDriverActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthDriverActivity.class));
+        waitFor("status", () -> activity.statusView.getText().toString().contains("驾驶员认证：未认证"));
+        activity.driverNameInput.setText("李师傅");
+        activity.idCardNoInput.setText("510100199001011234");
+        pickPhoto(activity, 0); // 身份证正面
+        pickPhoto(activity, 1); // 驾驶证
+        waitFor("photos uploaded", () -> activity.idCardPicture != null && activity.driverLicense.driverLicensePicture != null);
+        clickButton(activity, "提交认证");
+        waitFor("under review", () -> activity.statusView.getText().toString().contains("驾驶员认证：认证中"));
+    }
+
+    @Test
+    public void ownerAuthenticationTakesTheCarLicencePhotosThenIsUnderReview() throws Exception {
+        login();
+        ((FkhApplication) RuntimeEnvironment.getApplication()).setDriverId(1002L); // not yet an authenticated owner
+        AuthCarOwnerActivity activity = open(AuthCarOwnerActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthCarOwnerActivity.class));
+        waitFor("status", () -> "车主认证：未认证".contentEquals(activity.statusView.getText()));
+        pickPhoto(activity, 0); // 行驶证主页
+        pickPhoto(activity, 1); // 道路运输证
+        waitFor("photos uploaded", () -> activity.drivingLicense.getVehicleLicensePicture() != null && activity.roadTransportLicense != null);
+        activity.plateNoInput.setText("川B67890");
+        clickButton(activity, "提交认证");
+        waitFor("under review", () -> "车主认证：认证中".contentEquals(activity.statusView.getText()));
     }
 
     @Test

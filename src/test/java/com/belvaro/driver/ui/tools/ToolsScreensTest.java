@@ -34,11 +34,13 @@ public class ToolsScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = JobTestSupport.startServer();
+        System.setProperty("fkh.peccancy.base", server.getBaseUrl()); // the violation service's host
     }
 
     @AfterClass
     public static void stopServer() {
         JobTestSupport.stopServer(server);
+        System.clearProperty("fkh.peccancy.base");
     }
 
     @Before
@@ -49,7 +51,6 @@ public class ToolsScreensTest {
 
     @Test
     public void toolsViolationButtonOpensTheConfiguredLookupPage() {
-        server.putConfig("peccancyQuery", "http://127.0.0.1/peccancy");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ToolsActivity activity = open(ToolsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToolsActivity.class));
@@ -64,7 +65,7 @@ public class ToolsScreensTest {
             }
             return next[0] != null;
         });
-        assertEquals("http://127.0.0.1/peccancy", next[0].getStringExtra(TrafficPeccancyHtmlActivity.KEY_URL));
+        assertEquals("about:blank", next[0].getStringExtra(TrafficPeccancyHtmlActivity.KEY_URL)); // the seed's peccancyQuery
     }
 
     @Test
@@ -85,6 +86,20 @@ public class ToolsScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("请输入车牌号！"));
+    }
+
+    @Test
+    public void inquiryListsThePlatesViolationsInTheChosenCity() {
+        TrafficPeccancyInquiryActivity activity = open(TrafficPeccancyInquiryActivity.class, new Intent(RuntimeEnvironment.getApplication(), TrafficPeccancyInquiryActivity.class));
+        waitFor("cities loaded", () -> activity.searchButton.isEnabled());
+        assertEquals("成都", activity.cityChooser.getText().toString());
+        activity.cityAbbrChooser.setText("川");
+        activity.licensePlateChooser.setText("12345");
+        click(activity.searchButton);
+        Intent[] list = new Intent[1];
+        waitFor("violation list", () -> (list[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        String json = list[0].getStringExtra("traffic_peccancy_json");
+        assertTrue(json, json.contains("成都绕城高速G4201") && !json.contains("重庆内环快速路"));
     }
 
     @Test

@@ -61,6 +61,11 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
     private static final String PREFS_NAME = "com.belvaro.driver_a328f71f7de3399da4ce3b287895921a";
     private static final String API_KEY = "YOUR_HAOSERVICE_API_KEY";
 
+    /** 违章查询服务的地址，系统属性 fkh.peccancy.base 可把它指向别处（如本机的替身服务） */
+    private static String peccancyHost() {
+        return System.getProperty("fkh.peccancy.base", "http://apis.haoservice.com/");
+    }
+
     @ViewInject(R.id.btn_back) public Button backButton;
 
     @ViewInject(R.id.sp_search_province) public CustomItemChosenButton provinceChooser; //下拉列表选择按钮-省份
@@ -559,7 +564,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
             public void run() {
                 try {
                     RequestInfo requestInfo = new RequestInfo();
-                    requestInfo.setUrl("http://apis.haoservice.com/weizhang/citys?key=" + API_KEY);
+                    requestInfo.setUrl(peccancyHost() + "weizhang/citys?key=" + API_KEY);
                     requestInfo.setHttpMethod("GET");
                     ResponseInfo responseInfo = HttpRequestService.requestApiDirectly(FKHEngine.mContext, requestInfo);
                     if (responseInfo == null) {
@@ -659,7 +664,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
 
             // queryUrl is built here but used only later by queryPeccancy, and only if the vehicle
             // lookup below finds the car. A second search overwrites it.
-            queryUrl = "http://apis.haoservice.com/weizhang/query?city="+selectedCity.getCity_code()+"&hphm=" + plateNo+ "&hpzl="+hpzl;
+            queryUrl = peccancyHost() + "weizhang/query?city="+selectedCity.getCity_code()+"&hphm=" + plateNo+ "&hpzl="+hpzl;
             // Every parameter key is always present. A value is appended only when the selected
             // city requires that field, otherwise it is sent empty.
             queryUrl += "&classno=";
