@@ -1001,9 +1001,48 @@ public class ApiServer {
             r.add("data", data);
             return r;
         });
+        route("PUT", "/social/user/openchat/{userType}/{userId}", c -> {
+            JsonObject d = driver(c);
+            if (d == null) {
+                return fail(NO_RECORD, "用户不存在");
+            }
+            d.addProperty("openChatStatus", 1);
+            return ok();
+        });
+        // IM groups as the app saves them after creating them on the IM service; found by name
+        route("POST", "/social/saveGroup", c -> {
+            JsonObject g = new JsonObject();
+            for (String key : new String[]{"groupId", "groupName", "groupIcon"}) {
+                g.addProperty(key, c.p(key));
+            }
+            arr("imGroups").add(g);
+            return ok();
+        });
+        route("PUT", "/social/updateGroup", c -> {
+            JsonObject g = first("imGroups", o -> s(o, "groupId").equals(c.p("groupId")));
+            if (g == null) {
+                return fail(NO_RECORD, "群组不存在");
+            }
+            g.addProperty("groupName", c.p("groupName"));
+            return ok();
+        });
+        route("GET", "/social/searchGroupByName", c -> {
+            String name = c.p("groupName") == null ? "" : c.p("groupName");
+            JsonArray found = new JsonArray();
+            where("imGroups", o -> s(o, "groupName").contains(name)).forEach(found::add);
+            if (found.size() == 0) {
+                return fail(NO_RECORD, "未查询到该群组");
+            }
+            JsonObject data = new JsonObject();
+            data.add("group", found);
+            JsonObject r = ok();
+            r.add("data", data);
+            return r;
+        });
         route("GET", "/agora/signalingKey/{userId}", c -> {
             JsonObject r = ok();
-            r.addProperty("account", c.p("userId"));
+            // the app invites a peer by its encrypted user id, so that is the account it logs in as
+            r.addProperty("account", agoraAccount(c.p("userId")));
             r.addProperty("signalingKey", UUID.randomUUID().toString());
             r.addProperty("appId", "stand-in");
             return r;
@@ -1034,6 +1073,7 @@ public class ApiServer {
                         d(fix, "latitude"), d(fix, "longitude")));
                 JsonObject info = userBean(d);
                 info.addProperty("userType", l(d, "userType"));
+                info.addProperty("openChatStatus", l(d, "openChatStatus"));
                 u.add("user", info);
                 near.add(u);
             }
@@ -1076,8 +1116,14 @@ public class ApiServer {
         route("GET", "/agora/rooms", c -> {
             String keywords = c.p("keywords");
             String me = c.p("userId");
-            return page(where("rooms", o -> l(o, "status") == 0 && (keywords == null || keywords.isEmpty()
+            JsonObject r = page(where("rooms", o -> !o.has("dismissed") && (keywords == null || keywords.isEmpty()
                     ? members(o).contains(me) : s(o, "roomName").contains(keywords))), c, "groupListBeens");
+            for (JsonElement row : r.getAsJsonArray("groupListBeens")) {
+                JsonObject room = row.getAsJsonObject();
+                room.addProperty("status", !members(room).contains(me) ? 3 : room.has("chatting") ? 2 : 1);
+                room.remove("chatting");
+            }
+            return r;
         });
         route("GET", "/agora/rooms/{roomId}", c -> {
             JsonObject room = room(c);
@@ -1117,7 +1163,7 @@ public class ApiServer {
             }
             JsonObject message = new JsonObject();
             message.addProperty("id", String.valueOf(nextId++));
-            message.addProperty("type", 1);
+            message.addProperty("type", 3);
             message.addProperty("content", c.p("message") == null ? "申请加入群组" : c.p("message"));
             message.addProperty("inceptUserId", l(room, "masterUserId"));
             message.addProperty("hasRead", false);
@@ -1138,11 +1184,26 @@ public class ApiServer {
             left.remove(c.p("userId"));
             room.addProperty("memberIds", String.join(",", left));
             if (String.valueOf(l(room, "masterUserId")).equals(c.p("userId"))) {
-                room.addProperty("status", 1);
+                room.addProperty("dismissed", true);
             }
             return ok();
         });
         route("GET", "/agora/messages/{userId}", c -> page(where("agoraMessages", o -> l(o, "inceptUserId") == c.l("userId", -1)), c, "agoraMessages"));
+        // type 1 clears the user's group notices; type 2 hides the given call logs (ids "7,9") from the user
+        route("DELETE", "/agora/messages/{userId}", c -> {
+            long me = c.l("userId", -1);
+            if (c.l("type", 0) == 1) {
+                for (JsonObject m : where("agoraMessages", o -> l(o, "inceptUserId") == me)) {
+                    arr("agoraMessages").remove(m);
+                }
+            } else {
+                List<String> ids = List.of(String.valueOf(c.p("ids")).split(","));
+                for (JsonObject log : where("callLogs", o -> ids.contains(s(o, "id")))) {
+                    log.addProperty("clearedBy" + me, true);
+                }
+            }
+            return ok();
+        });
         route("POST", "/agora/callLogs", c -> {
             JsonObject log = c.body.deepCopy();
             log.addProperty("id", String.valueOf(nextId++));
@@ -1164,7 +1225,7 @@ public class ApiServer {
         });
         route("GET", "/agora/callLogs/{userId}", c -> {
             long me = c.l("userId", -1);
-            List<JsonObject> list = where("callLogs", o -> l(o, "outUserId") == me || l(o, "inUserId") == me);
+            List<JsonObject> list = where("callLogs", o -> (l(o, "outUserId") == me || l(o, "inUserId") == me) && !o.has("clearedBy" + me));
             list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "createTime")).reversed());
             return page(list, c, "agoraCallLogs");
         });
@@ -2640,8 +2701,16 @@ public class ApiServer {
         return u;
     }
 
+    /** The voice account of a user: the user id encrypted as the app's AESUtil does (AES/ECB, key MD5 of the app's package name, Base64). */
+    static String agoraAccount(String userId) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        byte[] key = MessageDigest.getInstance("MD5").digest("com.belvaro.driver".getBytes(StandardCharsets.UTF_8));
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(userId.getBytes(StandardCharsets.UTF_8)));
+    }
+
     private JsonObject room(Call c) {
-        return first("rooms", o -> s(o, "id").equals(c.p("roomId")) && l(o, "status") == 0);
+        return first("rooms", o -> s(o, "id").equals(c.p("roomId")) && !o.has("dismissed"));
     }
 
     private static List<String> members(JsonObject room) {
@@ -2661,7 +2730,8 @@ public class ApiServer {
         JsonObject room = new JsonObject();
         String id = String.valueOf(nextId++);
         room.addProperty("id", id);
-        room.addProperty("channelId", "room-" + id);
+        // "@_@" marks a group channel for the voice code
+        room.addProperty("channelId", "@_@room-" + id);
         room.addProperty("roomName", c.p("roomName"));
         room.addProperty("introduce", c.p("introduce") == null ? "" : c.p("introduce"));
         room.addProperty("masterUserId", c.l("masterUserId", -1));
@@ -2673,21 +2743,52 @@ public class ApiServer {
             }
         }
         room.addProperty("memberIds", String.join(",", ids));
-        room.addProperty("status", 0);
+        room.addProperty("checked", "true".equals(c.p("checked")));
         arr("rooms").add(room);
         return ok();
     }
 
-    /** Only the room's master changes its name, introduction or status (status 1 dismisses it). */
+    /**
+     * A member starts (status 2) or ends (status 1) the room's group chat and adds members (type 3,
+     * memberIds "3,5"); only the master changes the name, introduction or validation (checked), or
+     * dismisses the room (status 0).
+     */
     private JsonObject updateRoom(Call c) {
-        JsonObject room = first("rooms", o -> s(o, "id").equals(c.p("id")) && l(o, "status") == 0);
+        JsonObject room = first("rooms", o -> s(o, "id").equals(c.p("id")) && !o.has("dismissed"));
         if (room == null) {
             return fail(NO_RECORD, "群组不存在");
         }
-        if (l(room, "masterUserId") != c.l("userId", -1)) {
+        String user = String.valueOf(c.l("userId", -1));
+        if (!members(room).contains(user)) {
+            return fail(4137, "您不在该群组中");
+        }
+        boolean master = String.valueOf(l(room, "masterUserId")).equals(user);
+        String status = c.p("status");
+        if ("1".equals(status) || "2".equals(status)) {
+            if ("2".equals(status)) {
+                room.addProperty("chatting", true);
+            } else {
+                room.remove("chatting");
+            }
+            return ok();
+        }
+        if (c.l("type", 0) == 3) {
+            List<String> ids = members(room);
+            for (String m : String.valueOf(c.p("memberIds")).split(",")) {
+                if (!m.trim().isEmpty() && !ids.contains(m.trim())) {
+                    ids.add(m.trim());
+                }
+            }
+            room.addProperty("memberIds", String.join(",", ids));
+            return ok();
+        }
+        if (!master) {
             return fail(4139, "只有群主可以修改群组");
         }
-        for (String key : new String[]{"roomName", "introduce", "status"}) {
+        if ("0".equals(status)) {
+            room.addProperty("dismissed", true);
+        }
+        for (String key : new String[]{"roomName", "introduce", "checked"}) {
             if (c.body.has(key) && !c.body.get(key).isJsonNull()) {
                 room.add(key, c.body.get(key));
             }
@@ -2705,6 +2806,7 @@ public class ApiServer {
             return fail(4139, "只有群主可以处理申请");
         }
         message.addProperty("hasRead", true);
+        message.addProperty("type", 4);
         if (agree && !members(room).contains(s(message, "applyforId"))) {
             List<String> ids = members(room);
             ids.add(s(message, "applyforId"));

@@ -1,12 +1,12 @@
 /* Stand-in for the voice SDK's signalling client (voice SDK not served). An in-process switchboard:
  * clients that logged in here can join and leave channels and invite, accept, refuse and end calls
- * with one another; each callback is posted to the main thread. An invite to an account that is not
- * logged in this process fails as "peer offline". No network, no audio. */
+ * with one another; each callback comes from one worker thread, in order, as the SDK's own thread
+ * would give it. An invite to an account that is not logged in this process fails as "peer offline".
+ * A login as an account that another client holds logs that client out (103, logged in elsewhere).
+ * No network, no audio. */
 package io.agora;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,6 +14,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AgoraAPIOnlySignal extends NativeAgoraAPI {
     /** Error code of an invite to an account that is not logged in. */
@@ -23,7 +25,12 @@ public class AgoraAPIOnlySignal extends NativeAgoraAPI {
     private static final Map<String, AgoraAPIOnlySignal> online = new HashMap<>();
     private static final Map<String, Set<String>> channels = new HashMap<>();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "signal-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+
     private final String appId;
     private ICallBack callBack;
     private String account;
@@ -45,7 +52,7 @@ public class AgoraAPIOnlySignal extends NativeAgoraAPI {
     }
 
     private void post(final Event event) {
-        handler.post(new Runnable() {
+        events.execute(new Runnable() {
             @Override
             public void run() {
                 if (callBack != null) {
@@ -69,6 +76,11 @@ public class AgoraAPIOnlySignal extends NativeAgoraAPI {
                 post(cb -> cb.onLoginFailed(101));
                 return;
             }
+            final AgoraAPIOnlySignal previous = online.get(account);
+            if (previous != null && previous != this) {
+                previous.dropAccount();
+                previous.post(cb -> cb.onLogout(103));
+            }
             this.account = account;
             this.uid = uid != 0 ? uid : uidOf(account);
             online.put(account, this);
@@ -81,13 +93,20 @@ public class AgoraAPIOnlySignal extends NativeAgoraAPI {
         synchronized (AgoraAPIOnlySignal.class) {
             if (account != null) {
                 online.remove(account);
-                for (Set<String> members : channels.values()) {
-                    members.remove(account);
-                }
             }
-            account = null;
+            dropAccount();
         }
         post(cb -> cb.onLogout(0));
+    }
+
+    /** Leaves every channel and forgets the account (caller holds the class lock). */
+    private void dropAccount() {
+        if (account != null) {
+            for (Set<String> members : channels.values()) {
+                members.remove(account);
+            }
+        }
+        account = null;
     }
 
     public void channelJoin(final String channelID) {
@@ -188,6 +207,9 @@ public class AgoraAPIOnlySignal extends NativeAgoraAPI {
     }
 
     public void channelInviteEnd(final String channelID, final String peerAccount, final int peerUid) {
+        if (channelID == null) {
+            return;
+        }
         final AgoraAPIOnlySignal peer = peer(peerAccount);
         final String me = account;
         final int myUid = uid;

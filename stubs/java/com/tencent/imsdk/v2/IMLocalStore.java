@@ -51,8 +51,8 @@ public final class IMLocalStore {
 
     final Map<String, V2TIMUserFullInfo> users = new LinkedHashMap<>();
     final Map<String, Map<String, V2TIMFriendInfo>> friends = new LinkedHashMap<>();
-    /** Pending friend requests: receiver -> senders. */
-    final Map<String, Set<String>> applications = new LinkedHashMap<>();
+    /** Pending friend requests: receiver -> (sender -> wording). */
+    final Map<String, Map<String, String>> applications = new LinkedHashMap<>();
     final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Map<String, Conversation>> conversations = new LinkedHashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -250,6 +250,44 @@ public final class IMLocalStore {
         return groups.get(id);
     }
 
+    /** The logged-in user joins a group and gets its conversation; false when the group does not exist. */
+    public boolean joinGroup(String id) {
+        synchronized (this) {
+            Group g = groups.get(id);
+            if (loginUser == null || g == null) {
+                return false;
+            }
+            g.members.add(loginUser);
+            conversation(loginUser, id, true);
+        }
+        changed();
+        return true;
+    }
+
+    /** Renames a group of which the logged-in user is a member. */
+    public boolean renameGroup(String id, String name) {
+        synchronized (this) {
+            Group g = groups.get(id);
+            if (g == null || !g.members.contains(loginUser)) {
+                return false;
+            }
+            g.name = name;
+        }
+        changed();
+        return true;
+    }
+
+    /** The groups that the logged-in user is a member of, in the order they were made. */
+    public synchronized List<Group> joinedGroups() {
+        List<Group> list = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.members.contains(loginUser)) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
     /** A user's display name for lists: my remark for them, their nickname, or their id. */
     public synchronized String displayName(String userID) {
         if (loginUser != null) {
@@ -268,8 +306,8 @@ public final class IMLocalStore {
 
     /** Number of friend requests waiting for the logged-in user. */
     public synchronized int pendingApplicationCount() {
-        Set<String> set = loginUser == null ? null : applications.get(loginUser);
-        return set == null ? 0 : set.size();
+        Map<String, String> pending = loginUser == null ? null : applications.get(loginUser);
+        return pending == null ? 0 : pending.size();
     }
 
     /** Friend ids of the logged-in user, in the order they were added. */

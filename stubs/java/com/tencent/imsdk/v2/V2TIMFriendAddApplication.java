@@ -14,6 +14,10 @@ public class V2TIMFriendAddApplication {
         return userID;
     }
 
+    public String getAddWording() {
+        return addWording;
+    }
+
     public void setAddWording(String addWording) {
         this.addWording = addWording;
     }

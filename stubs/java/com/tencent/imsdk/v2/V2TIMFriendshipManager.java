@@ -5,10 +5,8 @@ package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class V2TIMFriendshipManager {
     public static final int RESULT_OK = 0;
@@ -78,12 +76,12 @@ public class V2TIMFriendshipManager {
             } else if (target.getAllowType() == V2TIMUserFullInfo.V2TIM_FRIEND_DENY_ANY) {
                 result = new V2TIMFriendOperationResult(to, ERR_FORBID_ADD, "friend add forbidden");
             } else if (target.getAllowType() == V2TIMUserFullInfo.V2TIM_FRIEND_NEED_CONFIRM) {
-                Set<String> pending = store.applications.get(to);
+                Map<String, String> pending = store.applications.get(to);
                 if (pending == null) {
-                    pending = new LinkedHashSet<>();
+                    pending = new LinkedHashMap<>();
                     store.applications.put(to, pending);
                 }
-                pending.add(me);
+                pending.put(me, application.getAddWording());
                 result = new V2TIMFriendOperationResult(to, ERR_PENDING, "wait for confirm");
             } else {
                 link(me, to);
@@ -187,5 +185,55 @@ public class V2TIMFriendshipManager {
             }
         }
         V2TIMManager.value(callback, list);
+    }
+
+    /** The friend requests waiting for the logged-in user, with each sender's nickname and wording. */
+    public void getFriendApplicationList(V2TIMValueCallback<List<V2TIMFriendApplication>> callback) {
+        List<V2TIMFriendApplication> list = new ArrayList<>();
+        synchronized (store) {
+            String me = store.getLoginUser();
+            if (me == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            Map<String, String> pending = store.applications.get(me);
+            if (pending != null) {
+                for (Map.Entry<String, String> e : pending.entrySet()) {
+                    V2TIMUserFullInfo from = store.users.get(e.getKey());
+                    list.add(new V2TIMFriendApplication(e.getKey(), from == null ? null : from.getNickName(), e.getValue()));
+                }
+            }
+        }
+        V2TIMManager.value(callback, list);
+    }
+
+    /** Accepts a request: the sender gets me as a friend, and with AGREE_AND_ADD I get the sender too. */
+    public void acceptFriendApplication(V2TIMFriendApplication application, int responseType, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        answer(application, true, responseType == V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD, callback);
+    }
+
+    public void refuseFriendApplication(V2TIMFriendApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        answer(application, false, false, callback);
+    }
+
+    private void answer(V2TIMFriendApplication application, boolean accept, boolean addBack, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        String from = application.getUserID();
+        synchronized (store) {
+            String me = store.getLoginUser();
+            Map<String, String> pending = me == null ? null : store.applications.get(me);
+            if (pending == null || !pending.containsKey(from)) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_TO_USER_INVALID, "no request from: " + from);
+                return;
+            }
+            pending.remove(from);
+            if (accept) {
+                link(from, me);
+                if (addBack) {
+                    link(me, from);
+                }
+            }
+        }
+        store.changed();
+        V2TIMManager.value(callback, new V2TIMFriendOperationResult(from, RESULT_OK, ""));
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the IM SDK's V2TIMManager (IM SDK not served): login, logout and profiles over the
  * in-process store (IMLocalStore). Results come back on the main thread. Any user id with a non-empty
- * signature may log in; it becomes a user of the store on its first login. */
+ * signature may log in; it becomes a user of the store on its first login. A login as the account that
+ * is logged in, with another signature, is another device: the SDK listeners hear onKickedOffline. */
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -21,9 +22,12 @@ public class V2TIMManager {
 
     private static final V2TIMManager instance = new V2TIMManager();
     private static final V2TIMFriendshipManager friendshipManager = new V2TIMFriendshipManager();
+    private static final V2TIMGroupManager groupManager = new V2TIMGroupManager();
     static final Handler handler = new Handler(Looper.getMainLooper());
 
     private int loginStatus = V2TIM_STATUS_LOGOUT;
+    private String loginSig;
+    private final List<V2TIMSDKListener> sdkListeners = new ArrayList<>();
 
     public static V2TIMManager getInstance() {
         return instance;
@@ -31,6 +35,16 @@ public class V2TIMManager {
 
     public static V2TIMFriendshipManager getFriendshipManager() {
         return friendshipManager;
+    }
+
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        if (!sdkListeners.contains(listener)) {
+            sdkListeners.add(listener);
+        }
+    }
+
+    public static V2TIMGroupManager getGroupManager() {
+        return groupManager;
     }
 
     public int getLoginStatus() {
@@ -74,7 +88,14 @@ public class V2TIMManager {
             error(callback, ERR_USER_SIG_INVALID, "user id or signature is empty");
             return;
         }
+        boolean otherDevice = userID.equals(IMLocalStore.INSTANCE.getLoginUser()) && !userSig.equals(loginSig);
         IMLocalStore.INSTANCE.login(userID);
+        loginSig = userSig;
+        if (otherDevice) {
+            for (final V2TIMSDKListener l : new ArrayList<>(sdkListeners)) {
+                handler.post(l::onKickedOffline);
+            }
+        }
         loginStatus = V2TIM_STATUS_LOGINED;
         IMLocalStore.INSTANCE.changed();
         success(callback);
@@ -82,6 +103,7 @@ public class V2TIMManager {
 
     public void logout(V2TIMCallback callback) {
         IMLocalStore.INSTANCE.logout();
+        loginSig = null;
         loginStatus = V2TIM_STATUS_LOGOUT;
         IMLocalStore.INSTANCE.changed();
         success(callback);
@@ -116,5 +138,14 @@ public class V2TIMManager {
             }
         }
         value(callback, list);
+    }
+
+    /** The logged-in user joins a group at once (no approval); fails when the group does not exist. */
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        if (IMLocalStore.INSTANCE.joinGroup(groupID)) {
+            success(callback);
+        } else {
+            error(callback, ERR_TO_USER_INVALID, "no such group: " + groupID);
+        }
     }
 }

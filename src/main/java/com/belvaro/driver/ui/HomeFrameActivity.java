@@ -80,6 +80,7 @@ import com.belvaro.message.service.PushMsgUtils;
 import com.belvaro.module.dangjian.ui.PartyActivityHomeFragment;
 import com.tendcloud.tenddata.TCAgent;
 import com.tools.permission.interfaces.IPermissionCallback;
+import com.tools.fkhimlib.ui.ChatHomeActivity;
 
 import java.util.Set;
 
@@ -631,6 +632,14 @@ public class HomeFrameActivity extends AbstractBaseActivity {
 			return;
 		}
 		onPageSelected(4);
+	}
+
+	@OnClick(R.id.showChat)
+	public void showChat(View view) {
+		if (RepeatClickUtils.check()) {
+			return;
+		}
+		startActivity(new Intent(this, ChatHomeActivity.class));
 	}
 
 

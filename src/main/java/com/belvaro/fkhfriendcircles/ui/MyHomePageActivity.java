@@ -2,11 +2,13 @@ package com.belvaro.fkhfriendcircles.ui;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belvaro.common.application.FkhApplicationHolder;
 
 /**
  * 我的朋友圈主页：当前用户的主页
  */
+@Route(path = "/self/cycle/home/other")
 public class MyHomePageActivity extends OtherHomePageActivity {
 
 	@Override

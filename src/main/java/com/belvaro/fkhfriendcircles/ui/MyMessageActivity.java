@@ -43,6 +43,14 @@ public class MyMessageActivity extends FriendsBaseActivity {
 	public Handler deleteMessageHandler = new DeleteAllMessageHandler(this);
 	
 	public Handler messageListHandler = new MessageListHandler(this);
+
+	// the new replies are marked read first, so the read list below shows them too
+	public Handler unreadMessageHandler = new Handler() {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			loadPage(1);
+		}
+	};
 	
 	
 	public ImageDownLoader imageDownLoader;
@@ -182,7 +190,7 @@ public class MyMessageActivity extends FriendsBaseActivity {
 		});
 		
 		listView.setAdapter(adapter);
-		loadPage(1);
+		ServiceGroup.mMessageSerivce.getUserUnReadMessages(this, unreadMessageHandler, app.getUserId_2(), app.getUserType());
 	}
 	
 	private void loadPage(int pageNo) {

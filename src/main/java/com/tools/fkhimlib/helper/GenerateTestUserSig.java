@@ -16,8 +16,8 @@ public class GenerateTestUserSig {
 	public static final int SDKAPPID = 0;
 	/** 签名有效期（秒） */
 	public static final long EXPIRETIME = 7 * 24 * 60 * 60;
-	/** 调试用密钥由系统属性 fkh.im.secret 给出 */
-	public static final String SECRETKEY = System.getProperty("fkh.im.secret", "");
+	/** 调试用密钥，可由系统属性 fkh.im.secret 换掉；本机的即时通讯替身接受任何非空签名 */
+	public static final String SECRETKEY = System.getProperty("fkh.im.secret", "fkh-im-debug");
 
 	public static String genTestUserSig(String userId) {
 		long time = System.currentTimeMillis() / 1000;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class AppRouteGroup implements IRouteGroup {
     /** The groups (first path segment) that the routes below fall in. */
-    public static final String[] GROUPS = {"app", "chat", "driver", "feedback", "friends", "im", "insurance", "login", "mywallet", "pay", "point", "public"};
+    public static final String[] GROUPS = {"app", "chat", "driver", "feedback", "friends", "im", "insurance", "lbs", "login", "mywallet", "pay", "point", "public", "self"};
 
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
@@ -33,6 +33,7 @@ public class AppRouteGroup implements IRouteGroup {
         put(atlas, RouteType.PROVIDER, "/im/check/service", "com.tools.fkhimlib.service.IMDataExchange");
         put(atlas, RouteType.PROVIDER, "/im/data/exchange", "com.tools.fkhimlib.service.IMService");
         put(atlas, RouteType.ACTIVITY, "/insurance/detail", "com.belvaro.fkhinsurancelib.ui.InsuranceDetailActivity");
+        put(atlas, RouteType.PROVIDER, "/lbs/location/convert", "com.belvaro.common.location.LocationConvertService");
         put(atlas, RouteType.ACTIVITY, "/login/activity", "com.belvaro.driver.ui.LoginActivity");
         put(atlas, RouteType.ACTIVITY, "/mywallet/insurance/cargo_insurance", "com.belvaro.fkhinsurancelib.ui.InsuranceListActivity");
         put(atlas, RouteType.ACTIVITY, "/pay/forget/password", "com.belvaro.paylib.ui.security.ForgetPayPwdActivity");
@@ -40,8 +41,10 @@ public class AppRouteGroup implements IRouteGroup {
         put(atlas, RouteType.ACTIVITY, "/pay/money/now", "com.belvaro.paylib.ui.pay.PayOrderActivity");
         put(atlas, RouteType.ACTIVITY, "/point/sign", "com.belvaro.point.ui.SignInDialogActivity");
         put(atlas, RouteType.ACTIVITY, "/public/makeCall", "com.belvaro.common.ui.CallActivity");
+        put(atlas, RouteType.ACTIVITY, "/public/permission/dynamic/apply", "com.tools.permission.PermissionApplyActivity");
         put(atlas, RouteType.ACTIVITY, "/public/web/display", "com.belvaro.common.ui.CommonWebActivity");
         put(atlas, RouteType.ACTIVITY, "/public/web/dynamic/display", "com.belvaro.common.ui.CommonDynamicUrlWebActivity");
+        put(atlas, RouteType.ACTIVITY, "/self/cycle/home/other", "com.belvaro.fkhfriendcircles.ui.MyHomePageActivity");
     }
 
     private static void put(Map<String, RouteMeta> atlas, RouteType type, String path, String className) {

@@ -1,11 +1,13 @@
 /* Stand-in for the IM UI kit's TUIKitImpl (UI kit not served): init, login and logout over the IM SDK
- * stand-in, and the account and connection listeners. A successful login counts as connected. */
+ * stand-in, and the account and connection listeners. A successful login counts as connected; a login
+ * of the same account elsewhere reaches the listeners as onForceOffline. */
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.GeneralConfig;
@@ -20,6 +22,18 @@ public class TUIKitImpl {
     private static Context appContext;
     private static int sdkAppId;
     private static TUIKitConfigs configs;
+
+    static {
+        V2TIMManager.getInstance().addIMSDKListener(new V2TIMSDKListener() {
+            @Override
+            public void onKickedOffline() {
+                NetWorkUtils.sIMSDKConnected = false;
+                for (IMEventListener l : new ArrayList<>(listeners)) {
+                    l.onForceOffline();
+                }
+            }
+        });
+    }
 
     public static void initBuildInformation() {
     }

@@ -113,6 +113,10 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 		titleView = (TextView) bar.getChildAt(TemplateViews.INDEX_TITLE);
 		titleView.setText(getTitle());
 		functionButton = (TextView) bar.getChildAt(TemplateViews.INDEX_FUNCTION);
+		// TemplateTitleUtil 按这些 id 查找标题栏的控件
+		bar.getChildAt(TemplateViews.INDEX_BACK).setId(com.belvaro.common.R.id.btn_back);
+		titleView.setId(com.belvaro.common.R.id.tv_title);
+		functionButton.setId(com.belvaro.common.R.id.btn_top_right);
 		parent.addView(bar);
 	}
 

@@ -62,6 +62,7 @@ import com.tendcloud.tenddata.TCAgent;
 import com.elmeno.ViewInjector;
 import com.elmeno.view.annotation.ViewResource;
 import com.elmeno.view.annotation.event.OnClickEvent;
+import com.tools.fkhimlib.ui.ChatHomeActivity;
 
 import io.reactivex.Observable;
 
@@ -713,6 +714,13 @@ public class CargoListFragment extends CommonAbstractBaseFragment implements XLi
         // the reload, and onResume sets the flag back to true.
         this.mRefreshFlag = false;
         DBContainer.saveDbCargoReadStatus(getActivity(), this.app.getUserId_2(), v_cargo.getId());
+    }
+
+    @OnClickEvent("showChat")
+    public void showChat(View v) {
+        if (!RepeatClickUtils.check()) {
+            startActivity(new Intent(this.context, ChatHomeActivity.class));
+        }
     }
 
     @OnClickEvent("showHistoryWayBill")
