@@ -1,10 +1,30 @@
-/* Stand-in for the map vendor's AMapLocation (location SDK not served): one position fix. */
+/* Stand-in for the map vendor's AMapLocation (location SDK not served): one position fix, with the
+ * province and city of its place. */
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
+    private String province;
+    private String city;
+
     public AMapLocation(String provider) {
         super(provider);
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the map vendor's AMapLocationClient (location SDK not served): startLocation reports, on
  * the main thread, the position that the system properties fkh.location.lat and fkh.location.lng give
- * (default 39.9042, 116.4074). No GPS is read. */
+ * (default 39.9042, 116.4074), and the province and city that fkh.location.province and
+ * fkh.location.city give (none when unset). No GPS is read. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -22,6 +23,8 @@ public class AMapLocationClient {
         final AMapLocation location = new AMapLocation("stub");
         location.setLatitude(Double.parseDouble(System.getProperty("fkh.location.lat", "39.9042")));
         location.setLongitude(Double.parseDouble(System.getProperty("fkh.location.lng", "116.4074")));
+        location.setProvince(System.getProperty("fkh.location.province"));
+        location.setCity(System.getProperty("fkh.location.city"));
         location.setTime(System.currentTimeMillis());
         handler.post(new Runnable() {
             @Override

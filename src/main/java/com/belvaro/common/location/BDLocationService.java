@@ -44,6 +44,8 @@ public class BDLocationService {
                 if (location != null) {
                     holder.setLatitude(location.getLatitude());
                     holder.setLongitude(location.getLongitude());
+                    holder.setCurrentProvince(location.getProvince());
+                    holder.setCurrentCity(location.getCity());
                     holder.setLocationSuccess(true);
                 } else {
                     holder.setLocationSuccess(false);
