@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.ViewGroup;
 
 import com.belvaro.fkhfriendcircles.bean.Category;
 import com.belvaro.fkhfriendcircles.bean.SocialTopic;
 import com.belvaro.fkhfriendcircles.service.CirclesRuntime;
 import com.belvaro.fkhfriendcircles.ui.CircleMessageDetailActivity;
+import com.belvaro.fkhfriendcircles.ui.MyHomePageActivity;
 import com.belvaro.fkhfriendcircles.ui.MyMessageActivity;
 import com.belvaro.fkhfriendcircles.ui.OtherHomePageActivity;
 import com.belvaro.fkhfriendcircles.ui.PublishDynamics;
@@ -24,13 +27,18 @@ import com.belvaro.fkhfriendcircles.ui.photo.PhotoCheckActivity;
 import com.belvaro.fkhfriendcircles.ui.photo.PhotoPreViewActivity;
 import com.belvaro.fkhfriendcircles.ui.photo.entity.Photo;
 import com.belvaro.swlib.ScreenTestSupport;
+import com.tools.permission.PermissionApplyActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.tools.fkhimlib.ui.ChatHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -92,7 +100,7 @@ public class FriendCircleScreensTest extends ScreenTestSupport {
 			}
 		}
 		http("POST", "social/topics/reply", "{\"topicId\":\"" + id + "\",\"userId\":1002,\"userType\":1,\"content\":\"我有回程车\"}");
-		http("GET", "social/message/noread/1/1001", null);
+		// the reply is new (unread): the screen marks it read and lists it
 		MyMessageActivity a = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 		assertTrue(waitFor(() -> texts(a).contains("我有回程车") && a.findViewById(R.id.btn_top_right).isEnabled()));
 		a.findViewById(R.id.btn_top_right).performClick();
@@ -165,5 +173,49 @@ public class FriendCircleScreensTest extends ScreenTestSupport {
 		assertTrue(texts(a).contains("2/2"));
 		a.findViewById(R.id.btn_top_right).performClick();
 		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void chatHomeCircleEntryOpensMyOwnHomePage() throws Exception {
+		http("POST", "social/topics", "{\"userId\":1001,\"userType\":1,\"content\":\"今晚住绵阳服务区\",\"categoryId\":\"c1\"}");
+		// ARouter keeps the application it was first set up with; each test here has a fresh one
+		java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+		routerContext.setAccessible(true);
+		routerContext.set(null, RuntimeEnvironment.getApplication());
+		ChatHomeActivity home = Robolectric.buildActivity(ChatHomeActivity.class).setup().get();
+		home.findViewById(com.tools.fkhimlib.R.id.main_chatting_circle).performClick();
+		waitFor(() -> false);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MyHomePageActivity.class.getName(), next.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(MyHomePageActivity.class, next).setup().get();
+		assertTrue(waitFor(() -> texts(a).contains("今晚住绵阳服务区")));
+	}
+
+	@Test
+	public void photosPickedForAPostShowBesideTheAddButton() {
+		PublishDynamics a = Robolectric.buildActivity(PublishDynamics.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+				"android.permission.WRITE_EXTERNAL_STORAGE");
+		a.findViewById(R.id.iv_add_photo).performClick();
+		waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MultiSelectPicActivity.class.getName(), pick.intent.getComponent().getClassName());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("EXTRA_PHOTOS_LIST", photos("/sdcard/a.jpg")));
+		ViewGroup photoRow = a.findViewById(R.id.al_average);
+		assertEquals(2, photoRow.getChildCount());
+		assertEquals(a.findViewById(R.id.iv_add_photo), photoRow.getChildAt(1));
+	}
+
+	@Test
+	public void takingAPhotoAsksForTheCameraThenOpensIt() {
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		MultiSelectPicActivity a = Robolectric.buildActivity(MultiSelectPicActivity.class, new Intent()).setup().get();
+		a.findViewById(R.id.btn_take_photo).performClick();
+		ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(PermissionApplyActivity.class.getName(), ask.intent.getComponent().getClassName());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.intent.getStringArrayExtra("Permission_Array"));
+		PermissionApplyActivity permission = Robolectric.buildActivity(PermissionApplyActivity.class, ask.intent).setup().get();
+		shadowOf(a).receiveResult(ask.intent, shadowOf(permission).getResultCode(), null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
 	}
 }

@@ -1,6 +1,7 @@
 package com.belvaro.swlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.belvaro.swlib.bean.GroupListBean;
 import com.tools.fkhimlib.R;
@@ -19,6 +21,7 @@ import com.belvaro.swlib.ui.SearchFriendActivity;
 import com.belvaro.swlib.ui.SearchRoomActivity;
 import com.belvaro.swlib.bean.FriendsEntity;
 import com.belvaro.swlib.ui.ShowUserActivity;
+import com.belvaro.swlib.ui.chatting.voip.GroupChatActivity;
 import com.belvaro.swlib.ui.group.GroupQRInfoActivity;
 import com.belvaro.common.views.dialog.CustomDialog;
 import com.google.gson.Gson;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,13 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		return new Gson().fromJson(rows.get(rows.size() - 1), GroupListBean.class);
 	}
 
+	/** The room as driver 1001 finds it by name. */
+	private static GroupListBean room(String name) throws Exception {
+		JsonArray rows = JsonParser.parseString(http("GET", "agora/rooms?userId=1001&keywords=" + java.net.URLEncoder.encode(name, "UTF-8"), null))
+				.getAsJsonObject().getAsJsonArray("groupListBeens");
+		return new Gson().fromJson(rows.get(rows.size() - 1), GroupListBean.class);
+	}
+
 	private static JsonObject serverRoom(String id) throws Exception {
 		return JsonParser.parseString(http("GET", "agora/rooms/" + id, null)).getAsJsonObject().getAsJsonObject("agoraRoom");
 	}
@@ -68,10 +79,32 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void groupListShowsMyRooms() throws Exception {
+	public void groupListShowsMyRoomsReadyToStartAndItsButtonCreatesOne() throws Exception {
 		room("车友二群", 1001);
 		GroupListActivity a = Robolectric.buildActivity(GroupListActivity.class, new Intent()).setup().get();
-		assertTrue(waitFor(() -> texts(a).contains("车友二群")));
+		assertTrue(waitFor(() -> texts(a).contains("车友二群|成渝线|发起群聊")));
+		a.findViewById(R.id.btn_top_right).performClick();
+		assertEquals(CreatRoomActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void startingAGroupChatMarksTheRoomRunningForItsMembers() throws Exception {
+		GroupListBean room = room("车友十二群", 1001);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+		GroupListActivity a = Robolectric.buildActivity(GroupListActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> a.mDatas.stream().anyMatch(r -> r.getId().equals(room.getId()))));
+		ListView list = a.xListView;
+		int row = 0;
+		while (!a.mDatas.get(row).getId().equals(room.getId())) {
+			row++;
+		}
+		list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(R.id.doBtn).performClick();
+		((CustomDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+		assertTrue(waitFor(() -> {
+			Intent next = shadowOf(a).peekNextStartedActivity();
+			return next != null && GroupChatActivity.class.getName().equals(next.getComponent().getClassName());
+		}));
+		assertEquals(2, room("车友十二群").getStatus());
 	}
 
 	@Test
@@ -80,7 +113,8 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		SearchRoomActivity a = Robolectric.buildActivity(SearchRoomActivity.class, new Intent()).setup().get();
 		((EditText) a.findViewById(R.id.searchKeyET)).setText("货运三");
 		a.findViewById(R.id.searchBtn).performClick();
-		assertTrue(waitFor(() -> texts(a).contains("货运三群")));
+		// a room of another driver is one to apply to
+		assertTrue(waitFor(() -> texts(a).contains("货运三群|成渝线|申请加入")));
 	}
 
 	@Test
@@ -88,6 +122,7 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		GroupListBean room = room("货运四群", 1002);
 		ApplyRoomActivity a = Robolectric.buildActivity(ApplyRoomActivity.class, new Intent().putExtra("data", room)).setup().get();
 		assertTrue(texts(a).contains("货运四群"));
+		assertFalse(texts(a).contains("验证信息"));
 		a.findViewById(R.id.applyRoom).performClick();
 		assertTrue(waitFor(() -> "提交申请成功!".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(http("GET", "agora/messages/1002", null).contains(room.getId()));
@@ -102,6 +137,42 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		a.findViewById(R.id.room_dismiss).performClick();
 		boolean asked = waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog && d.isShowing()));
 		assertTrue(asked);
+		((CustomDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+		assertTrue(waitFor(a::isFinishing));
+		assertFalse(http("GET", "agora/rooms?userId=1001", null).contains("车友五群"));
+	}
+
+	@Test
+	public void aValidatedRoomAsksApplicantsForAMessage() throws Exception {
+		CreatRoomActivity create = Robolectric.buildActivity(CreatRoomActivity.class, new Intent()).setup().get();
+		((EditText) create.findViewById(R.id.roomName)).setText("验证车友群");
+		((ToggleButton) create.findViewById(R.id.toggleButton)).setChecked(true);
+		create.findViewById(R.id.creatBt).performClick();
+		assertTrue(waitFor(create::isFinishing));
+		GroupListBean room = room("验证车友群");
+		assertTrue(room.isChecked());
+		ApplyRoomActivity a = Robolectric.buildActivity(ApplyRoomActivity.class, new Intent().putExtra("data", room)).setup().get();
+		assertTrue(texts(a).contains("验证信息"));
+	}
+
+	@Test
+	public void membersAddedFromDetailsJoinTheRoom() throws Exception {
+		GroupListBean room = room("车友十三群", 1001);
+		Intent intent = new Intent().putExtra("data", room).putExtra("ids", new ArrayList<>(Arrays.asList(1001L)));
+		RoomDetailsActivity a = Robolectric.buildActivity(RoomDetailsActivity.class, intent).setup().get();
+		a.findViewById(R.id.room_addUserRL).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		FriendsEntity friend = new FriendsEntity();
+		friend.setFriendId(1002L);
+		friend.setChecked(true);
+		shadowOf(a).receiveResult(pick, 2, new Intent().putExtra("choice_ids", new ArrayList<>(Arrays.asList(friend))));
+		assertTrue(waitFor(() -> {
+			try {
+				return serverRoom(room.getId()).get("memberIds").getAsString().equals("1001,1002");
+			} catch (Exception e) {
+				return false;
+			}
+		}));
 	}
 
 	@Test

@@ -115,6 +115,8 @@ public class FkhApplication extends CommonBaseApplication {
 		token = SharePrefsFileUtils.getSharePrefsFileValue(this, LOGIN_FILE, KEY_TOKEN);
 		// 登录失效后的重新登录
 		ReloginUtilHolder.setReloginUtils(new ReloginUtilsImp(this));
+		// 语音通话弹出来电、下线等页面时用的 context
+		com.belvaro.agoralibrary.AgoraManager.instance.init(this);
 		// 支付库读取当前用户
 		PayContextHolder.initContext(new PayContextHolder.PayContext() {
 			public long getUserId() { return getUserId_2(); }
