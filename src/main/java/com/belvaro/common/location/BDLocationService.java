@@ -45,6 +45,8 @@ public class BDLocationService {
                     holder.setLatitude(location.getLatitude());
                     holder.setLongitude(location.getLongitude());
                     holder.setAddress(location.getAddress());
+                    holder.setCurrentProvince(location.getProvince());
+                    holder.setCurrentCity(location.getCity());
                     holder.setLocationSuccess(true);
                 } else {
                     holder.setLocationSuccess(false);

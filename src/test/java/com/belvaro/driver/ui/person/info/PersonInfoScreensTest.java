@@ -104,5 +104,8 @@ public class PersonInfoScreensTest {
         waitFor("password changed", activity::isFinishing);
         assertTrue(ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000001\",\"userPassword\":\"n3wPass88\"}").contains("\"rescode\":1200"));
         assertTrue(ScreenTestSupport.http("POST", "logins/driver", "{\"userMobileNo\":\"13800000001\",\"userPassword\":\"123456\"}").contains("用户名或密码错误"));
+        // the other tests log in with the seed's password
+        JobTestSupport.stopServer(server);
+        server = JobTestSupport.startServer();
     }
 }
