@@ -38,8 +38,9 @@ public class WalletScreensTest {
     }
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
         login();
+        Thread.sleep(850); // RepeatClickUtils keeps the last tap across tests
     }
 
     @Test
