@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import com.belvaro.common.service.LocationUploadService;
+import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.updateLocation.jt808.UpdateLocationService;
 import com.belvaro.driver.updateLocation.protectlocation.SinglePixelActivity;
+import com.belvaro.jtt808.JTT808Manager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +23,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Location upload keep-alive parts: the network watcher, the sticky service, the one-pixel screen. */
+import java.time.Duration;
+
+import stubserver.ApiServer;
+import stubserver.Jt808Server;
+
+/** Location upload: the network watcher starts the JT/T 808 upload; the sticky service, the one-pixel screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLocationTest {
 
     @Test
-    public void networkChangeTellsTheUploadServiceTheState() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // services that the application starts by itself
+    public void networkChangeStartsTheUploadThatReportsThePositionOverJt808() throws Exception {
+        ApiServer server = JobTestSupport.startServer();
+        Jt808Server jt808 = new Jt808Server();
+        jt808.start();
+        server.setJt808(jt808);
+        System.setProperty("fkh.location.lat", "30.572032");
+        System.setProperty("fkh.location.lng", "104.037632");
+        try {
+            JobTestSupport.login().setLicensePlateNo("川A12345");
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+                // services that the application starts by itself
+            }
+            new NetChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(LocationUploadService.class.getName(), sent.getComponent().getClassName());
+            Robolectric.buildService(LocationUploadService.class, sent).create().startCommand(0, 1);
+            JobTestSupport.waitFor("position reported", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return !jt808.locationsOf("川A12345").isEmpty();
+            });
+            double[] fix = jt808.locationsOf("川A12345").get(0);
+            assertEquals(30.572032, fix[0], 1e-6);
+            assertEquals(104.037632, fix[1], 1e-6);
+        } finally {
+            System.clearProperty("fkh.location.lat");
+            System.clearProperty("fkh.location.lng");
+            JTT808Manager.instance.close(RuntimeEnvironment.getApplication());
+            jt808.stop();
+            JobTestSupport.stopServer(server);
         }
-        new NetChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(LocationUploadService.class.getName(), sent.getComponent().getClassName());
-        assertEquals(UpdateLocationService.ACTION, sent.getAction());
-        assertTrue(sent.getBooleanExtra(UpdateLocationService.NET_STATE, false));
     }
 
     @Test
