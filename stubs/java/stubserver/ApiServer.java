@@ -669,7 +669,7 @@ public class ApiServer {
         route("GET", "/signContract/checkSigning/{userId}", c -> {
             JsonObject d = driver(c);
             JsonObject data = new JsonObject();
-            data.addProperty("needSign", d != null && l(d, "contractSigned") != 1);
+            data.addProperty("isNeedSign", d != null && l(d, "contractSigned") != 1);
             JsonObject r = ok();
             r.add("data", data);
             return r;
@@ -680,7 +680,8 @@ public class ApiServer {
                 return fail(2001, "用户不存在");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("contractPath", "about:blank#contract-" + l(d, "userId"));
+            data.addProperty("contractPath", contractImage("contract-driver-" + l(d, "userId"), "Platform transport contract",
+                    "Party B: driver " + l(d, "userId") + " " + s(d, "userMobileNo")));
             JsonObject r = ok();
             r.add("data", data);
             return r;
@@ -693,20 +694,31 @@ public class ApiServer {
             d.addProperty("contractSigned", 1);
             return ok();
         });
-        route("GET", "/obd/project/driver/sign/{userId}", c -> page(where("contracts", o -> l(o, "driverId") == c.l("userId", -1)), c, "signs"));
+        route("GET", "/obd/project/driver/sign/{userId}", c -> {
+            List<JsonObject> list = where("contracts", o -> l(o, "driverId") == c.l("userId", -1));
+            for (JsonObject o : list) {
+                if (s(o, "pdfPath").isEmpty()) {
+                    o.addProperty("pdfPath", contractImage("contract-" + l(o, "id"), "Transport contract " + l(o, "id"),
+                            "Project " + l(o, "projectId"), "Party B: driver " + l(o, "driverId"),
+                            "Valid until " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(l(o, "validityTime"))));
+                }
+            }
+            return page(list, c, "signs");
+        });
         route("POST", "/obd/project/sign/driverAgree/{driverUserId}/{signId}/{fromType}", c -> {
             JsonObject contract = first("contracts", o -> l(o, "id") == c.l("signId", -1) && l(o, "driverId") == c.l("driverUserId", -1));
             if (contract == null) {
                 return fail(NO_RECORD, "合同不存在");
             }
-            if (l(contract, "status") == 1) {
-                return fail(4135, "合同已签署");
+            // 1 待签署 is the only state that takes an agreement; 5 is expired, the others signed
+            if (l(contract, "status") != 1) {
+                return fail(4135, l(contract, "status") == 5 ? "合同已过期" : "合同已签署");
             }
             if (c.p("realName") == null || c.p("cardNo") == null || c.p("realName").isEmpty() || c.p("cardNo").isEmpty()) {
                 // agreeing without a name and ID card asks for the ID check; the message is the tries left
                 return fail(20591, "3");
             }
-            contract.addProperty("status", 1);
+            contract.addProperty("status", 2);
             contract.addProperty("signPdfPath", s(contract, "pdfPath"));
             contract.addProperty("partyBName", c.p("realName"));
             return ok();
@@ -1557,6 +1569,26 @@ public class ApiServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
         return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /** A contract's picture (the image form of its PDF that ShowContractActivity shows), drawn from its lines and served at files/img/{key}. */
+    private String contractImage(String key, String... lines) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(600, 80 + 40 * lines.length, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 22));
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 30, 60 + 40 * i);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        files.put(key, out.toByteArray());
+        fileTypes.put(key, "image/png");
+        return getBaseUrl() + "files/img/" + key;
     }
 
     private JsonObject sendDeviceCode(Call c) {

@@ -2,11 +2,16 @@ package com.belvaro.driver.ui.contract;
 
 import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.driver.ui.transport.AuthResultActivity;
+import com.belvaro.driver.ui.transport.ShowContractActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.ApiServer;
 
@@ -36,25 +43,43 @@ public class ContractScreensTest {
 
     @Before
     public void logIn() {
-        login();
+        login().setUserName("张师傅");
+        // the contract picture is kept in storage: the driver allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
-    public void contractListShowsTheDriversContracts() {
-        MangerContractActivity activity = open(MangerContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MangerContractActivity.class));
-        waitFor("contracts listed", () -> !activity.mDatas.isEmpty());
-        String all = texts(activity);
-        assertTrue(all, all.contains("成渝干线运输项目") && all.contains("成都东站货运部"));
+    public void contractAwaitingSignatureIsShownAndAgreedAfterTheIdCheck() throws Exception {
+        MangerContractActivity list = open(MangerContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MangerContractActivity.class));
+        waitFor("contracts listed", () -> !list.mDatas.isEmpty());
+        assertTrue(texts(list), texts(list).contains("成渝干线运输项目|成都东站货运部") && texts(list).contains("待签署"));
+        click(list.mBaseAdapter.getView(0, null, list.xListView));
+        ShowContractActivity contract = open(ShowContractActivity.class, shadowOf(list).getNextStartedActivity());
+        // the countdown starts only once the contract picture is downloaded
+        waitFor("contract picture shown", () -> contract.submit.getText().toString().endsWith(")"));
+        contract.readCheckBox.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        click(contract.submit);
+        waitFor("ID check asked", () -> shadowOf(contract).peekNextStartedActivity() != null);
+        AuthResultActivity auth = open(AuthResultActivity.class, shadowOf(contract).getNextStartedActivity());
+        auth.userId.setText("11010519491231002X");
+        click(auth.submit);
+        waitFor("agreed", auth::isFinishing);
+        list.refreshData();
+        waitFor("state changed", () -> texts(list).contains("已同意"));
     }
 
     @Test
-    public void signingAgreesForTheDriverAndCloses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowContractSinActivity.class)
-                .putExtra("isShowBtn", true).putExtra("path", "about:blank#contract-1001");
-        ShowContractSinActivity activity = open(ShowContractSinActivity.class, intent);
+    public void signingOpensThePlatformContractAndAgreesForTheDriver() throws Exception {
+        MangerContractActivity list = open(MangerContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MangerContractActivity.class));
+        click(list.functionButton);
+        waitFor("signing screen opened", () -> shadowOf(list).peekNextStartedActivity() != null);
+        ShowContractSinActivity activity = open(ShowContractSinActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor("contract picture shown", () -> activity.submit.getText().toString().endsWith(")"));
         activity.readCheckBox.setChecked(true);
-        activity.agree();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        click(activity.submit);
         waitFor("closed", activity::isFinishing);
-        assertTrue(get(server, "signContract/checkSigning/1001").contains("\"needSign\":false"));
+        assertTrue(get(server, "signContract/checkSigning/1001").contains("\"isNeedSign\":false"));
     }
 }
