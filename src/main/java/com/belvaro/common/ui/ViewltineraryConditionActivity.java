@@ -6,23 +6,23 @@ import com.belvaro.common.cache.RunTimeCache;
 import com.belvaro.common.entity.RouteResp;
 
 /**
- * 行程情况：运单 WAYBILL_ID，路线取自 RunTimeCache 的 "RouteResp"。
+ * 行程情况：运单 WAYBILL_ID 的线路和轨迹；RunTimeCache 的 "RouteResp" 是线路时直接显示，否则向服务端取。
  */
-public class ViewltineraryConditionActivity extends PlainInfoActivity {
+public class ViewltineraryConditionActivity extends ViewItineraryActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle("行程情况");
-		addLine("运单", getIntent().getLongExtra("WAYBILL_ID", 0L));
+	}
+
+	@Override
+	public void loadRoute(long waybillId) {
 		Object cached = RunTimeCache.instance.get("RouteResp");
 		if (cached instanceof RouteResp) {
-			RouteResp route = (RouteResp) cached;
-			addLine("出发地", route.departureCity);
-			addLine("装货地址", route.loadAddress);
-			addLine("目的地", route.arrivalCity);
-			addLine("卸货地址", route.arrivalAddress);
-			addLine("车牌号", route.licensePlateNo);
+			showRoute((RouteResp) cached);
+		} else {
+			super.loadRoute(waybillId);
 		}
 	}
 }

@@ -370,7 +370,8 @@ public class RunningWayBillFragment extends BaseFragment {
 	}
 
 	private void openRouteActivity() {
-		if (currentBillResp != null && !RepeatClickUtils.check()) {
+		// onBindClick has already dropped repeated taps; a second check here would drop every tap
+		if (currentBillResp != null) {
 			Bundle bundle = new Bundle();
 			// The full response goes through RunTimeCache under "RouteResp" rather than inside the
 			// bundle. Only the waybill id travels as an extra.
