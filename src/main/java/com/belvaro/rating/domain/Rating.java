@@ -11,8 +11,8 @@ public class Rating implements Serializable {
 
 	@SerializedName("waybillId")
 	public Long waybillId;
-	@SerializedName("score")
+	@SerializedName("ratingLevel")
 	public float score;
-	@SerializedName("content")
+	@SerializedName("ratingContent")
 	public String content;
 }

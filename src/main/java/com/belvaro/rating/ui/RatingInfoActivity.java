@@ -1,39 +1,36 @@
 package com.belvaro.rating.ui;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.os.Handler;
+import android.os.Message;
 
-import com.belvaro.common.ui.CommonAbstractBaseActivity;
+import com.belvaro.common.logic.NetResourceTemplate;
+import com.belvaro.common.net.entity.RequestInfo;
+import com.belvaro.common.ui.PlainInfoActivity;
+
+import java.util.Map;
 
 /**
- * 评价相关页面：显示标题和调用方传入的参数
+ * 评价相关页面：GET 一个评价接口，成功的响应交给 onLoaded 在主线程显示。
  */
-public abstract class RatingInfoActivity extends CommonAbstractBaseActivity {
+public abstract class RatingInfoActivity extends PlainInfoActivity {
 
-	public abstract String getTitleText();
-
-	@Override
-	public void doInitSubOnCreate(Bundle savedInstanceState, Intent intent) {
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setPadding(30, 30, 30, 30);
-		TextView title = new TextView(this);
-		title.setText(getTitleText());
-		title.setTextSize(20);
-		root.addView(title);
-		Bundle extras = intent.getExtras();
-		if (extras != null) {
-			for (String key : extras.keySet()) {
-				TextView line = new TextView(this);
-				line.setText(key + "：" + extras.get(key));
-				root.addView(line);
-			}
+	public final Handler resultHandler = new DefaultNetResultHandler() {
+		@Override
+		public void onRecivedResultData(Message msg) {
+			onLoaded((String) msg.obj);
 		}
-		ScrollView scrollView = new ScrollView(this);
-		scrollView.addView(root);
-		setContentView(scrollView);
+	};
+
+	public abstract void onLoaded(String json);
+
+	public void request(final String apiMethod, final Map<String, ?> parameters) {
+		new NetResourceTemplate().executeTemplateTask(new NetResourceTemplate.TemplateTaskRequestTask(this, resultHandler, true) {
+			@Override
+			public void handleRequestInfo(RequestInfo requestInfo) {
+				requestInfo.setHttpMethod("GET");
+				requestInfo.setApiMethod(apiMethod);
+				requestInfo.setParameters(parameters);
+			}
+		});
 	}
 }
