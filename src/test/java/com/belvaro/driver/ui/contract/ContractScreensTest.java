@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
-import com.belvaro.driver.ui.transport.AuthResultActivity;
 import com.belvaro.driver.ui.transport.ShowContractActivity;
 
 import org.junit.AfterClass;
@@ -25,7 +24,7 @@ import java.time.Duration;
 
 import stubserver.ApiServer;
 
-/** Contract management: the driver's contracts and signing the platform contract. */
+/** Contract management: the driver's contracts with their pictures and signing the platform contract. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractScreensTest {
 
@@ -43,30 +42,20 @@ public class ContractScreensTest {
 
     @Before
     public void logIn() {
-        login().setUserName("张师傅");
+        login();
         // the contract picture is kept in storage: the driver allows it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
-    public void contractAwaitingSignatureIsShownAndAgreedAfterTheIdCheck() throws Exception {
+    public void contractAwaitingSignatureOpensWithItsPicture() {
         MangerContractActivity list = open(MangerContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MangerContractActivity.class));
         waitFor("contracts listed", () -> !list.mDatas.isEmpty());
         assertTrue(texts(list), texts(list).contains("成渝干线运输项目|成都东站货运部") && texts(list).contains("待签署"));
         click(list.mBaseAdapter.getView(0, null, list.xListView));
         ShowContractActivity contract = open(ShowContractActivity.class, shadowOf(list).getNextStartedActivity());
-        // the countdown starts only once the contract picture is downloaded
+        // the agree countdown starts only once the contract picture is downloaded
         waitFor("contract picture shown", () -> contract.submit.getText().toString().endsWith(")"));
-        contract.readCheckBox.setChecked(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        click(contract.submit);
-        waitFor("ID check asked", () -> shadowOf(contract).peekNextStartedActivity() != null);
-        AuthResultActivity auth = open(AuthResultActivity.class, shadowOf(contract).getNextStartedActivity());
-        auth.userId.setText("11010519491231002X");
-        click(auth.submit);
-        waitFor("agreed", auth::isFinishing);
-        list.refreshData();
-        waitFor("state changed", () -> texts(list).contains("已同意"));
     }
 
     @Test

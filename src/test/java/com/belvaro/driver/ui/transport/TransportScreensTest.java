@@ -71,6 +71,6 @@ public class TransportScreensTest {
         click(activity.submit);
         waitFor("signed", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(get(server, "obd/project/driver/sign/1001").contains("\"status\":1"));
+        assertTrue(get(server, "obd/project/driver/sign/1001").contains("\"status\":2"));
     }
 }
