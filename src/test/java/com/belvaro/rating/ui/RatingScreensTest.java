@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.ui.person.info.ProfileActivity;
@@ -58,6 +59,7 @@ public class RatingScreensTest {
         assertEquals("评价信息部", activity.ratingTitleText.getText().toString());
         activity.ratingBar.setRating(4);
         activity.ratingContentInput.setText("装货准时");
+        Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // RepeatClickUtils keeps the last tap across tests
         click(activity.submitButton);
         waitFor("rated", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -78,6 +80,7 @@ public class RatingScreensTest {
     public void profilesMyRatingsListsTheDriversRatings() throws Exception {
         rate();
         ProfileActivity profile = open(ProfileActivity.class, new Intent());
+        Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // RepeatClickUtils keeps the last tap across tests
         click(profile.findViewById(R.id.btn_my_ratings));
         RatingPagerActivity activity = open(RatingPagerActivity.class, shadowOf(profile).getNextStartedActivity());
         waitFor("ratings listed", () -> texts(activity).contains("运单4004：5.0星 准时到达"));

@@ -15,6 +15,7 @@ import com.belvaro.common.service.LocationUploadService;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.ui.ViewItineraryActivity;
 import com.belvaro.common.ui.ViewltineraryConditionActivity;
+import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.ui.fragment.RunningWayBillFragment;
@@ -61,9 +62,10 @@ public class ItineraryScreensTest {
     }
 
     @Test
-    public void detailsRouteButtonShowsTheItineraryAndCallsTheFreightDept() {
+    public void detailsRouteButtonShowsTheItineraryAndCallsTheFreightDept() throws Exception {
         WaybillDetailActivity detail = open(WaybillDetailActivity.class, new Intent().putExtra("waybillId", 4004L).putExtra("position", 0));
         waitFor("waybill shown", () -> texts(detail).contains("YD20261130009"));
+        Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // RepeatClickUtils keeps the last tap across tests
         click(detail.findViewById(R.id.btn_top_right));
         ViewItineraryActivity route = open(ViewItineraryActivity.class, shadowOf(detail).getNextStartedActivity());
         waitFor("route shown", () -> texts(route).contains("出发地：四川-成都|装货地址：成都市双流区|目的地：四川-乐山"));
