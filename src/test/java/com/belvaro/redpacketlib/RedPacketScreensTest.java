@@ -57,7 +57,8 @@ public class RedPacketScreensTest extends ScreenTestSupport {
 	/** Opens a packet from the list of red packet activities, as the user does. */
 	private static RedPacketActivity openPacket(int row) {
 		GetGiftListActivity a = Robolectric.buildActivity(GetGiftListActivity.class, new Intent()).setup().get();
-		assertTrue(waitFor(() -> list(a).getChildCount() > list(a).getHeaderViewsCount() + row));
+		assertTrue(waitFor(() -> list(a).getChildCount() > list(a).getHeaderViewsCount() + row
+				&& list(a).getChildAt(list(a).getHeaderViewsCount() + row).findViewById(R.id.ll_exchange_parent) != null));
 		list(a).getChildAt(list(a).getHeaderViewsCount() + row).findViewById(R.id.ll_exchange_parent).performClick();
 		RedPacketActivity packet = Robolectric.buildActivity(RedPacketActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertTrue(waitFor(() -> packet.needGetDetail));
