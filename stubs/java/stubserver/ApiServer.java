@@ -255,8 +255,8 @@ public class ApiServer {
         });
         route("GET", "/tms/waybill/waybillTmsDetail/{waybillId}", this::waybillDetail);
         // loading and unloading proofs: the sender's bill confirms loading, the consignee's unloading
-        route("POST", "/waybills/sender/uploadinvoice/{userId}/{waybillCarId}", c -> proof(c, "sendInvoice", 1, 3));
-        route("POST", "/waybills/consignee/uploadinvoice/{userId}/{waybillCarId}", c -> proof(c, "receiveInvoice", 3, 4));
+        route("POST", "/waybills/sender/uploadinvoice/{userId}/{waybillCarId}", c -> proof(c, 1, 3));
+        route("POST", "/waybills/consignee/uploadinvoice/{userId}/{waybillCarId}", c -> proof(c, 3, 4));
         route("POST", "/shipper/driver/changeinvoice/{waybillCarId}", c -> {
             JsonObject car = first("waybillCars", o -> l(o, "id") == c.l("waybillCarId", -1));
             if (car == null) {
@@ -534,6 +534,16 @@ public class ApiServer {
             bill.addProperty("driverName", s(car, "driverName"));
             bill.addProperty("driverMobileNo", s(car, "driverMobileNo"));
             bill.addProperty("status", l(car, "waybillCarStatus") >= 4 ? 1 : 0);
+            // billType 1 is the loading (send) side, 2 the unloading (receive) side, each as its proof left it
+            boolean send = c.l("billType", 1) != 2;
+            bill.addProperty("unit", l(w, "units"));
+            bill.addProperty("materialType", l(w, "materialType"));
+            bill.addProperty("invoice", s(car, send ? "sendInvoice" : "receiveInvoice"));
+            bill.addProperty("thirdNo", s(car, "thirdNo"));
+            for (String part : new String[]{"Gross", "Tare", "Net"}) {
+                bill.addProperty((send ? "send" : "receive") + part + "Weight", s(car, weightKey(send, part)));
+            }
+            copy(car, bill, "checkSendBill", "checkReceiveBill", "checkSendBillReason", "checkReceiveBillReason");
             JsonObject r = ok();
             r.add("bill", bill);
             r.addProperty("isShipperCollection", false);
@@ -1280,6 +1290,7 @@ public class ApiServer {
         for (String method : new String[]{"PUT", "POST"}) {
             route(method, "/files/upload/{type}", this::storeUpload);
             route(method, "/file/upload/imgs/{userId}", this::storeUpload);
+            route(method, "/waybills/certificates/photo/{userId}", this::storeUpload);
             route(method, "/files/avatar/{userId}/{type}", c -> {
                 JsonObject d = driver(c);
                 JsonObject r = storeUpload(c);
@@ -1831,7 +1842,20 @@ public class ApiServer {
         row.addProperty("waybillCarStatus", l(car, "waybillCarStatus"));
         row.addProperty("licensePlateNo", s(car, "licensePlateNo"));
         row.addProperty("driverMobile", s(car, "driverMobileNo"));
+        row.addProperty("payAmount", d(car, "payAmount"));
+        row.addProperty("runningStatus", runningStatus(car));
+        row.addProperty("checkSendBill", l(car, "checkSendBill"));
+        row.addProperty("checkReceiveBill", l(car, "checkReceiveBill"));
+        // 1 may rate (finished, not rated yet), 2 has rated (the rating is there to see)
+        boolean rated = first("ratings", o -> l(o, "waybillId") == l(car, "waybillId") && l(o, "rateFromUserId") == l(car, "driverId")) != null;
+        row.addProperty("canRating", rated ? 2 : l(car, "waybillCarStatus") == 4 ? 1 : 0);
         return row;
+    }
+
+    /** A shipper waybill's running status from its car: 0 to load, 2 in transit, 3 finished. */
+    private static long runningStatus(JsonObject car) {
+        long status = l(car, "waybillCarStatus");
+        return status == 3 ? 2 : status == 4 ? 3 : 0;
     }
 
     private JsonObject waybillList(Call c) {
@@ -1875,7 +1899,31 @@ public class ApiServer {
         r.addProperty("freightAmount", w == null ? 0 : Double.parseDouble(s(w, "freight").isEmpty() ? "0" : s(w, "freight")));
         r.addProperty("invoice1", s(car, "sendInvoice"));
         r.addProperty("invoice2", s(car, "receiveInvoice"));
+        copy(w, r, WAYBILL_FLAGS);
+        r.addProperty("materialType", w == null ? 0 : l(w, "materialType"));
+        copy(car, r, "checkSendBill", "checkReceiveBill", "checkSendBillReason", "checkReceiveBillReason");
+        // the proofs' weights as the bill data, the car's own bill numbers and running status as the TMS waybill
+        JsonObject billData = new JsonObject();
+        billData.addProperty("waybillId", l(car, "waybillId"));
+        copy(car, billData, "grossWeightBySend", "tareWeightBySend", "netWeightBySend", "receiveGrossWeight", "receiveTareWeight", "receiveNetWeight");
+        r.add("waybillTmsBillData", billData);
+        JsonObject tms = new JsonObject();
+        tms.addProperty("waybillNo", w == null ? "" : s(w, "waybillNo"));
+        tms.addProperty("thirdNo", s(car, "thirdNo"));
+        tms.addProperty("runningStatus", runningStatus(car));
+        r.add("waybillTms", tms);
         return r;
+    }
+
+    /** The waybill's own settings that the running waybill and the detail answer beside it. */
+    private static final String[] WAYBILL_FLAGS = {"scanQR", "driverNeedFillData", "driverNeedFillBill", "specialFreightDept", "freightBusinessType"};
+
+    private static void copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            if (from != null && from.has(key)) {
+                to.add(key, from.get(key));
+            }
+        }
     }
 
     private JsonObject changeWaybillStatus(Call c) {
@@ -1920,23 +1968,55 @@ public class ApiServer {
         return type == 1 ? step(c, 1, 3) : type == 2 ? step(c, 3, 4) : fail(4112, "不支持的操作");
     }
 
+    /** Loading (1 to 3) or unloading (3 to 4) of a car, named by its id or, as the loading and arrival forms do, by waybill and driver. */
     private JsonObject step(Call c, long from, long to) {
-        long id = c.l("waybillCarId", -1);
-        JsonObject car = first("waybillCars", o -> l(o, "id") == id);
+        JsonObject car = c.p("waybillCarId") != null ? first("waybillCars", o -> l(o, "id") == c.l("waybillCarId", -1))
+                : first("waybillCars", o -> l(o, "waybillId") == c.l("waybillId", -1) && l(o, "driverId") == c.l("driverId", -1));
         if (car == null) {
             return fail(NO_RECORD, "运单不存在");
         }
         if (l(car, "waybillCarStatus") != from) {
             return fail(4112, from == 1 ? "当前运单不能确认装货" : "当前运单不能确认卸货");
         }
+        keepBill(car, c, from == 1);
         car.addProperty("waybillCarStatus", to);
-        if (to == 4) {
-            JsonObject w = first("waybills", o -> l(o, "id") == l(car, "waybillId"));
-            if (w != null) {
+        JsonObject w = first("waybills", o -> l(o, "id") == l(car, "waybillId"));
+        if (w != null) {
+            w.addProperty(to == 3 ? "loadingTime" : "receiveTime", System.currentTimeMillis());
+            if (to == 4) {
                 w.addProperty("waybillStatus", 4);
             }
         }
         return ok();
+    }
+
+    /** The stored name of a loading (send) or unloading weight: grossWeightBySend, receiveGrossWeight, ... */
+    private static String weightKey(boolean send, String part) {
+        return send ? part.toLowerCase() + "WeightBySend" : "receive" + part + "Weight";
+    }
+
+    /** Keeps what a loading or unloading proof carries: its photos, weights (net as gross less tare when only those come) and bill numbers. */
+    private void keepBill(JsonObject car, Call c, boolean send) {
+        String side = send ? "send" : "receive";
+        boolean weighed = false;
+        for (String part : new String[]{"Gross", "Tare", "Net"}) {
+            String value = c.p(weightKey(send, part)) != null ? c.p(weightKey(send, part)) : c.p(side + part + "Weight");
+            try {
+                car.addProperty(weightKey(send, part), Double.parseDouble(value));
+                weighed = true;
+            } catch (RuntimeException notSent) {
+                if (part.equals("Net") && weighed) {
+                    car.addProperty(weightKey(send, part), d(car, weightKey(send, "Gross")) - d(car, weightKey(send, "Tare")));
+                }
+            }
+        }
+        String invoice = send && c.p("sendInvoice") != null ? c.p("sendInvoice") : c.p("invoice");
+        if (invoice != null && !invoice.isEmpty()) {
+            car.addProperty(side + "Invoice", invoice);
+        }
+        if (c.p("thirdNo") != null) {
+            car.addProperty("thirdNo", c.p("thirdNo"));
+        }
     }
 
     /** The driver's waybill car that is taken and not yet finished (status 1, 3 or 13). */
@@ -1948,14 +2028,22 @@ public class ApiServer {
                 && (l(o, "waybillCarStatus") < 4 || l(o, "waybillCarStatus") == 13));
     }
 
+    /** The driver's running waybill with its settings and the QR code a loading or unloading site scans; OK with no waybill when none runs. */
     private JsonObject runningWaybill(Call c) {
         JsonObject car = running(driver(c));
-        if (car == null) {
-            return fail(NO_RECORD, "没有进行中的运单");
-        }
         JsonObject r = ok();
+        if (car == null) {
+            return r;
+        }
+        JsonObject w = first("waybills", o -> l(o, "id") == l(car, "waybillId"));
         r.add("waybillCar", car);
-        r.add("waybill", first("waybills", o -> l(o, "id") == l(car, "waybillId")));
+        r.add("waybill", w);
+        copy(w, r, WAYBILL_FLAGS);
+        copy(w, r, "materialType");
+        if (w != null) {
+            r.addProperty("qrcode", "BELVARO@Driver#shipperId=" + l(w, "shipperId") + ";waybillId=" + l(w, "id") + ";freightDeptId="
+                    + l(w, "freightDeptId") + ";consigneeId=" + l(w, "consigneeId") + ";driverId=" + l(car, "driverId"));
+        }
         return r;
     }
 
@@ -2360,7 +2448,7 @@ public class ApiServer {
         return ok();
     }
 
-    private JsonObject proof(Call c, String key, long from, long to) {
+    private JsonObject proof(Call c, long from, long to) {
         JsonObject car = first("waybillCars", o -> l(o, "id") == c.l("waybillCarId", -1) && l(o, "driverId") == c.l("userId", -1));
         if (car == null) {
             return fail(NO_RECORD, "运单不存在");
@@ -2368,11 +2456,13 @@ public class ApiServer {
         if (l(car, "waybillCarStatus") != from) {
             return fail(4112, from == 1 ? "当前运单不能上传装货单" : "当前运单不能上传收货单");
         }
-        if (c.p("invoice") == null || c.p("invoice").isEmpty()) {
+        JsonObject w = first("waybills", o -> l(o, "id") == l(car, "waybillId"));
+        if (w != null && l(w, "driverNeedFillBill") == 1 && (c.p("invoice") == null || c.p("invoice").isEmpty())) {
             return fail(4115, "请上传单据照片");
         }
-        car.addProperty(key, c.p("invoice"));
         c.vars.put("waybillCarId", String.valueOf(l(car, "id")));
+        // the shipper reviews the bill next (0); one the driver has not completed with its weights stays open to him (-1)
+        car.addProperty(from == 1 ? "checkSendBill" : "checkReceiveBill", "true".equals(c.p("isDriverPerfectBill")) ? 0 : -1);
         return step(c, from, to);
     }
 

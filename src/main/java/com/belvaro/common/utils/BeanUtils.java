@@ -1,12 +1,14 @@
 package com.belvaro.common.utils;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 按字段名复制属性：把 source 中与目标类同名、类型可赋值的字段复制到新建的目标对象
+ * 按字段名复制属性：把 source 中与目标类同名（或 JSON 名 @SerializedName 相同）、类型可赋值的字段复制到新建的目标对象
  */
 public class BeanUtils {
 
@@ -22,6 +24,10 @@ public class BeanUtils {
                     if (!sourceFields.containsKey(field.getName())) {
                         sourceFields.put(field.getName(), field);
                     }
+                    SerializedName key = field.getAnnotation(SerializedName.class);
+                    if (key != null && !sourceFields.containsKey(key.value())) {
+                        sourceFields.put(key.value(), field);
+                    }
                 }
             }
             for (Class<?> c = targetClass; c != null && c != Object.class; c = c.getSuperclass()) {
@@ -31,6 +37,10 @@ public class BeanUtils {
                         continue;
                     }
                     Field from = sourceFields.get(field.getName());
+                    SerializedName key = field.getAnnotation(SerializedName.class);
+                    if (from == null && key != null) {
+                        from = sourceFields.get(key.value());
+                    }
                     if (from == null || Modifier.isStatic(from.getModifiers())
                             || !field.getType().isAssignableFrom(from.getType())) {
                         continue;
