@@ -16,6 +16,7 @@ import com.belvaro.driver.ui.LoginActivity;
 import com.belvaro.driver.ui.cargo.CargoListFragment;
 import com.belvaro.driver.ui.cars.EmptyCarMgmtFragment;
 import com.belvaro.driver.ui.fragment.MyInfoFragment;
+import com.belvaro.driver.ui.transport.TransportDetailActivity;
 import com.belvaro.driver.ui.waybill.WaybillMgrtFragment;
 import com.belvaro.driver.ui.waybill.WaybillProcessingFragment;
 import com.belvaro.module.dangjian.ui.PartyActivityHomeFragment;
@@ -155,10 +156,15 @@ public class StartPathTest {
 		flow.settle();
 	}
 
-	/** Goes back over any screen that opened on top (the home page opens a running transport). */
+	/** Goes back over any screen that opened on top (the home page opens a running transport, which its close icon closes). */
 	private static Activity backTo(StartFlow flow, Class<?> screen) {
 		for (int i = 0; i < 3 && flow.activity().getClass() != screen; i++) {
-			flow.back();
+			if (flow.activity() instanceof TransportDetailActivity) {
+				flow.activity().findViewById(R.id.imageView).performClick();
+				flow.settle();
+			} else {
+				flow.back();
+			}
 		}
 		assertEquals(screen, flow.activity().getClass());
 		return flow.activity();
