@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belvaro.common.utils.PrefsUtils.PrefUtils;
-import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.HomeFrameActivity;
 import com.belvaro.imlib.ui.user.FkhUserInfoActivity;
 import com.belvaro.swlib.ui.popupui.AgoraLogoutActivity;
@@ -75,8 +74,6 @@ public class ChatScreensTest extends ScreenTestSupport {
 
 	@Before
 	public void imUsers() {
-		// a driver, as the login screen leaves the app (LoginService.updateConfig)
-		((FkhApplication) RuntimeEnvironment.getApplication()).setUserType(1);
 		imLogin("1_1002");
 		V2TIMUserFullInfo info = new V2TIMUserFullInfo();
 		info.setNickname("李师傅");

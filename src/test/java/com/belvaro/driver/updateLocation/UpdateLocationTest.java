@@ -41,7 +41,7 @@ public class UpdateLocationTest {
         System.setProperty("fkh.location.lat", "30.572032");
         System.setProperty("fkh.location.lng", "104.037632");
         try {
-            JobTestSupport.login().setLicensePlateNo("川A12345");
+            JobTestSupport.login();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
                 // services that the application starts by itself
             }

@@ -58,7 +58,7 @@ public class ItineraryScreensTest {
 
     @Before
     public void logIn() {
-        login().setLicensePlateNo("川A12345");
+        login();
     }
 
     @Test

@@ -174,7 +174,7 @@ public class OilCardScreensTest {
 
     @Test
     public void gasCardChargeButtonOpensTheGasCharge() {
-        login().setAuthenticationStatus(2);
+        login();
         GasCardActivity activity = open(GasCardActivity.class, new Intent());
         settle();
         click(activity.findViewById(R.id.chargeOil));

@@ -130,7 +130,6 @@ public class GasStationScreensTest {
     @Test
     public void stationOrderIsPaidFromTheGasCard() throws Exception {
         FkhApplication app = login();
-        app.setHasBalancePwd(true);
         idle(); // the position found at start, then the driver's at the station
         app.setLatitude(30.66);
         app.setLongitude(104.11);
