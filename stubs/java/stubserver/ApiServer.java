@@ -3224,6 +3224,10 @@ public class ApiServer {
         }
         order.addProperty("status", 1);
         order.addProperty("payTime", System.currentTimeMillis());
+        JsonObject insurance = first("insurances", o -> order.has("insuranceId") && l(o, "id") == l(order, "insuranceId"));
+        if (insurance != null) {
+            insurance.addProperty("status", 1);
+        }
         String show = (l(order, "orderType") == 2 && receiver != null ? s(payer, "userName") + "转账给" + s(receiver, "userName") : "支付订单")
                 + String.format(" %.2f元", amount);
         JsonObject t = transaction(l(payer, "userId"), l(order, "acceptUserId"), order, amount, 1, "余额支付", show);
@@ -3435,9 +3439,15 @@ public class ApiServer {
             ins.addProperty("kindName", s(kind, "configDescription"));
         }
         arr("insurances").add(ins);
+        // the premium is a pay order under the insurance's id, which both pay screens send as orderId
         JsonObject order = new JsonObject();
         order.addProperty("id", l(ins, "id"));
+        order.addProperty("orderNo", "IN" + l(ins, "id"));
         order.addProperty("orderAmount", premium);
+        order.addProperty("payUserId", l(d, "userId"));
+        order.addProperty("insuranceId", l(ins, "id"));
+        order.addProperty("status", 0);
+        arr("payOrders").add(order);
         JsonObject wallet = wallet(d);
         JsonObject r = ok();
         r.add("orders", order);

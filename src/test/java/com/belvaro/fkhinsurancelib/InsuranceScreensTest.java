@@ -12,6 +12,8 @@ import com.belvaro.fkhinsurancelib.ui.InsuranceAgreementListActivity;
 import com.belvaro.fkhinsurancelib.ui.InsuranceFillInfoActivity;
 import com.belvaro.fkhinsurancelib.ui.InsuranceListActivity;
 import com.belvaro.fkhinsurancelib.ui.InsuranceOrderListActivity;
+import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.paylib.ui.pay.PayOrderActivity;
 import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.Test;
@@ -84,5 +86,21 @@ public class InsuranceScreensTest extends ScreenTestSupport {
 		assertTrue(waitFor(() -> a.findViewById(R.id.btn_cancel_insurance) != null));
 		a.findViewById(R.id.btn_cancel_insurance).performClick();
 		assertTrue(waitFor(() -> "取消保单成功！".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void unpaidOrderIsPaidFromTheBalance() throws Exception {
+		newOrder();
+		InsuranceOrderListActivity a = Robolectric.buildActivity(InsuranceOrderListActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> a.findViewById(R.id.btn_go_pay) != null));
+		a.findViewById(R.id.btn_go_pay).performClick();
+		PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertTrue(texts(pay).contains("支付金额：3.0元"));
+		Thread.sleep(850); // RepeatClickUtils
+		JobTestSupport.clickButton(pay, "余额支付");
+		JobTestSupport.typeInLatestDialog("246810");
+		assertTrue(waitFor(pay::isFinishing));
+		long paid = shadowOf(pay).getResultIntent().getLongExtra("insuranceId", 0);
+		assertTrue(http("GET", "insurance/1001/" + paid, null).contains("\"status\":1"));
 	}
 }

@@ -128,6 +128,8 @@ public class PayOrderActivity extends ExtrasInfoActivity {
 					data.putExtra(KEY_ORDER_AMOUNT, 0.0);
 				}
 				data.putExtra("transactionId", resp.getTransactionId());
+				// the insurance order list marks the paid row by the insuranceId it passed
+				data.putExtra("insuranceId", getIntent().getLongExtra("insuranceId", 0));
 				setResult(RESULT_OK, data);
 				finish();
 			}
