@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubserver.ApiServer;
+import stubserver.Jt808Server;
 
 /**
  * The start command: creates the application from the manifest under Robolectric, launches
@@ -26,11 +27,16 @@ public class StartRunner {
 
 	public static void main(String[] args) throws Exception {
 		server = StartFlow.startServer();
+		Jt808Server jt808 = new Jt808Server();
+		jt808.start();
+		server.setJt808(jt808);
+		System.setProperty("fkh.peccancy.base", server.getBaseUrl()); // the violation service's stand-in
 		Result result;
 		try {
 			result = new JUnitCore().run(Start.class);
 		} finally {
 			StartFlow.stopServer(server);
+			jt808.stop();
 		}
 		for (Failure failure : result.getFailures()) {
 			System.err.println(failure.getTrace());

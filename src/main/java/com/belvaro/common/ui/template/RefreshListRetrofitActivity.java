@@ -1,6 +1,8 @@
 package com.belvaro.common.ui.template;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -93,7 +95,13 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 
 		initViews();
 		if (mAutoGetDataFlag) {
-			requestPageData(1);
+			// after the subclass's onCreate, which may set what the first page asks for
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					requestPageData(1);
+				}
+			});
 		}
 	}
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvaro.driver.R;
@@ -119,12 +117,9 @@ public class GasStationScreensTest {
         app.setLongitude(104.06);
         TuyouGasStationListActivity activity = open(TuyouGasStationListActivity.class, new Intent());
         waitFor("stations", () -> texts(activity).contains("中石油成华加油站"));
-        // LNG is chosen first: the diesel-only station nearby stays out
+        // LNG is chosen first: the diesel-only station nearby stays out, and so does the one in Beijing
         assertFalse(texts(activity).contains("中石油龙泉驿加油站"));
-        // the first page may go out before the position is read; a pull-down keeps to 500 km around the driver
-        activity.onRefresh();
-        waitFor("stations near the driver", () -> !texts(activity).contains("中石油京通加气站"));
-        assertTrue(texts(activity).contains("中石油成华加油站"));
+        assertFalse(texts(activity).contains("中石油京通加气站"));
     }
 
     @Test
@@ -143,7 +138,7 @@ public class GasStationScreensTest {
         ((EditText) confirm.findViewById(R.id.oilNum)).setText("10");
         click(confirm.findViewById(R.id.btn_submit));
         waitFor("pay password", () -> ShadowDialog.getLatestDialog() instanceof PayPassDialog);
-        firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("246810");
+        typeInLatestDialog("246810");
         waitFor("pay result", () -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
         assertEquals(TuyouOrderPayResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("isSucess", false));
@@ -163,19 +158,6 @@ public class GasStationScreensTest {
         waitFor("detail", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         String shown = texts(open(OrderRecordDetailActivity.class, next[0]));
         assertTrue(shown, shown.contains("TY" + id) && shown.contains("0#") && shown.contains("成功"));
-    }
-
-    private static EditText firstEditText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
