@@ -59,7 +59,8 @@ public class PersonInfoScreensTest {
     public void qrCollectionShowsTheReceivingCode() {
         QRCollectionActivity activity = open(QRCollectionActivity.class, new Intent());
         waitFor("qr code", () -> activity.qrLayout.getVisibility() == View.VISIBLE
-                && activity.errorReasonView.getVisibility() != View.VISIBLE);
+                && activity.errorReasonView.getVisibility() != View.VISIBLE
+                && activity.useWayText.getText().length() > 0);
         assertTrue(texts(activity), activity.useWayText.getText().length() > 0);
     }
 
