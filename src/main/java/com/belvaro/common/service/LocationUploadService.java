@@ -81,15 +81,14 @@ public class LocationUploadService extends UpdateLocationService implements IJT8
     public void connect(String hostPort) {
         JTT808Manager.instance.setConnectionListener(this);
         if (JTT808Manager.instance.connected) {
-            handler.removeCallbacks(uploadTask);
-            handler.post(uploadTask);
+            onConnectionSuccess(JTT808Manager.instance.address);
         } else {
             BackTaskService.startJT808(hostPort);
         }
     }
 
     /**
-     * 连上后注册(设备号取自默认车辆，同 EditorCarActivity)，注册应答后 JTT808Manager 自行鉴权；没有设备号时不注册也不上报
+     * 连上后(或连接已由 BackTaskService 建好时)注册(设备号取自默认车辆，同 EditorCarActivity)，注册应答后 JTT808Manager 自行鉴权；没有设备号时不注册也不上报
      */
     @Override
     public void onConnectionSuccess(InetSocketAddress socketAddress) {

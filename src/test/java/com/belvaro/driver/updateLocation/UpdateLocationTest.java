@@ -10,7 +10,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.belvaro.common.service.BackTaskService;
 import com.belvaro.common.service.LocationUploadService;
+import com.belvaro.driver.ui.HomeFrameActivity;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.updateLocation.jt808.UpdateLocationService;
 import com.belvaro.driver.updateLocation.protectlocation.SinglePixelActivity;
@@ -28,12 +30,12 @@ import java.time.Duration;
 import stubserver.ApiServer;
 import stubserver.Jt808Server;
 
-/** Location upload: the network watcher starts the JT/T 808 upload; the sticky service, the one-pixel screen. */
+/** Location upload: after home has connected, the network watcher starts the JT/T 808 upload; the sticky service, the one-pixel screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateLocationTest {
 
     @Test
-    public void networkChangeStartsTheUploadThatReportsThePositionOverJt808() throws Exception {
+    public void networkChangeAfterHomeConnectedRegistersAndReportsThePositionOverJt808() throws Exception {
         ApiServer server = JobTestSupport.startServer();
         Jt808Server jt808 = new Jt808Server();
         jt808.start();
@@ -42,9 +44,14 @@ public class UpdateLocationTest {
         System.setProperty("fkh.location.lng", "104.037632");
         try {
             JobTestSupport.login();
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-                // services that the application starts by itself
+            JobTestSupport.open(HomeFrameActivity.class, new Intent());
+            // home's background task connects to the JT/T 808 server before the location service runs
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (BackTaskService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildService(BackTaskService.class, started).create().startCommand(0, 1);
+                }
             }
+            JobTestSupport.waitFor("connected", () -> JTT808Manager.instance.connected);
             new NetChangeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(LocationUploadService.class.getName(), sent.getComponent().getClassName());
