@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.belvaro.adapterlib.CommonAdapter;
 import com.belvaro.adapterlib.ViewHolder;
-import com.belvaro.common.constant.AppClientType;
 import com.belvaro.common.constant.WaybillRunningStatus;
 import com.belvaro.common.constant.WaybillStatus;
 import com.belvaro.common.entity.waybill.WaybillSimple;
@@ -20,7 +19,6 @@ import com.belvaro.common.utils.timeUtils.DateTimeUtils;
 import com.belvaro.common.views.cityview.CargoCityLayout;
 import com.belvaro.driver.R;
 import com.belvaro.driver.service.impl.IWaybillServiceImpl;
-import com.belvaro.driver.utils.RateUtils;
 
 import java.util.List;
 
@@ -369,28 +367,13 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 				buttonRating.setVisibility(View.VISIBLE);
 				buttonRating.setText("评价");
 				
-				buttonRating.setOnClickListener(new View.OnClickListener()
-				{
-					public void onClick(View v)
-					{
-						RateUtils.goToRate(fragment, waybill.getId(), waybill.getBillType());
-					}
-				});
+				buttonRating.setOnClickListener(new WaybillProcessingFragment$6$3(this, waybill));
 			}
 			else if (canratting == 2)
 			{
 				buttonRating.setVisibility(View.VISIBLE);
 				buttonRating.setText("查看评价"); 
-				buttonRating.setOnClickListener(new View.OnClickListener()
-				{
-					public void onClick(View v)
-					{
-						RateUtils.lookUpRate(fragment, waybill.getId(), waybill.getBillType(), 
-								(waybill.getWaybillFrom() == WaybillSimple.FromConsignor ? AppClientType.getFlavor() :
-										AppClientType.DRIVER_CLIENT)
-								);
-					}
-				});
+				buttonRating.setOnClickListener(new WaybillProcessingFragment$6$4(this, waybill));
 			}
 			else
 			{
@@ -457,29 +440,14 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 				buttonRating.setVisibility(View.VISIBLE);
 				buttonRating.setText("评价");
 				
-				buttonRating.setOnClickListener(new View.OnClickListener()
-				{
-					public void onClick(View v)
-					{
-						RateUtils.goToRate(fragment, waybill.getId(), waybill.getBillType());
-					}
-				});
+				buttonRating.setOnClickListener(new WaybillProcessingFragment$6$5(this, waybill));
 			}
 			else if (canratting == 2)
 			{
 				isHas = true;
 				buttonRating.setVisibility(View.VISIBLE);
 				buttonRating.setText("查看评价"); 
-				buttonRating.setOnClickListener(new View.OnClickListener()
-				{
-					public void onClick(View v)
-					{
-						RateUtils.lookUpRate(fragment, waybill.getId(), waybill.getBillType(), 
-								(waybill.getWaybillFrom() == WaybillSimple.FromConsignor ? AppClientType.getFlavor() :
-										AppClientType.DRIVER_CLIENT)
-								);
-					}
-				});
+				buttonRating.setOnClickListener(new WaybillProcessingFragment$6$6(this, waybill));
 			}
 			else
 			{
