@@ -293,6 +293,7 @@ public class CargoListFragment extends CommonAbstractBaseFragment implements XLi
         this.excludedCargos = new ArrayList();
         this.cargoListView.setPullLoadEnable(true);
         setupAdapter();
+        this.cargoListView.setEmptyView(this.noContentTv);
         this.cargoListView.setXListViewListener(this);
         this.startCityBtn.setChoosenDoneListener(new CityChoosenView.IOnChoosenViewChoosenDoneListener() {
             public void OnChosenViewChosenDone(CityChoosenView cityChosenView) {

@@ -187,6 +187,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 		if(showCargoList){
 			lvLatestCargo.setPullLoadEnable(true);
 			lvLatestCargo.setXListViewListener(this);
+			lvLatestCargo.setEmptyView(tvNoContent);
 		}else{
 			lvLatestCargo.setPullRefreshEnable(false);
 			lvLatestCargo.setPullLoadEnable(false);
