@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.ui.qcargo.QCargoHistoryFragment;
 import com.belvaro.driver.ui.qcargo.QHistoryActivity;
+import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -66,6 +68,7 @@ public class CargoScreensTest {
         FreightDeptCargoListActivity activity = open(FreightDeptCargoListActivity.class, intent);
         waitFor("dept shown", () -> "成都东站货运部".contentEquals(activity.tvFreightDeptName.getText()));
         waitFor("cargos listed", () -> activity.cargoList.size() == 2);
+        assertFalse(activity.tvNoContent.isShown()); // 暂无货源 only for an empty list
         activity.showCargoDetail(activity.cargoList.get(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -81,6 +84,18 @@ public class CargoScreensTest {
         assertEquals("1", activity.tvRouteCargoNum.getText().toString());
         assertEquals(1, activity.waybills.size());
         assertEquals(4001L, activity.waybills.get(0).getId().longValue());
+        assertFalse(activity.cargoListFragment.noContentTv.isShown());
+    }
+
+    @Test
+    public void routeWithNoCargosSaysSo() throws Exception {
+        String published = ScreenTestSupport.http("POST", "emptys", "{\"userId\":1001,\"departureCity\":\"河南-郑州\",\"arrivalCity\":\"北京-北京\"}");
+        long id = Long.parseLong(published.replaceAll(".*\"id\":\"(\\d+)\".*", "$1"));
+        ScbscriptionRouteCargosActivity activity = open(ScbscriptionRouteCargosActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScbscriptionRouteCargosActivity.class).putExtra(ScbscriptionRouteCargosActivity.KEY_EMPTY_CAR_ID, id));
+        settle(); // the stand-in answers 1204 (no record) for a route with no open cargo
+        assertTrue(activity.cargoListFragment.noContentTv.isShown());
+        assertEquals("暂无货源", activity.cargoListFragment.noContentTv.getText().toString());
     }
 
     @Test
@@ -95,6 +110,33 @@ public class CargoScreensTest {
         waitFor("filtered", () -> fragment.cargoList.size() == 1);
         assertEquals(4002L, fragment.cargoList.get(0).getId().longValue());
         assertFalse(fragment.isNationwide); // found with the filter, not by the nationwide fallback
+        assertFalse(fragment.noContentTv.isShown());
+    }
+
+    @Test
+    public void startCityFilterOffersEveryProvinceDownToItsCities() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CargoListFragment fragment = new CargoListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor("open cargos listed", () -> fragment.cargoList.size() == 3);
+        click(fragment.startCityBtn);
+        GridView grid = (GridView) views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof GridView).get(0);
+        assertEquals(34, grid.getAdapter().getCount());
+        pick(grid, "河南");
+        pick(grid, "郑州"); // no county rows: the pick ends at the city
+        assertEquals("河南-郑州", fragment.startCityBtn.getText().toString());
+        waitFor("searched from 郑州, then nationwide", () -> fragment.isNationwide && fragment.cargoList.size() == 3);
+    }
+
+    private static void pick(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(grid, i, i);
+                return;
+            }
+        }
+        fail(name + " not offered");
     }
 
     @Test
@@ -116,6 +158,7 @@ public class CargoScreensTest {
                 return false;
             }
         });
+        waitFor("button tells it is taken", () -> "已经被抢".contentEquals(activity.qCargoButton.getText()));
         QHistoryActivity history = open(QHistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), QHistoryActivity.class));
         QCargoHistoryFragment offered = history.rightFragment;
         waitFor("offered tab", () -> !offered.mDatas.isEmpty());
