@@ -1637,7 +1637,8 @@ public class ApiServer {
             }
             data.add("vehicleTypeList", types);
             JsonObject r = ok();
-            r.add("data", data);
+            r.add("data", new JsonObject());
+            r.getAsJsonObject("data").add("vehicleStaticInfo", data);
             return r;
         });
         route("GET", "/siji/cache/{driverId}", c -> {

@@ -52,10 +52,16 @@ public class CarEditSupportActivity extends CommonAbstractBaseActivity {
 		});
 	}
 
-	public void bindSelectCarType(CustomItemChosenButton button) {
+	public void bindSelectCarType(final CustomItemChosenButton button) {
 		carTypeChooser = button;
 		CarUtils.prepareData(this);
-		button.setCustomStringList(CarUtils.getCarTypeList());
+		// 车辆类型字典异步返回到共享的列表里，打开选择时再取
+		button.setCustomOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				button.setCustomStringList(CarUtils.getCarTypeList());
+			}
+		});
 	}
 
 	public void bindSelectUseFor(CustomItemChosenButton button) {

@@ -144,6 +144,31 @@ public class CarScreensTest {
     }
 
     @Test
+    public void carEditOffersTheVehicleTypesAndSavesThePickedOne() throws Exception {
+        Vehicle vehicle = new Vehicle();
+        vehicle.vehicleId = 2001L;
+        vehicle.accountStatus = 1;
+        EditorCarActivity editor = open(EditorCarActivity.class, intent(EditorCarActivity.class).putExtra("data", vehicle));
+        waitFor("car detail", () -> editor.carInfo != null);
+        click(editor.findViewById(R.id.ll_authen_status));
+        EditAuthSuccessCarInfoActivity activity = open(EditAuthSuccessCarInfoActivity.class, shadowOf(editor).getNextStartedActivity());
+        settle(); // the vehicle dictionary
+        click(activity.vehicleTypeButton);
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("高栏", types.getItemAtPosition(1));
+        shadowOf(types).performItemClick(1);
+        activity.usingNatureButton.performItemClick(0);
+        click(activity.findViewById(R.id.btn_commit));
+        waitFor("car saved", () -> {
+            try {
+                return "高栏".equals(carInfo(2001).getVehicleTypeDesc());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
     public void carEditShowsTheFuelTypeAsTextAndKeepsFilledFieldsEditable() throws Exception {
         EditCarInfoActivity activity = open(EditCarInfoActivity.class,
                 intent(EditCarInfoActivity.class).putExtra("CarInfo", carInfo(2003)));
