@@ -195,7 +195,7 @@ public class ApiServer {
             return setPassword(d, c.p("passwd"));
         });
         // statistics logs that the app posts in the background; the online time adds up in the driver's statistics
-        for (String kind : new String[]{"login", "onlinetime", "rating"}) {
+        for (String kind : new String[]{"login", "onlinetime", "rating", "qcargo", "waybilldone", "waybillstatus", "adclick"}) {
             route("POST", "/logs/" + kind, c -> {
                 JsonObject log = c.body.deepCopy();
                 log.addProperty("kind", kind);

@@ -9,11 +9,16 @@ import android.view.View;
 
 import com.belvaro.common.utils.timeUtils.DateTimeUtils;
 import com.belvaro.driver.R;
+import com.belvaro.driver.builder.JSONBuilder;
+import com.belvaro.driver.request.LogWaybillIdRequest;
 import com.belvaro.driver.service.FkhApplication;
+import com.belvaro.driver.service.FkhLog;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.ui.SettingsActivity;
 import com.belvaro.driver.utils.CommonUtils;
 import com.belvaro.swlib.ScreenTestSupport;
+
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import stubserver.ApiServer;
 
-/** The driver's own info screens: profile, avatar, password and the receiving QR code. */
+/** The driver's own info screens: profile, avatar, password and the receiving QR code; the usage logs the app posts. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoScreensTest {
 
@@ -77,6 +84,28 @@ public class PersonInfoScreensTest {
         });
         ProfileActivity activity = open(ProfileActivity.class, new Intent());
         waitFor("online time shown", () -> DateTimeUtils.parseDateTime2ReadableString(7200 * 1000L, "dd:hh").equals(activity.onlineTimeView.getText().toString()));
+    }
+
+    @Test
+    public void usageLogsOfEveryKindAreRecorded() throws Exception {
+        LogWaybillIdRequest request = new LogWaybillIdRequest();
+        request.setUserId("1001");
+        request.setWaybillId("4004");
+        String json = JSONBuilder.getLogWaybillIdJson(request);
+        FkhLog.logQCargosCount(json);
+        FkhLog.logWaybillDoneCount(json);
+        FkhLog.logHandleWaybillStatusCount(json);
+        FkhLog.logAdClick(org.robolectric.RuntimeEnvironment.getApplication(), "DRIVER_STARTPAGE_AD001", 1);
+        Field db = ApiServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject state = (JsonObject) db.get(server);
+        waitFor("logs recorded", () -> {
+            synchronized (server) {
+                String logs = String.valueOf(state.get("logs"));
+                return logs.contains("\"kind\":\"qcargo\"") && logs.contains("\"kind\":\"waybilldone\"")
+                        && logs.contains("\"kind\":\"waybillstatus\"") && logs.contains("\"kind\":\"adclick\"");
+            }
+        });
     }
 
     @Test
