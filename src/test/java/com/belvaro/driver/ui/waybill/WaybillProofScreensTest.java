@@ -150,18 +150,19 @@ public class WaybillProofScreensTest {
 
     @Test
     public void billViewShowsTheSideItIsOpenedFor() throws Exception {
+        // the running waybill 4004 carries 10吨: its unloading bill weighs in tonnes
+        post(server, "waybills/consignee/uploadinvoice/1001/6001?receiveNetWeight=9.5&isDriverPerfectBill=true");
         long carId = takeCargo(server, 4003);
         post(server, "waybills/sender/uploadinvoice/1001/" + carId + "?invoice=" + server.getBaseUrl()
                 + "files/img/1&grossWeightBySend=30&tareWeightBySend=12&netWeightBySend=18&isDriverPerfectBill=true");
-        post(server, "waybills/consignee/uploadinvoice/1001/" + carId + "?receiveNetWeight=17.5&isDriverPerfectBill=true");
         ViewWaybillInfoActivity send = open(ViewWaybillInfoActivity.class, new Intent().putExtra("KV_1", 4003L).putExtra("KV_2", 1));
         waitFor("loading side shown", () -> send.agreeBill != null);
         assertEquals("发货毛重(吨)|30.000|发货净重(吨)|18.000", send.sendTotalLabel.getText() + "|" + send.sendTotal.getText()
                 + "|" + send.sendNegLabel.getText() + "|" + send.sendNeg.getText());
         assertEquals(View.VISIBLE, send.pictureGroup.getVisibility());
-        ViewWaybillInfoActivity recv = open(ViewWaybillInfoActivity.class, new Intent().putExtra("KV_1", 4003L).putExtra("KV_2", 2));
+        ViewWaybillInfoActivity recv = open(ViewWaybillInfoActivity.class, new Intent().putExtra("KV_1", 4004L).putExtra("KV_2", 2));
         waitFor("unloading side shown", () -> recv.agreeBill != null);
-        assertEquals("收货净重(吨)|17.500", recv.sendNegLabel.getText() + "|" + recv.sendNeg.getText());
+        assertEquals("收货净重(吨)|9.500", recv.sendNegLabel.getText() + "|" + recv.sendNeg.getText());
         assertEquals(View.GONE, recv.pictureGroup.getVisibility());
     }
 }
