@@ -1176,7 +1176,7 @@ public class ApiServer {
                 return fail(NO_RECORD, "账户不存在");
             }
             if (l(wallet, "smallCashCount") <= 0) {
-                return fail(4130, "今日红包已领完");
+                return fail(2062, "今日红包已领完");
             }
             double amount = (1 + new Random().nextInt(100)) / 100.0;
             wallet.addProperty("smallCashCount", l(wallet, "smallCashCount") - 1);
@@ -1985,7 +1985,7 @@ public class ApiServer {
         }
         long today = System.currentTimeMillis() / 86400000L;
         if (l(d, "lastAttendanceTime") / 86400000L == today) {
-            return fail(4121, "今天已经签到过了");
+            return fail(2044, "今天已经签到过了");
         }
         d.addProperty("attendanceTimes", l(d, "attendanceTimes") + 1);
         d.addProperty("lastAttendanceTime", System.currentTimeMillis());

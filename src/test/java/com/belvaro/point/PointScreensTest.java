@@ -13,9 +13,11 @@ import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.point.ui.PointsExchangeActivity;
 import com.belvaro.point.ui.PointsExchangeListActivity;
+import com.belvaro.point.ui.SignInDialogActivity;
+import com.belvaro.swlib.ScreenTestSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +29,16 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class PointScreensTest {
 
-    private static ApiServer server;
+    private ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test starts from the seeded points. */
+    @Before
+    public void startServer() throws Exception {
         server = JobTestSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         JobTestSupport.stopServer(server);
     }
 
@@ -54,5 +57,19 @@ public class PointScreensTest {
         ((TextView) dialog.getChildAt(dialog.getChildCount() - 1)).setText("246810");
         waitFor("exchanged", () -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20f, app.getUserPoints(), 0.001);
+    }
+
+    @Test
+    public void secondSignInOfTheDayIsRefusedAndClosesTheScreen() throws Exception {
+        login();
+        Thread.sleep(850); // RepeatClickUtils keeps the last tap across tests
+        ScreenTestSupport.http("PUT", "logins/attendance/1001/1", null); // signed in today on another phone
+        PointsExchangeListActivity list = open(PointsExchangeListActivity.class, new Intent());
+        click(list.findViewById(R.id.btn_tools_nearby_map));
+        SignInDialogActivity a = open(SignInDialogActivity.class, shadowOf(list).getNextStartedActivity());
+        click(a.btn_sign_in);
+        waitFor("refused", a::isFinishing);
+        assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("已签到", a.btn_sign_in.getText().toString());
     }
 }

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvaro.common.ui.template.RefreshListRetrofitActivity;
+import com.belvaro.common.views.dialog.CustomDialog;
+import com.belvaro.driver.ui.tools.DiscoverActivity;
 import com.belvaro.redpacketlib.dialog.CouponDialog;
 import com.belvaro.redpacketlib.dialog.RedPacketDialog;
 import com.belvaro.redpacketlib.dialog.RedPacketUnOpenedDialog;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -159,6 +162,24 @@ public class RedPacketScreensTest extends ScreenTestSupport {
 		a.findViewById(R.id.btn_red_packet_history).performClick();
 		MyGiftListActivity history = Robolectric.buildActivity(MyGiftListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertTrue(waitFor(() -> texts(history).contains("每日红包")));
+	}
+
+	@Test
+	public void dailyPacketPastTodaysCountAlertsAndClosesTheScreen() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			http("GET", "smallcash/get/1001", null); // today's three packets, opened earlier
+		}
+		DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+		discover.findViewById(R.id.ll_discover_daily_redpacket).performClick();
+		DailyGiftActivity a = Robolectric.buildActivity(DailyGiftActivity.class, shadowOf(discover).getNextStartedActivity()).setup().get();
+		TextView remaining = (TextView) a.findViewById(R.id.tv_red_packet_unopen_remaining_time);
+		assertTrue(waitFor(() -> "0".equals(remaining.getText().toString())));
+		Thread.sleep(850); // the tap on 每日红包 counts as the last tap
+		a.findViewById(R.id.ll_daily_gift_red_packet_unopen).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("今日红包已领完")));
+		((CustomDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
