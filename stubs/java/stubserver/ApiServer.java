@@ -808,9 +808,20 @@ public class ApiServer {
             if (l(contract, "status") != 1) {
                 return fail(4135, l(contract, "status") == 5 ? "合同已过期" : "合同已签署");
             }
+            // the name and ID card must be those of the driver's authentication; without them, or on a
+            // mismatch, the ID check is asked for with the driver's tries left (3 at first) as the message
+            JsonObject d = first("drivers", o -> l(o, "userId") == c.l("driverUserId", -1));
+            JsonObject auth = d != null && d.has("profile") ? d.getAsJsonObject("profile") : new JsonObject();
+            long tries = d == null || !d.has("idCheckTries") ? 3 : l(d, "idCheckTries");
             if (c.p("realName") == null || c.p("cardNo") == null || c.p("realName").isEmpty() || c.p("cardNo").isEmpty()) {
-                // agreeing without a name and ID card asks for the ID check; the message is the tries left
-                return fail(20591, "3");
+                return fail(20591, String.valueOf(tries));
+            }
+            if (tries <= 0 || !c.p("realName").equals(s(auth, "driverName")) || !c.p("cardNo").equalsIgnoreCase(s(auth, "idCardNo"))) {
+                tries = Math.max(0, tries - 1);
+                if (d != null) {
+                    d.addProperty("idCheckTries", tries);
+                }
+                return fail(20591, String.valueOf(tries));
             }
             contract.addProperty("status", 2);
             contract.addProperty("signPdfPath", s(contract, "pdfPath"));
@@ -2025,7 +2036,7 @@ public class ApiServer {
 
     /** Server-side fields of a driver that no answer carries. */
     private static final Set<String> PRIVATE_USER_KEYS = Set.of("password", "passwordMd5", "validateCode",
-            "deviceId", "partyInfo", "earned", "profile", "pushDevice", "contractSigned");
+            "deviceId", "partyInfo", "earned", "profile", "pushDevice", "contractSigned", "idCheckTries");
 
     private static void copyUser(JsonObject driver, JsonObject into) {
         for (Map.Entry<String, JsonElement> e : driver.entrySet()) {

@@ -43,30 +43,28 @@ public class TransportScreensTest {
         return new Intent().putExtra("contractId", 5701L).putExtra("enter_from_manager", true).putExtra("isShowBtn", true);
     }
 
+    /** Driver 1001's authentication holds 张师傅 / 11010519491231002X; another person's number costs a try. */
     @Test
-    public void agreeingWithoutAnIdCheckMovesOnToTheIdScreen() {
-        ShowContractActivity activity = open(ShowContractActivity.class, contract());
-        click(activity.findViewById(R.id.submit));
+    public void agreeingAsksForTheIdCheckWhichSignsWithTheDriversOwnId() throws Exception {
+        ShowContractActivity contract = open(ShowContractActivity.class, contract());
+        click(contract.findViewById(R.id.submit));
         assertEquals("请先勾选阅读并同意《CFCA数字证书服务合同（安心签版）》", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) activity.findViewById(R.id.readCheckbox)).setChecked(true);
-        click(activity.findViewById(R.id.submit));
+        ((CheckBox) contract.findViewById(R.id.readCheckbox)).setChecked(true);
+        click(contract.findViewById(R.id.submit));
         Intent[] next = {null};
-        waitFor("id check screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+        waitFor("id check screen", () -> (next[0] = shadowOf(contract).getNextStartedActivity()) != null
                 && next[0].getComponent() != null);
         assertEquals(AuthResultActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(3, next[0].getIntExtra("count", 0));
         assertEquals(5701L, next[0].getLongExtra("contractId", 0));
-    }
-
-    @Test
-    public void idCheckSignsTheContract() throws Exception {
-        Intent intent = contract().putExtra("count", 3);
-        AuthResultActivity activity = open(AuthResultActivity.class, intent);
-        assertEquals(View.VISIBLE, activity.submit.getVisibility());
+        AuthResultActivity activity = open(AuthResultActivity.class, next[0]);
+        assertEquals("3次", activity.count.getText().toString());
         activity.userId.setText("123");
         click(activity.submit);
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
-        activity.userName.setText("张师傅");
+        activity.userId.setText("510100199001011235");
+        click(activity.submit);
+        waitFor("a try used", () -> "2次".contentEquals(activity.count.getText()));
+        assertEquals(View.VISIBLE, activity.submit.getVisibility());
         activity.userId.setText("11010519491231002x");
         click(activity.submit);
         waitFor("signed", activity::isFinishing);
