@@ -15,7 +15,7 @@ public class NotificationUtil {
 
     public static final String CHANNEL_ID = "fkh_notify";
 
-    public static void buildNotifyActivity(Context context, int notifyId, String title, String content, String ticker,
+    public static void buildNotifyActivity(Context context, int notifyId, String ticker, String title, String content,
                                            Intent intent, boolean isVibrate) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
@@ -28,14 +28,16 @@ public class NotificationUtil {
         } else {
             builder = new Notification.Builder(context);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentTitle(title)
                 .setContentText(content)
                 .setTicker(ticker)
                 .setSmallIcon(context.getApplicationInfo().icon)
-                .setAutoCancel(true)
-                .setContentIntent(pendingIntent);
+                .setAutoCancel(true);
+        // a notice with no intent (a platform notice) opens nothing
+        if (intent != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, notifyId, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        }
         if (isVibrate) {
             builder.setDefaults(Notification.DEFAULT_ALL);
         }

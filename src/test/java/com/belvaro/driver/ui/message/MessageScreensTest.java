@@ -4,14 +4,24 @@ import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.driver.R;
+import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.ui.cargo.ScbscriptionRouteCargosActivity;
+import com.belvaro.message.domain.PushTransmissionMsg;
+import com.belvaro.message.service.IPushMessageHandler;
+import com.belvaro.message.service.PushMsgUtils;
+import com.igexin.sdk.message.GTNotificationMessage;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -94,5 +108,30 @@ public class MessageScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScbscriptionRouteCargosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(77L, next.getLongExtra("empty_car_id", 0));
+    }
+
+    /** The app's push provider, found by its route as the push service finds it, takes what the push SDK delivers. */
+    private static IPushMessageHandler pushHandler() {
+        return (IPushMessageHandler) ARouter.getInstance().build(PushMsgUtils.PUSH_PROVIDER_PATH).navigation(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void driverAcceptedPushPlaysItsVoiceNotice() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the device decodes the asset
+        FkhApplication app = (FkhApplication) RuntimeEnvironment.getApplication();
+        pushHandler().handleMessageContent(app, app, RetrofitHelper.getGsonInstance().fromJson("{\"msgType\":23,\"pushId\":9001}", PushTransmissionMsg.class));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void platformNoticeShowsItsTitleAndContent() {
+        Context app = RuntimeEnvironment.getApplication();
+        pushHandler().handleNotificationMessageArrived(app, new GTNotificationMessage("平台通知", "今晚系统维护"));
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+        assertEquals("平台通知", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("今晚系统维护", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
