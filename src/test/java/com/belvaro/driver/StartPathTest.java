@@ -14,6 +14,7 @@ import com.belvaro.common.views.dialog.CustomDialog;
 import com.belvaro.driver.start.StartFlow;
 import com.belvaro.driver.ui.AccountBindingActivity;
 import com.belvaro.driver.ui.HomeFrameActivity;
+import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.driver.ui.LoginActivity;
 import com.belvaro.driver.ui.SettingsActivity;
 import com.belvaro.driver.ui.cargo.CargoListFragment;
@@ -88,7 +89,12 @@ public class StartPathTest {
 		// Home may open the driver's running transport on top; home itself stays open below it.
 		assertEquals(Arrays.asList(MainActivity.class, GuideActivity.class, LoginActivity.class, HomeFrameActivity.class),
 				flow.screens.subList(0, 4));
-		assertTrue(backTo(flow, HomeFrameActivity.class) instanceof HomeFrameActivity);
+		HomeFrameActivity home = (HomeFrameActivity) backTo(flow, HomeFrameActivity.class);
+		// login took the server's area table in place of the shipped one: the start-city filter offers every province
+		showsTab(flow, home, home.cargoTab, CargoListFragment.class, "绵阳");
+		((CargoListFragment) home.currentFragment).startCityBtn.performClick();
+		View picker = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(34, ((android.widget.GridView) JobTestSupport.views(picker, v -> v instanceof android.widget.GridView).get(0)).getAdapter().getCount());
 	}
 
 	@Test
