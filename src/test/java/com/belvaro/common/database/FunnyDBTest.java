@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -72,7 +73,9 @@ public class FunnyDBTest {
 
         long sichuan = ((Map<String, Long>) provinces.get(0)).get("四川");
         Map<Integer, Object> cities = service.getCityInfoByProvinceId(sichuan);
-        assertEquals("[成都, 绵阳]", cities.get(1).toString());
+        List<String> names = (List<String>) cities.get(1);
+        assertEquals(21, names.size());
+        assertEquals(Arrays.asList("成都", "自贡"), names.subList(0, 2));
 
         long chengdu = ((Map<String, Long>) cities.get(0)).get("成都");
         assertEquals("[锦江, 武侯]", service.getCountyInfoByCityId(chengdu).get(1).toString());

@@ -85,8 +85,9 @@ public class RatingScreensTest {
     }
 
     /** Home's tools tab, filtered to 已完成: the rating button of waybill 4004's row, once it reads the text. */
-    private Button finishedRowsRatingButton(String text) {
+    private Button finishedRowsRatingButton(String text) throws InterruptedException {
         HomeFrameActivity home = open(HomeFrameActivity.class, new Intent());
+        Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // RepeatClickUtils keeps the last tap across tests
         click(home.toolsTab);
         WaybillProcessingFragment tab = home.waybillProcessingFragment;
         click(tab.mTitleBar.rightText);
