@@ -2335,12 +2335,6 @@ public class ApiServer {
             return fail(4112, "运单状态已变更，请刷新后重试");
         }
         car.addProperty("waybillCarStatus", to);
-        JsonObject w = first("waybills", o -> l(o, "id") == l(car, "waybillId"));
-        if (w != null && to == 4) {
-            // arrived, as the arrival form's step does
-            w.addProperty("receiveTime", System.currentTimeMillis());
-            w.addProperty("waybillStatus", 4);
-        }
         JsonObject r = ok();
         r.addProperty("payReward", 0);
         r.addProperty("payRewardCount", 0);

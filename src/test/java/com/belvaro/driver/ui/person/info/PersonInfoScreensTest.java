@@ -68,7 +68,6 @@ public class PersonInfoScreensTest {
         waitFor("qr code", () -> activity.qrLayout.getVisibility() == View.VISIBLE
                 && activity.errorReasonView.getVisibility() != View.VISIBLE
                 && activity.useWayText.getText().length() > 0);
-        assertTrue(texts(activity), activity.useWayText.getText().length() > 0);
     }
 
     @Test
