@@ -924,18 +924,25 @@ public class ApiServer {
         });
         route("GET", "/oil/listSiteInfo", c -> {
             long company = c.l("companyId", -1);
-            JsonObject r = page(where("oilSites", o -> company < 0 || l(o, "companyId") == company), c, "oilSitePageList");
+            // siteType 1 oil, 2 gas stations; none all
+            long type = c.l("siteType", 0);
+            JsonObject r = page(where("oilSites", o -> (company < 0 || l(o, "companyId") == company) && (type <= 0 || l(o, "siteType") == type)),
+                    c, "oilSitePageList");
             JsonObject info = r.getAsJsonObject("pageinfo");
             r.addProperty("hasMore", l(info, "currentPage") < l(info, "totalPages"));
             return r;
         });
         // orderType: one type, or a group as the record screen sends it: -2 moves in and out, -3 gas card
-        // charges, -4 oil card charges, -5 charges from the app balance; -1 or none all
+        // charges, -4 oil card charges, -5 charges from the app balance; -1 or none all. startTime / endTime
+        // (yyyy-MM-dd): from the start of the first day to the end of the last, local time; empty leaves that side open
         route("GET", "/oil/oilOrder/{userId}", c -> {
             long type = c.l("orderType", 0);
+            long from = dayStart(c.p("startTime"), 0, Long.MIN_VALUE);
+            long to = dayStart(c.p("endTime"), 1, Long.MAX_VALUE);
             Map<Long, List<Long>> groups = Map.of(-2L, List.of(7L, 8L, 9L, 10L), -3L, List.of(5L, 6L), -4L, List.of(2L, 3L), -5L, List.of(3L, 6L));
             List<JsonObject> list = where("oilOrders", o -> l(o, "driverId") == c.l("userId", -1) && l(o, "payStatus") == 1
-                    && (groups.containsKey(type) ? groups.get(type).contains(l(o, "orderType")) : type <= 0 || l(o, "orderType") == type));
+                    && (groups.containsKey(type) ? groups.get(type).contains(l(o, "orderType")) : type <= 0 || l(o, "orderType") == type)
+                    && l(o, "createTime") >= from && l(o, "createTime") < to);
             list.sort(Comparator.comparingLong((JsonObject o) -> l(o, "createTime")).reversed());
             return page(list, c, "data");
         });
@@ -2990,6 +2997,12 @@ public class ApiServer {
         order.addProperty("payTime", System.currentTimeMillis());
         arr("oilOrders").add(order);
         return ok();
+    }
+
+    /** The start of the local day that a yyyy-MM-dd text names, moved on by days; def when it is empty. */
+    private static long dayStart(String day, int days, long def) {
+        return day == null || day.trim().isEmpty() ? def
+                : java.time.LocalDate.parse(day.trim()).plusDays(days).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static double cents(double amount) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 
 import stubserver.ApiServer;
@@ -208,6 +212,46 @@ public class OilCardScreensTest {
         click(activity.findViewById(R.id.btn_search));
         waitFor("gas charges only", () -> !texts(activity).contains("油卡充值"));
         assertTrue(texts(activity).contains("气卡充值"));
+    }
+
+    @Test
+    public void recordsListOnlyTheChargesOfThePickedDays() throws Exception {
+        post(server, "oil/balance/account_to_common/1001?amount=100&type=1");
+        OilCardRecordActivity activity = open(OilCardRecordActivity.class, new Intent());
+        waitFor("charge record", () -> texts(activity).contains("油卡充值"));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        click(activity.titleBar.getRightImg());
+        pickDay(activity.findViewById(R.id.applyTime), yesterday);
+        click(activity.findViewById(R.id.btn_search));
+        waitFor("today's charge left out", () -> !texts(activity).contains("油卡充值"));
+        // the end day counts whole: today's charge is listed for today … today
+        click(activity.titleBar.getRightImg());
+        pickDay(activity.findViewById(R.id.startTime), Calendar.getInstance());
+        pickDay(activity.findViewById(R.id.applyTime), Calendar.getInstance());
+        click(activity.findViewById(R.id.btn_search));
+        waitFor("today's charge listed", () -> texts(activity).contains("油卡充值"));
+    }
+
+    /** Opens a field's date picker, sets the day and confirms it. */
+    private static void pickDay(View field, Calendar day) {
+        click(field);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        DatePicker date = (DatePicker) views(picker.getWindow().getDecorView(), v -> v instanceof DatePicker).get(0);
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void gasCardCompanyListsItsGasStationsOnly() {
+        GasCardActivity gas = open(GasCardActivity.class, new Intent());
+        ListView companies = gas.findViewById(R.id.specielOilCardList);
+        waitFor("company rows", () -> companies.getAdapter() != null && companies.getAdapter().getCount() == 1);
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0);
+        OilCompanyDetailActivity activity = open(OilCompanyDetailActivity.class, shadowOf(gas).getNextStartedActivity());
+        waitFor("gas stations", () -> texts(activity).contains("中石油龙潭加气站"));
+        assertFalse(texts(activity).contains("中石油成华加油站"));
     }
 
     @Test
