@@ -1099,7 +1099,7 @@ public class ApiServer {
             String locality = c.p("locality");
             return page(where("merchants", o -> (group <= 0 || l(o, "merchantGroup") == group)
                     && (keyword == null || keyword.isEmpty() || (s(o, "merchantName") + s(o, "businessScope")).contains(keyword))
-                    && (locality == null || locality.isEmpty() || s(o, "merchantAddress").contains(locality))), c, "merchants");
+                    && placeMatches(s(o, "merchantAddress"), locality)), c, "merchants");
         });
         route("GET", "/coupon/get/merchant/{merchantId}", c -> {
             JsonObject m = first("merchants", o -> l(o, "id") == c.l("merchantId", -1));
@@ -2176,6 +2176,17 @@ public class ApiServer {
         return value.contains(filter) || filter.contains(value);
     }
 
+    /** A picked "四川-成都" (the nearby list sends "四川%-成都") lies in a place such as "四川省成都市成华区…" when
+     *  the place names each of its parts; none picked matches all. */
+    private static boolean placeMatches(String place, String picked) {
+        for (String part : picked == null ? new String[0] : picked.replace("%", "").split("-")) {
+            if (!place.contains(part)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static boolean optionMatches(String value, String filter) {
         return filter == null || filter.isEmpty() || filter.equals("不限") || filter.equals(value);
     }
@@ -2604,6 +2615,9 @@ public class ApiServer {
             String keyword = c.p("keyword");
             if (keyword != null && !keyword.isEmpty() && !s(dept, "freightDeptName").contains(keyword)
                     && !s(dept, "freightDeptAddr").contains(keyword)) {
+                continue;
+            }
+            if (!placeMatches(s(dept, "freightDeptAddr"), c.p("cityName"))) {
                 continue;
             }
             JsonObject row = dept.deepCopy();

@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
+import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coupons: a merchant of the life tab (路畅汽修), its coupon taken, then the driver's unused coupons. */
+/** Coupons: a merchant of the life tab (路畅汽修), its coupon taken, then the driver's unused coupons; merchants by city. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponScreensTest extends ScreenTestSupport {
 
@@ -36,5 +39,37 @@ public class CouponScreensTest extends ScreenTestSupport {
 		MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class, new Intent()).setup().get();
 		View unused = mine.withoutUseFragment.getView();
 		assertTrue(waitFor(() -> texts(unused).contains("路畅汽修")));
+	}
+
+	@Test
+	public void searchListsTheMerchantsOfThePickedCity() throws Exception {
+		MerchantListActivity merchants = Robolectric.buildActivity(MerchantListActivity.class, new Intent()).setup().get();
+		assertTrue(waitFor(() -> texts(merchants).contains("路畅汽修")));
+		searchIn(merchants, "重庆", "重庆");
+		assertTrue(waitFor(() -> !texts(merchants).contains("路畅汽修")));
+		searchIn(merchants, "四川", "成都");
+		assertTrue(waitFor(() -> texts(merchants).contains("路畅汽修")));
+	}
+
+	/** 搜索 on the merchant list, the city picked down to 全境 of its counties, 搜索, and the result handed back. */
+	private static void searchIn(MerchantListActivity merchants, String province, String city) throws Exception {
+		merchants.findViewById(R.id.btn_top_right).performClick();
+		Intent open = shadowOf(merchants).getNextStartedActivityForResult().intent;
+		CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class, open).setup().get();
+		search.cityButton.performClick();
+		GridView grid = (GridView) JobTestSupport.views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				v -> v instanceof GridView).get(0);
+		for (String name : new String[]{province, city, "全境"}) {
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (name.equals(grid.getAdapter().getItem(i))) {
+					grid.performItemClick(grid, i, i);
+					break;
+				}
+			}
+		}
+		Thread.sleep(850);
+		search.findViewById(R.id.btn_search).performClick();
+		assertEquals(province + "-" + city, search.listRequest.getLocality());
+		shadowOf(merchants).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
@@ -100,5 +101,26 @@ public class FreightDeptScreensTest {
         activity.findViewById(R.id.btn_dosearch).performClick();
         waitFor("search result", () -> activity.freightDepts.size() == 1);
         assertEquals("重庆南坪物流", activity.freightDepts.get(0).getFreightDeptName());
+    }
+
+    @Test
+    public void searchFindsDeptsOfThePickedCity() {
+        SearchFreightDeptActivity activity = open(SearchFreightDeptActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchFreightDeptActivity.class));
+        settle();
+        click(activity.cityChoosenButton);
+        GridView grid = (GridView) views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof GridView).get(0);
+        for (String name : new String[]{"四川", "成都", "全境"}) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(grid.getAdapter().getItem(i))) {
+                    grid.performItemClick(grid, i, i);
+                    break;
+                }
+            }
+        }
+        assertEquals("四川-成都", activity.cityChoosenButton.getText().toString());
+        activity.findViewById(R.id.btn_dosearch).performClick();
+        waitFor("search result", () -> activity.freightDepts.size() == 1);
+        assertEquals("成都东站货运部", activity.freightDepts.get(0).getFreightDeptName());
     }
 }
