@@ -2255,19 +2255,34 @@ public class ApiServer {
         return status == 3 ? 2 : status == 4 ? 3 : 0;
     }
 
+    /** The tools tab's search: queryType 2 配货中 (cars waiting to load, 1), 3 and 4 as the car's status; freightStatus 1 已收运费, 2 未收运费; createTime within startTime … endTime. */
     private JsonObject waybillList(Call c) {
         JsonObject d = driver(c);
         long driverId = d == null ? -1 : l(d, "userId");
-        long status = c.l("queryType", 0);
+        long status = c.l("queryType", 0) == 2 ? 1 : c.l("queryType", 0);
         // historyType 2 lists the grabs made with an offer, any other type those without
         boolean offered = c.l("historyType", 0) == 2;
+        long freightStatus = c.l("freightStatus", 0);
+        long from = c.l("startTime", 0);
+        long to = c.l("endTime", Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject car : where("waybillCars", o -> l(o, "driverId") == driverId && o.has("offer") == offered
                 && (status <= 0 || status == 99 || l(o, "waybillCarStatus") == status))) {
-            rows.add(simple(car));
+            JsonObject row = simple(car);
+            if ((freightStatus != 1 && freightStatus != 2 || freightReceived(row) == (freightStatus == 1))
+                    && l(row, "createTime") >= from && l(row, "createTime") <= to) {
+                rows.add(row);
+            }
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> l(o, "waybillCarId")).reversed());
         return page(rows, c, "waybills");
+    }
+
+    /** Whether the row shows 已收运费 (WaybillProcessingFragment$6): a shipper's finished waybill with its freight set and not 面议, a freight department's from waybill status 4. */
+    private static boolean freightReceived(JsonObject row) {
+        String freight = s(row, "freight");
+        return l(row, "waybillFrom") == 1 ? l(row, "runningStatus") == 3 && !freight.isEmpty() && !freight.contains("面议")
+                : l(row, "waybillFrom") == 2 && l(row, "waybillStatus") >= 4;
     }
 
     /** Finds the driver's waybill car by waybill car id or waybill id, in either path order. */
