@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.swlib.ScreenTestSupport;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Coupons: a merchant of the life tab (路畅汽修), its coupon taken, then the driver's unused coupons; merchants by city. */
@@ -57,16 +55,7 @@ public class CouponScreensTest extends ScreenTestSupport {
 		Intent open = shadowOf(merchants).getNextStartedActivityForResult().intent;
 		CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class, open).setup().get();
 		search.cityButton.performClick();
-		GridView grid = (GridView) JobTestSupport.views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-				v -> v instanceof GridView).get(0);
-		for (String name : new String[]{province, city, "全境"}) {
-			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-				if (name.equals(grid.getAdapter().getItem(i))) {
-					grid.performItemClick(grid, i, i);
-					break;
-				}
-			}
-		}
+		JobTestSupport.pickPlaces(province, city, "全境");
 		Thread.sleep(850);
 		search.findViewById(R.id.btn_search).performClick();
 		assertEquals(province + "-" + city, search.listRequest.getLocality());

@@ -1,6 +1,7 @@
 package com.belvaro.driver.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvaro.common.network.RetrofitHelper;
@@ -149,6 +151,27 @@ public final class JobTestSupport {
             found.addAll(views(((ViewGroup) v).getChildAt(i), test));
         }
         return found;
+    }
+
+    /** The grid of places in the city picker that the last tap opened. */
+    public static GridView placeGrid() {
+        return (GridView) views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof GridView).get(0);
+    }
+
+    /** Picks each place in turn in the open city picker. */
+    public static void pickPlaces(String... names) {
+        GridView grid = placeGrid();
+        for (String name : names) {
+            int i = 0;
+            while (i < grid.getAdapter().getCount() && !name.equals(grid.getAdapter().getItem(i))) {
+                i++;
+            }
+            if (i == grid.getAdapter().getCount()) {
+                fail(name + " not offered");
+            }
+            grid.performItemClick(grid, i, i);
+        }
     }
 
     /** Clicks the button of a screen that shows the text. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belvaro.driver.R;
@@ -120,23 +119,10 @@ public class CargoScreensTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor("open cargos listed", () -> fragment.cargoList.size() == 3);
         click(fragment.startCityBtn);
-        GridView grid = (GridView) views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                v -> v instanceof GridView).get(0);
-        assertEquals(34, grid.getAdapter().getCount());
-        pick(grid, "河南");
-        pick(grid, "郑州"); // no county rows: the pick ends at the city
+        assertEquals(34, placeGrid().getAdapter().getCount());
+        pickPlaces("河南", "郑州"); // no county rows: the pick ends at the city
         assertEquals("河南-郑州", fragment.startCityBtn.getText().toString());
         waitFor("searched from 郑州, then nationwide", () -> fragment.isNationwide && fragment.cargoList.size() == 3);
-    }
-
-    private static void pick(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(grid.getAdapter().getItem(i))) {
-                grid.performItemClick(grid, i, i);
-                return;
-            }
-        }
-        fail(name + " not offered");
     }
 
     @Test

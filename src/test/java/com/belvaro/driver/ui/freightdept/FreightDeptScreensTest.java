@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
@@ -108,16 +107,7 @@ public class FreightDeptScreensTest {
         SearchFreightDeptActivity activity = open(SearchFreightDeptActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchFreightDeptActivity.class));
         settle();
         click(activity.cityChoosenButton);
-        GridView grid = (GridView) views(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-                v -> v instanceof GridView).get(0);
-        for (String name : new String[]{"四川", "成都", "全境"}) {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (name.equals(grid.getAdapter().getItem(i))) {
-                    grid.performItemClick(grid, i, i);
-                    break;
-                }
-            }
-        }
+        pickPlaces("四川", "成都", "全境");
         assertEquals("四川-成都", activity.cityChoosenButton.getText().toString());
         activity.findViewById(R.id.btn_dosearch).performClick();
         waitFor("search result", () -> activity.freightDepts.size() == 1);

@@ -4,7 +4,11 @@ import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 
 import com.belvaro.common.cache.RunTimeCache;
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
@@ -16,9 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Calendar;
 
 import stubserver.ApiServer;
 
@@ -49,26 +55,41 @@ public class WaybillSearchScreensTest {
     }
 
     @Test
-    public void searchForWaitingToLoadListsTheGrabbedWaybill() throws Exception {
+    public void searchSelectsByStatusFreightAndStartTime() throws Exception {
         HomeFrameActivity home = open(HomeFrameActivity.class, new Intent());
         Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // RepeatClickUtils keeps the last tap across tests
         click(home.toolsTab);
         WaybillProcessingFragment tab = home.waybillProcessingFragment;
         waitFor("both rows", () -> tab.waybills.size() == 2);
-        click(tab.mTitleBar.rightText);
-        tab.searchView.chosenButton.performItemClick(1); // 配货中
-        click(views(tab.searchView, v -> v instanceof Button && "搜索".contentEquals(((Button) v).getText())).get(0));
+        search(tab, () -> tab.searchView.chosenButton.performItemClick(1)); // 配货中
         waitFor("waiting row only", () -> tab.waybills.size() == 1 && texts(tab.getView()).contains("运单号:YD20261201002|待提货|"));
+        search(tab, () -> tab.searchView.chosenButton2.performItemClick(1)); // 已收运费
+        waitFor("arrived row only", () -> tab.waybills.size() == 1 && "YD20261130009".equals(tab.waybills.get(0).getWaybillNo()));
+        search(tab, () -> { // 开始时间: the first minute of 4002's day, the day after 4004's
+            click(tab.searchView.chosenButton3);
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(1796086800000L);
+            ((DatePicker) views(picker.getWindow().getDecorView(), v -> v instanceof DatePicker).get(0))
+                    .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            TimePicker time = (TimePicker) views(picker.getWindow().getDecorView(), v -> v instanceof TimePicker).get(0);
+            time.setHour(0);
+            time.setMinute(0);
+            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        });
+        waitFor("rows from that day", () -> tab.waybills.size() == 1 && "YD20261201002".equals(tab.waybills.get(0).getWaybillNo()));
     }
 
-    @Test
-    public void freightAndTimeSelectTheRows() throws Exception {
-        long dec1 = 1796054400000L; // 2026-12-01 00:00 +08:00
-        String[][] cases = {{"freightStatus=1", "YD20261130009"}, {"freightStatus=2", "YD20261201002"},
-                {"startTime=" + dec1, "YD20261201002"}, {"endTime=" + (dec1 - 1), "YD20261130009"}};
-        for (String[] c : cases) {
-            String list = get(server, "waybills/driver/1001?" + c[0]);
-            assertTrue(c[0] + ": " + list, list.contains(c[1]) && list.split("\"waybillNo\"").length == 2);
-        }
+    private static View button(WaybillProcessingFragment tab, String text) {
+        return views(tab.searchView, v -> v instanceof Button && text.contentEquals(((Button) v).getText())).get(0);
+    }
+
+    /** Opens 筛选, clears the last conditions, picks the new one and taps 搜索. */
+    private static void search(WaybillProcessingFragment tab, Runnable pick) {
+        click(tab.mTitleBar.rightText);
+        click(button(tab, "清空条件"));
+        pick.run();
+        click(button(tab, "搜索"));
     }
 }
