@@ -14,6 +14,7 @@ import com.belvaro.common.cache.RunTimeCache;
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
 import com.belvaro.driver.ui.HomeFrameActivity;
 import com.belvaro.driver.ui.JobTestSupport;
+import com.belvaro.driver.ui.transport.CurrentTransportScreensTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
 
 import stubserver.ApiServer;
@@ -38,13 +37,7 @@ public class WaybillSearchScreensTest {
     public void startAndLogIn() throws Exception {
         server = JobTestSupport.startServer();
         login();
-        post(server, "waybills/driver/arrival?waybillId=4004&driverId=1001");
-        HttpURLConnection put = (HttpURLConnection) new URL(server.getBaseUrl() + "cargos/driver/4002/1001").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "application/json");
-        put.getOutputStream().write("{}".getBytes());
-        assertTrue(new String(put.getInputStream().readAllBytes(), "UTF-8").contains("1200"));
+        CurrentTransportScreensTest.takeCargo(server, 4002);
     }
 
     @After
