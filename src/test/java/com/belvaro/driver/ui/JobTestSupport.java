@@ -5,14 +5,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.widget.SinglePictureView;
@@ -22,6 +25,7 @@ import com.belvaro.driver.service.LoginService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -172,6 +177,21 @@ public final class JobTestSupport {
             }
             grid.performItemClick(grid, i, i);
         }
+    }
+
+    /** Opens a field's date picker, sets the day (and the time, where it has one) and confirms it. */
+    public static void pickDate(View field, Calendar when) {
+        click(field);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View root = picker.getWindow().getDecorView();
+        ((DatePicker) views(root, v -> v instanceof DatePicker).get(0))
+                .updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        for (View time : views(root, v -> v instanceof TimePicker)) {
+            ((TimePicker) time).setHour(when.get(Calendar.HOUR_OF_DAY));
+            ((TimePicker) time).setMinute(when.get(Calendar.MINUTE));
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Clicks the button of a screen that shows the text. */

@@ -4,11 +4,8 @@ import static com.belvaro.driver.ui.JobTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.DatePicker;
-import android.widget.TimePicker;
 
 import com.belvaro.common.cache.RunTimeCache;
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
@@ -21,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -58,19 +54,11 @@ public class WaybillSearchScreensTest {
         waitFor("waiting row only", () -> tab.waybills.size() == 1 && texts(tab.getView()).contains("运单号:YD20261201002|待提货|"));
         search(tab, () -> tab.searchView.chosenButton2.performItemClick(1)); // 已收运费
         waitFor("arrived row only", () -> tab.waybills.size() == 1 && "YD20261130009".equals(tab.waybills.get(0).getWaybillNo()));
-        search(tab, () -> { // 开始时间: the first minute of 4002's day, the day after 4004's
-            click(tab.searchView.chosenButton3);
-            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(1796086800000L);
-            ((DatePicker) views(picker.getWindow().getDecorView(), v -> v instanceof DatePicker).get(0))
-                    .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            TimePicker time = (TimePicker) views(picker.getWindow().getDecorView(), v -> v instanceof TimePicker).get(0);
-            time.setHour(0);
-            time.setMinute(0);
-            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
-        });
+        Calendar day = Calendar.getInstance(); // 开始时间: the first minute of 4002's day, the day after 4004's
+        day.setTimeInMillis(1796086800000L);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        search(tab, () -> pickDate(tab.searchView.chosenButton3, day));
         waitFor("rows from that day", () -> tab.waybills.size() == 1 && "YD20261201002".equals(tab.waybills.get(0).getWaybillNo()));
     }
 

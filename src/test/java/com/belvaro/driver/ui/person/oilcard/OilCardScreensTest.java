@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -222,25 +219,15 @@ public class OilCardScreensTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         click(activity.titleBar.getRightImg());
-        pickDay(activity.findViewById(R.id.applyTime), yesterday);
+        pickDate(activity.findViewById(R.id.applyTime), yesterday);
         click(activity.findViewById(R.id.btn_search));
         waitFor("today's charge left out", () -> !texts(activity).contains("油卡充值"));
         // the end day counts whole: today's charge is listed for today … today
         click(activity.titleBar.getRightImg());
-        pickDay(activity.findViewById(R.id.startTime), Calendar.getInstance());
-        pickDay(activity.findViewById(R.id.applyTime), Calendar.getInstance());
+        pickDate(activity.findViewById(R.id.startTime), Calendar.getInstance());
+        pickDate(activity.findViewById(R.id.applyTime), Calendar.getInstance());
         click(activity.findViewById(R.id.btn_search));
         waitFor("today's charge listed", () -> texts(activity).contains("油卡充值"));
-    }
-
-    /** Opens a field's date picker, sets the day and confirms it. */
-    private static void pickDay(View field, Calendar day) {
-        click(field);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        DatePicker date = (DatePicker) views(picker.getWindow().getDecorView(), v -> v instanceof DatePicker).get(0);
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test
