@@ -60,7 +60,7 @@ public class SortAdapter<T extends SortModel> extends BaseAdapter {
 
 	public int getSectionForPosition(int position) {
 		String letters = list.get(position).getSortLetters();
-		return letters == null || letters.length() == 0 ? -1 : letters.charAt(0);
+		return letters == null || letters.length() == 0 ? -1 : Character.toUpperCase(letters.charAt(0));
 	}
 
 	@Override
