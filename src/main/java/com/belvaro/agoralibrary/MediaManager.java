@@ -87,8 +87,8 @@ public class MediaManager implements MediaPlayer.OnBufferingUpdateListener, Medi
 
         if (player != null)
         {
-            // Stopping and resetting a playing player first lets the new data source be set on it.
-            if (player.isPlaying())
+            // Stopping and resetting a playing or paused player first lets the new data source be set on it.
+            if (player.isPlaying() || nCurrentState == STATE_PAUSED)
             {
                 stopPlayback();
             }
@@ -111,8 +111,8 @@ public class MediaManager implements MediaPlayer.OnBufferingUpdateListener, Medi
     }
 
     /**
-     * Does nothing while playing. Otherwise it restarts only when the state is NEEDS_RELOAD,
-     * preparing the data source already set on the player.
+     * Does nothing while playing. A paused player is started again; otherwise it restarts only
+     * when the state is NEEDS_RELOAD, preparing the data source already set on the player.
      */
     public void resume()
     {
@@ -122,6 +122,13 @@ public class MediaManager implements MediaPlayer.OnBufferingUpdateListener, Medi
         }
 
         initPlayer();
+
+        if (nCurrentState == STATE_PAUSED)
+        {
+            player.start();
+            nCurrentState = STATE_PLAYING;
+            return;
+        }
 
         /**
          * 需要重新加载时，重新准备并播放
@@ -148,13 +155,14 @@ public class MediaManager implements MediaPlayer.OnBufferingUpdateListener, Medi
     }
 
     /**
-     * Only a playing player is paused, and nCurrentState is left as it was.
+     * Only a playing player is paused, and nCurrentState is then set to PAUSED.
      */
     public void pause()
     {
         if (player != null && player.isPlaying())
         {
             player.pause();
+            nCurrentState = STATE_PAUSED;
         }
     }
 
@@ -247,7 +255,14 @@ public class MediaManager implements MediaPlayer.OnBufferingUpdateListener, Medi
     {
         AssetManager assetManager = context.getAssets();
         AssetFileDescriptor afd = assetManager.openFd(fileName);
-        mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        try
+        {
+            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        }
+        finally
+        {
+            afd.close();
+        }
         mp.prepare();
 
         // play() overwrites this with PLAYING once start() succeeds.
