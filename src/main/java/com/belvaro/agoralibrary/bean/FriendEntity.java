@@ -170,7 +170,7 @@ public class FriendEntity implements Serializable {
 
 
     /**
-     * Always marks the result as a platform user. It copies userId and userType of this record,
+     * Always marks the result as a platform user. It copies friendId and friendType of this record,
      * and loginAccount becomes the phone number.
      */
     public PhoneContact toPhoneContact(){
@@ -183,8 +183,8 @@ public class FriendEntity implements Serializable {
         contact.setNiceName(this.nickName);
         contact.setIsFkhUser(PhoneContact.IS_FKH_USER);
         contact.setPhoneNumber(this.loginAccount);
-        contact.setUserId(this.userId);
-        contact.setUserType(this.userType);
+        contact.setUserId(this.friendId);
+        contact.setUserType(this.friendType);
 
         return contact;
     }
