@@ -58,21 +58,22 @@ public class PeerCache {
      * @param peerInfo
      */
     public void addPeerInfo(PeerInfo peerInfo) {
+        // Runs before the account put; a null peer falls through here harmlessly.
+        updateUidIndex(peerInfo);
+
         if (peerInfo != null) {
             peersByAccount.put(peerInfo.getAccount(), peerInfo);
             synchronized (onlinePeers) {
                 onlinePeers.add(peerInfo);
             }
         }
-
-        // Runs after the account put; a null peer falls through here harmlessly.
-        updateUidIndex(peerInfo);
     }
 
     public PeerInfo addOrUpdatePeerInfo(String account, int uid) {
         //更新peer的数据缓存
         PeerInfo item = peersByAccount.get(account);
         if (item != null) {
+            peersByUid.remove(item.getLongPeerId());
             item.setPeerId(uid);
             //更新uid索引
             updateUidIndex(item);
