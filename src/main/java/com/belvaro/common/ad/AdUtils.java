@@ -87,7 +87,7 @@ public class AdUtils {
      */
     public static void checkAdByAdlId(String adlId, long timestamp) {
         long now = timestamp > 0 ? timestamp : System.currentTimeMillis();
-        List<AdEntity> ads = loadAdByAdlId(adlId);
+        List<AdEntity> ads = loadStoredAds(adlId);
         List<AdEntity> valid = new ArrayList<AdEntity>();
         for (AdEntity ad : ads) {
             if (ad.endTime <= 0 || now <= ad.endTime) {
@@ -104,24 +104,11 @@ public class AdUtils {
      */
     public static List<AdEntity> loadAdByAdlId(String adlId) {
         List<AdEntity> result = new ArrayList<AdEntity>();
-        SharedPreferences sp = prefs();
-        String json = sp == null ? null : sp.getString(KEY_ADS + adlId, null);
-        if (json == null) {
-            return result;
-        }
-        try {
-            List<AdEntity> ads = RetrofitHelper.getGsonInstance().fromJson(json, new TypeToken<List<AdEntity>>() {
-            }.getType());
-            long now = System.currentTimeMillis();
-            if (ads != null) {
-                for (AdEntity ad : ads) {
-                    if (ad != null && ad.isValidAt(now)) {
-                        result.add(ad);
-                    }
-                }
+        long now = System.currentTimeMillis();
+        for (AdEntity ad : loadStoredAds(adlId)) {
+            if (ad.isValidAt(now)) {
+                result.add(ad);
             }
-        } catch (Exception e) {
-            ExceptionCollecter.collect(e);
         }
         return result;
     }
@@ -136,6 +123,29 @@ public class AdUtils {
             }
         }
         return null;
+    }
+
+    private static List<AdEntity> loadStoredAds(String adlId) {
+        List<AdEntity> result = new ArrayList<AdEntity>();
+        SharedPreferences sp = prefs();
+        String json = sp == null ? null : sp.getString(KEY_ADS + adlId, null);
+        if (json == null) {
+            return result;
+        }
+        try {
+            List<AdEntity> ads = RetrofitHelper.getGsonInstance().fromJson(json, new TypeToken<List<AdEntity>>() {
+            }.getType());
+            if (ads != null) {
+                for (AdEntity ad : ads) {
+                    if (ad != null) {
+                        result.add(ad);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ExceptionCollecter.collect(e);
+        }
+        return result;
     }
 
     private static void saveAds(String adlId, List<AdEntity> ads) {
