@@ -62,7 +62,13 @@ public class ChinaAreaDatabase {
         boolean exists = file.exists();
         db = SQLiteFileTools.openDatabase(file);
         if (!exists) {
-            importAssetData(db);
+            try {
+                importAssetData(db);
+            } catch (RuntimeException e) {
+                db.close();
+                file.delete();
+                throw e;
+            }
         }
         databases.put(databaseName, db);
         return db;
