@@ -43,7 +43,7 @@ public class MapEntityResp extends BaseResp {
             String value = data.get(name);
             if (value != null && !value.isEmpty()) {
                 try {
-                    if (value.matches("\\d+([.]?\\d+)?")) {
+                    if (value.matches("-?\\d+([.]?\\d+)?")) {
                         return Double.parseDouble(value);
                     }
                 } catch (Throwable e) {
@@ -63,9 +63,9 @@ public class MapEntityResp extends BaseResp {
             String value = data.get(name);
             if (value != null && !value.isEmpty()) {
                 try {
-                    if (value.matches("\\d+")) {
+                    if (value.matches("-?\\d+")) {
                         return Integer.parseInt(value);
-                    } else if (value.matches("\\d+([.]?\\d+)?")) {
+                    } else if (value.matches("-?\\d+([.]?\\d+)?")) {
                         return Double.valueOf(Double.parseDouble(value)).intValue();
                     }
                 } catch (Throwable e) {
@@ -85,9 +85,9 @@ public class MapEntityResp extends BaseResp {
             String value = data.get(name);
             if (value != null && !value.isEmpty()) {
                 try {
-                    if (value.matches("\\d+")) {
+                    if (value.matches("-?\\d+")) {
                         return Long.parseLong(value);
-                    } else if (value.matches("\\d+([.]?\\d+)?")) {
+                    } else if (value.matches("-?\\d+([.]?\\d+)?")) {
                         return Double.valueOf(Double.parseDouble(value)).longValue();
                     }
                 } catch (Throwable e) {
