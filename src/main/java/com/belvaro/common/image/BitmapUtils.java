@@ -1,6 +1,7 @@
 package com.belvaro.common.image;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,16 +34,18 @@ public class BitmapUtils {
     public static Uri cropPhoto(Activity activity, int requestCode, Uri source) {
         File output = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), "crop.jpg");
         Uri outputUri = Uri.fromFile(output);
+        Uri grantUri = UriUtils.file2Uri(output);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.setClipData(ClipData.newRawUri("", grantUri));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, grantUri);
         intent.putExtra("outputFormat", "JPEG");
         activity.startActivityForResult(intent, requestCode);
         return outputUri;
