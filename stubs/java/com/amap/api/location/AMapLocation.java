@@ -8,6 +8,7 @@ public class AMapLocation extends Location {
     private String province;
     private String city;
     private String address;
+    private int errorCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -35,5 +36,10 @@ public class AMapLocation extends Location {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    /** 0 for a fix; the stand-in gives no other code. */
+    public int getErrorCode() {
+        return errorCode;
     }
 }

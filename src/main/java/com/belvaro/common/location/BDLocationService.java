@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.belvaro.common.entity.mapentity.LocationHolder;
 import com.belvaro.common.interfaces.locationImp.ILocationResult;
@@ -41,7 +42,7 @@ public class BDLocationService {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 LocationHolder holder = new LocationHolder();
-                if (location != null) {
+                if (location != null && location.getErrorCode() == 0) {
                     holder.setLatitude(location.getLatitude());
                     holder.setLongitude(location.getLongitude());
                     holder.setAddress(location.getAddress());
@@ -51,11 +52,16 @@ public class BDLocationService {
                 } else {
                     holder.setLocationSuccess(false);
                 }
+                client.stopLocation();
+                client.onDestroy();
                 if (listener != null) {
                     listener.onLocationFinished(holder);
                 }
             }
         });
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        client.setLocationOption(option);
         client.startLocation();
     }
 
