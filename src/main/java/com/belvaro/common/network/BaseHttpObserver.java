@@ -58,11 +58,14 @@ public abstract class BaseHttpObserver<T> extends ObserverImpl<T> {
 
         try {
 
-            // A ResponseException that carries a BaseResp goes to handleErrorBaseResp and is not
-            // passed to ExceptionCollecter. Without a BaseResp nothing is shown at all.
+            // A ResponseException whose BaseResp carries Relogin_Faild_Code opens the relogin dialog.
+            // Any other BaseResp goes to handleErrorBaseResp. Neither is passed to ExceptionCollecter.
+            // Without a BaseResp nothing is shown at all.
             if (e instanceof ResponseException) {
                 BaseResp resp = ((ResponseException) e).getBaseResp();
-                if (resp != null) {
+                if (resp != null && resp.getRescode() == Relogin_Faild_Code) {
+                    ReloginUtilHolder.getReloginUtils().postShowReloginDialog();
+                } else if (resp != null) {
                     //自定义错误处理
                     handleErrorBaseResp(resp);
                 }
