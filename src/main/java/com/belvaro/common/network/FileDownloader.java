@@ -36,6 +36,9 @@ public class FileDownloader {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                 }
+            } catch (IOException e) {
+                temp.delete();
+                throw e;
             } finally {
                 out.close();
             }
