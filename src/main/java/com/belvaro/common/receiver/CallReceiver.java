@@ -164,11 +164,11 @@ public abstract class CallReceiver extends BroadcastReceiver {
                 cacheUser(phoneNumber, verifyResultEntity);
                 long time = System.currentTimeMillis();
                 if (requesting) {
-                    // The last argument is the time since ringing when that is under DELAY_TIME,
-                    // otherwise 0. Ringing at 1000 ms with a reply at 1300 ms gives 300; a reply
+                    // The last argument is the time left until DELAY_TIME has passed since ringing,
+                    // otherwise 0. Ringing at 1000 ms with a reply at 1300 ms gives 550; a reply
                     // at 2000 ms gives 0.
                     if ((time - ringingTime) < DELAY_TIME) {
-                        incomingView.showView(phoneNumber, verifyResultEntity, (time - ringingTime));
+                        incomingView.showView(phoneNumber, verifyResultEntity, DELAY_TIME - (time - ringingTime));
                     } else {
                         incomingView.showView(phoneNumber, verifyResultEntity, 0);
                     }
