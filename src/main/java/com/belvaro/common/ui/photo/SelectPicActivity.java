@@ -132,8 +132,11 @@ public class SelectPicActivity extends Activity {
 					&& data.getExtras().get("data") instanceof Bitmap) {
 				file = newPhotoFile(".jpg");
 				OutputStream out = new FileOutputStream(file);
-				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
-				out.close();
+				try {
+					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				} finally {
+					out.close();
+				}
 			} else if (requestCode == REQUEST_PICK_PHOTO && data.getData() != null) {
 				file = copyToFile(data.getData());
 			}
@@ -164,13 +167,19 @@ public class SelectPicActivity extends Activity {
 		}
 		File file = newPhotoFile(ext);
 		InputStream in = getContentResolver().openInputStream(uri);
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			out.write(buffer, 0, n);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
 		return file;
 	}
 
