@@ -47,6 +47,8 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 	public int currentPage = 0;
 	/** 正在处理的返回所属的页码 */
 	public int responsePage = 0;
+	/** 第 1 页的返回每处理一次加 1，之前发出的上拉加载的返回不再使用 */
+	private int dataVersion = 0;
 
 	public TextView titleView;
 	public TextView functionButton;
@@ -237,15 +239,22 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 	 * 请求第 page 页，showLoading 为 true 时显示加载框。第 1 页的数据替换列表，之后的页追加。
 	 */
 	public void requestPageData(final int page, final boolean showLoading) {
+		final int version = dataVersion;
 		RetrofitHelper.sendRequest(this, getHttpServicesHolder(page), new BaseHttpObserver<R>() {
 			@Override
 			public void handleResultOkResp(R resp) {
+				if (!acceptResponse(page, version)) {
+					return;
+				}
 				responsePage = page;
 				handleNetworkResponse(resp, page == 1);
 			}
 
 			@Override
 			public void handleResultNoDataResp(R resp) {
+				if (!acceptResponse(page, version)) {
+					return;
+				}
 				responsePage = page;
 				handleNetworkResponse(null, page == 1);
 			}
@@ -257,6 +266,15 @@ public abstract class RefreshListRetrofitActivity<V extends XListView, T, R exte
 				xListView.stopLoadMore();
 			}
 		}, showLoading);
+	}
+
+	/** 第 1 页的返回总是使用；之后的页只在发出后没有处理过第 1 页的返回时使用 */
+	private boolean acceptResponse(int page, int version) {
+		if (page == 1) {
+			dataVersion++;
+			return true;
+		}
+		return version == dataVersion;
 	}
 
 	/**

@@ -38,6 +38,8 @@ public abstract class RefreshListRetrofitFragment<V extends XListView, T, R exte
 	public long currentPage = 0;
 	/** 正在处理的返回所属的页码 */
 	public long responsePage = 0;
+	/** 第 1 页的返回每处理一次加 1，之前发出的上拉加载的返回不再使用 */
+	private int dataVersion = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,15 +151,22 @@ public abstract class RefreshListRetrofitFragment<V extends XListView, T, R exte
 
 	/** 请求第 page 页，第 1 页的数据替换列表，之后的页追加 */
 	public void requestPageData(final long page) {
+		final int version = dataVersion;
 		HttpClient.sendRequest(this, getHttpServicesHolder(page), new BaseHttpObserver<R>() {
 			@Override
 			public void handleResultOkResp(R resp) {
+				if (!acceptResponse(page, version)) {
+					return;
+				}
 				responsePage = page;
 				handleNetworkResponse(resp, page == 1);
 			}
 
 			@Override
 			public void handleResultNoDataResp(R resp) {
+				if (!acceptResponse(page, version)) {
+					return;
+				}
 				responsePage = page;
 				handleNetworkResponse(null, page == 1);
 			}
@@ -171,6 +180,15 @@ public abstract class RefreshListRetrofitFragment<V extends XListView, T, R exte
 				}
 			}
 		}, false);
+	}
+
+	/** 第 1 页的返回总是使用；之后的页只在发出后没有处理过第 1 页的返回时使用 */
+	private boolean acceptResponse(long page, int version) {
+		if (page == 1) {
+			dataVersion++;
+			return true;
+		}
+		return version == dataVersion;
 	}
 
 	/** 第 responsePage 页的返回，resp 为 null 表示这一页没有数据，isRefresh 为第 1 页 */

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +39,9 @@ public class RefreshListRetrofitActivityTest {
 
 	private HttpServer server;
 	private final List<String> pagesAsked = Collections.synchronizedList(new ArrayList<String>());
+	/** Page 2 is answered only once this is open; pageTwoSent tells that its reply went out. */
+	private volatile CountDownLatch pageTwoGate = new CountDownLatch(0);
+	private volatile boolean pageTwoSent;
 
 	@Before
 	public void startServer() throws Exception {
@@ -44,6 +49,13 @@ public class RefreshListRetrofitActivityTest {
 		server.createContext("/pay/redenvelope/list/", exchange -> {
 			String page = exchange.getRequestURI().getQuery().replaceAll(".*pageNo=(\\d+).*", "$1");
 			pagesAsked.add(page);
+			if (page.equals("2")) {
+				try {
+					pageTwoGate.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			String rows = page.equals("1") ? "{\"createTime\":1,\"money\":1.5},{\"createTime\":2,\"money\":2}"
 					: page.equals("2") ? "{\"createTime\":3,\"money\":3}" : "";
 			byte[] body = ("{\"rescode\":1200,\"totalAmount\":6.5,\"list\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8);
@@ -52,7 +64,9 @@ public class RefreshListRetrofitActivityTest {
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
+			pageTwoSent |= page.equals("2");
 		});
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		System.setProperty("fkh.api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
 	}
@@ -102,5 +116,27 @@ public class RefreshListRetrofitActivityTest {
 		waitFor(() -> pagesAsked.size() == 4 && activity.mDatas.size() == 2);
 		assertEquals("1", pagesAsked.get(3));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aLoadMoreReplyThatArrivesAfterARefreshIsNotAppended() throws Exception {
+		MyGiftListActivity activity = Robolectric.buildActivity(MyGiftListActivity.class).setup().get();
+		waitFor(() -> activity.mDatas.size() == 2);
+
+		pageTwoGate = new CountDownLatch(1);
+		footerOf(activity.xListView).performClick();
+		waitFor(() -> pagesAsked.size() == 2);
+		Object oldFirstRow = activity.mDatas.get(0);
+		activity.onRefresh();
+		waitFor(() -> activity.mDatas.size() == 2 && activity.mDatas.get(0) != oldFirstRow);
+
+		pageTwoGate.countDown();
+		waitFor(() -> pageTwoSent);
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(2, activity.mDatas.size());
+		assertEquals(1, activity.currentPage);
 	}
 }
