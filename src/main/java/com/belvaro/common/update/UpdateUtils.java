@@ -86,6 +86,8 @@ public class UpdateUtils {
                                             }
                                         }
                                     }
+                                } else if (listener != null) {
+                                    listener.onResult(appVersion.getIsMandatory() == 1 ? 2 : 1);
                                 }
                             } else {
                                 if (listener != null) {
