@@ -82,7 +82,11 @@ public class StringUtils {
                     sb.append("\\t");
                     break;
                 default:
-                    sb.append(c);
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
             }
         }
         return sb.toString();
