@@ -118,6 +118,7 @@ public class CityChoosenView extends LinearLayout {
         this.city = city;
         this.county = county;
         viewState = province == null ? ViewState.CITY_EMPTY : ViewState.CHOOSEN_DONE;
+        pathView.setText(getChoosenText());
     }
 
     /** 已选的省-市-区县，“全境”和未选的级别不计 */
