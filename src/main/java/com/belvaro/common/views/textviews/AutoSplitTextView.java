@@ -25,6 +25,9 @@ public class AutoSplitTextView extends TextView {
 
     public void setAutoSplitEnabled(boolean enabled) {
         this.autoSplitEnabled = enabled;
+        if (!enabled && rawText != null) {
+            setText(rawText);
+        }
         requestLayout();
     }
 
