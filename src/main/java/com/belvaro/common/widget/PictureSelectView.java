@@ -16,6 +16,7 @@ import com.belvaro.common.entity.UploadImageEntity;
 import com.belvaro.common.image.ImageUtils;
 import com.belvaro.common.resp.ImageUploadResp;
 import com.belvaro.common.ui.photo.SelectPicActivity;
+import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.UrlUtil;
 import com.belvaro.common.utils.upload.FormUploadUtil;
 import com.belvaro.common.views.average.AverageLayout;
@@ -144,6 +145,7 @@ public class PictureSelectView extends LinearLayout {
             @Override
             public void onNext(ImageUploadResp resp) {
                 if (resp == null || resp.getRescode() != 1200 || TextUtils.isEmpty(resp.getImageUrl())) {
+                    ToastUtil.showUploadImageFail();
                     return;
                 }
                 UploadImageEntity item = new UploadImageEntity();
@@ -161,6 +163,7 @@ public class PictureSelectView extends LinearLayout {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showUploadImageFail();
                 sendUi(MSG_HIDE_LOADING);
             }
 
