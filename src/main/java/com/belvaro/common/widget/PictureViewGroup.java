@@ -126,7 +126,7 @@ public class PictureViewGroup extends LinearLayout {
         }
         String url = listener.provideThumbnailUrl(this, getId(), index);
         int defaultRes = listener.provideDefaultResId(this, getId(), index);
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || CONSUMER_HANDLED.equals(url)) {
             image.setVisibility(listener.mapEmptyUrlImageVisibility(this, getId(), index));
             if (defaultRes != 0) {
                 image.setImageResource(defaultRes);
