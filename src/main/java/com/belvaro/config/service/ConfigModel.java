@@ -68,7 +68,7 @@ public class ConfigModel {
                         }
                     });
         }
-        return Observable.just(null);
+        return Observable.empty();
     }
 
     /**
