@@ -30,13 +30,13 @@ public class GetServerConfigServices {
     }
 
     public void getServerConfig(final String configName,final String configKey) {
-        // The callbacks read these fields when the reply arrives, so they reflect the latest call.
+        // These fields record the latest call; the callbacks use this call's own parameters.
         this.configKey = configKey;
         this.configName = configName;
         HttpClient.sendRequest(null,new HttpServicesHolder<IConfigService, SingleAppConfigResp>() {
             @Override
             public Observable<SingleAppConfigResp> getHttpObservable(IConfigService iHttpService) {
-                return iHttpService.getAppConfigValue(GetServerConfigServices.this.configKey);
+                return iHttpService.getAppConfigValue(configKey);
             }
         }, new BaseHttpObserver<SingleAppConfigResp>() {
 
@@ -51,14 +51,14 @@ public class GetServerConfigServices {
             public void handleResultOkResp(SingleAppConfigResp responseBean) {
                 AppConfig appConfig = responseBean.getAppConfig();
                 // Succeeds only if the reply is for the requested key and has a non-empty value.
-                if (appConfig != null && GetServerConfigServices.this.configKey.equals(appConfig.getConfigKey()) && !StringUtils.isEmpty(appConfig.getConfigValue())) {
+                if (appConfig != null && configKey.equals(appConfig.getConfigKey()) && !StringUtils.isEmpty(appConfig.getConfigValue())) {
                     if (listener != null) {
                         listener.onFinish(appConfig.getConfigValue());
                     }
                 } else {
                     if (listener != null) {
                         // The error text uses configName, not the key.
-                        listener.onError("未获取到" + GetServerConfigServices.this.configName + "的地址信息");
+                        listener.onError("未获取到" + configName + "的地址信息");
                     }
                 }
             }
@@ -75,7 +75,7 @@ public class GetServerConfigServices {
                 // A no-data reply is reported with the same message as a missing or mismatched
                 // value.
                 if (listener != null) {
-                    listener.onError("未获取到" + GetServerConfigServices.this.configName + "的地址信息");
+                    listener.onError("未获取到" + configName + "的地址信息");
                 }
             }
 
