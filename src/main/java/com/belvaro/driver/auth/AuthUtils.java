@@ -297,7 +297,21 @@ public class AuthUtils {
             authDialog.dismiss();
             authDialog = null;
         }
-        authDialog = DialogUtils.showDefaultHintDriverCustomDialog(context, "该功能需要车主资格认证，您提交的信息正在认证中，请耐心等待。");
+        authDialog = clearOnDismiss(DialogUtils.showDefaultHintDriverCustomDialog(context, "该功能需要车主资格认证，您提交的信息正在认证中，请耐心等待。"));
+    }
+
+    private static CustomDialog clearOnDismiss(CustomDialog dialog) {
+        if (dialog != null) {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (authDialog == d) {
+                        authDialog = null;
+                    }
+                }
+            });
+        }
+        return dialog;
     }
 
     public static void showGotoRealNameAuth(final Context context, final FkhApplication application) {
@@ -306,7 +320,7 @@ public class AuthUtils {
             authDialog = null;
         }
         String contentMsg = "该功能需要实名认证\n您还没有通过认证";
-        authDialog = DialogUtils.showDefaultDriverCustomDialog(context, "提示", "暂不认证","立即认证", contentMsg,
+        authDialog = clearOnDismiss(DialogUtils.showDefaultDriverCustomDialog(context, "提示", "暂不认证","立即认证", contentMsg,
                 null, new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -318,7 +332,7 @@ public class AuthUtils {
                     context.startActivity(new Intent(context, AuthCarOwnerActivity.class));
                 }
             }
-        });
+        }));
     }
 
     public static void showGotoDriverCertificationAuth(final Context context, final FkhApplication application) {
@@ -327,13 +341,13 @@ public class AuthUtils {
             authDialog = null;
         }
         String contentMsg = "该功能需要驾驶员资格认证，您还没有通过认证。";
-        authDialog = DialogUtils.showDefaultDriverCustomDialog(context, "提示", "暂不认证","立即认证", contentMsg,
+        authDialog = clearOnDismiss(DialogUtils.showDefaultDriverCustomDialog(context, "提示", "暂不认证","立即认证", contentMsg,
                 null, new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 context.startActivity(new Intent(context, AuthDriverActivity.class));
             }
-        });
+        }));
     }
 
     public static void showGotoCertificationAuth(final Context context, final FkhApplication application) {
@@ -342,12 +356,12 @@ public class AuthUtils {
             authDialog = null;
         }
         String contentMsg = "该功能需要车主资格认证，您还没有通过认证。";
-        authDialog = DialogUtils.showDefaultDriverCustomDialog(context, "提示", "暂不认证","立即认证", contentMsg,
+        authDialog = clearOnDismiss(DialogUtils.showDefaultDriverCustomDialog(context, "提示", "暂不认证","立即认证", contentMsg,
                 null, new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 context.startActivity(new Intent(context, AuthCarOwnerActivity.class));
             }
-        });
+        }));
     }
 }
