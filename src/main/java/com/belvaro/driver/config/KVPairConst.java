@@ -198,7 +198,7 @@ public class KVPairConst {
 	
 	public static final String TrafficPeccancyProvincePosition = "TrafficPeccancyProvincePosition";
 	public static final String TrafficPeccancyCityPosition = "TrafficPeccancyCityPosition";
-	public static final String TrafficPeccancyCarPosition = "TrafficPeccancyRegistno";
+	public static final String TrafficPeccancyCarPosition = "TrafficPeccancyCarPosition";
 	public static final String TrafficPeccancyInquiryCity = "TrafficPeccancyInquiryCity";
 	public static final String TrafficPeccancyInquiryDate = "TrafficPeccancyInquiryDate";
 	
