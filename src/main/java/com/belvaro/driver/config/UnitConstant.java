@@ -70,7 +70,7 @@ public class UnitConstant {
             case UNIT_COUNT_TANG:
                 return "趟数";
             case UNIT_COUNT_STERE:
-                return "数";
+                return UNIT_STERE + "数";
             default:
                 return defaultUnit + "数";
         }
