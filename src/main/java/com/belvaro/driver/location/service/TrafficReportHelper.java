@@ -123,6 +123,7 @@ public class TrafficReportHelper {
         stopSend();
         if (sendDataReceiver != null) {
             service.unregisterReceiver(sendDataReceiver);
+            sendDataReceiver = null;
         }
         Log.i("traffic20", "TrafficReportService onDestroy");
     }
