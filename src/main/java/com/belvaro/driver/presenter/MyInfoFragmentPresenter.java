@@ -24,7 +24,9 @@ public class MyInfoFragmentPresenter {
         PermissionUtil.applyCameraPermission(this.context, new IPermissionCallback() {
             @Override
             public void onPermissionResult(boolean b, Set<String> set) {
-                openScanActivity(application);
+                if (b) {
+                    openScanActivity(application);
+                }
             }
         });
     }
