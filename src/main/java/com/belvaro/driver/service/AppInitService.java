@@ -177,8 +177,7 @@ public class AppInitService extends Service{
             LoggerConfigManager.install(this.getResources().getAssets().open("logger_config.xml"), Environment.getExternalStorageDirectory().getPath(), new LoggerInterceptor() {
                 @Override
                 public boolean intercept(String level) {
-                    ((CommonBaseApplication)getApplication()).isLoggerOpen();
-                    return true;
+                    return ((CommonBaseApplication)getApplication()).isLoggerOpen();
                 }
             });
         } catch (IOException e) {
