@@ -23,5 +23,5 @@ public interface UploadConsigneeInvoiceServices {
     @POST("waybills/consignee/uploadinvoice/{userId}/{waybillCarId}")
     Observable<BaseResp> uploadConsigneeInvoice(@Path("userId") long userId, @Path("waybillCarId") long waybillCarId, @Body UploadInvoiceEntity entity);
     @POST("waybills/consignee/uploadinvoice/{userId}/{waybillCarId}")
-    Observable<BaseResp> uploadConsigneeInvoice(@Path("userId") long userId, @Path("waybillCarId") long waybillCarId, Map<String,Object> entity);
+    Observable<BaseResp> uploadConsigneeInvoice(@Path("userId") long userId, @Path("waybillCarId") long waybillCarId, @Body Map<String,Object> entity);
 }
