@@ -137,6 +137,7 @@ public class HomeFrameActivity extends AbstractBaseActivity {
 	public ScreenManager screenManager;
 	public static final int WAIT_SHOW_GUID = 2000;
 	public ScreenReceiverUtil screenReceiver;
+	private AMapLocationClient mLocationClient;
 	/**
 	 * Screen off starts the ScreenManager activity and screen on finishes it. screenManager is set
 	 * in initScreenReceiver before this listener is registered.
@@ -349,9 +350,13 @@ public class HomeFrameActivity extends AbstractBaseActivity {
 	}
 
 	private void startLocationTracking() {
-		// Each call creates and starts a separate client, including the call from
+		// Each call stops and replaces any earlier client, including the call from
 		// permissionSuccess.
-		AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
+		mLocationClient = new AMapLocationClient(getApplicationContext());
 		mLocationClient.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation aMapLocation) {
@@ -807,6 +812,11 @@ public class HomeFrameActivity extends AbstractBaseActivity {
 		}
 		if (exitReceiver != null) {
 			unregisterReceiver(exitReceiver);
+		}
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+			mLocationClient = null;
 		}
 		FkhAd.unInit();
 	}
