@@ -264,6 +264,7 @@ public class ProvinceCityActivity extends AbstractBaseActivity{
             }
         }else if(ProvinceCityActivity.level ==3){
             finishWithResult();
+            return;
         }else if(ProvinceCityActivity.level ==routeLevel){
             finishWithResult();
         }

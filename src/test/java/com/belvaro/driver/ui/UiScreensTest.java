@@ -163,6 +163,29 @@ public class UiScreensTest {
     }
 
     @Test
+    public void countyPickLeavesTheNextOpeningAtTheProvinces() {
+        ProvinceCityActivity county = open(ProvinceCityActivity.class, intent(ProvinceCityActivity.class).putExtra("ROUTE_LEVEL", 3)
+                .putExtra("CALL_BACK_ACTIVITY_NAME", SettingsActivity.class.getName()));
+        for (int i = 0; i < 300 && (county.adapter == null || county.adapter.getCount() == 0); i++) {
+            settle(); // the first open imports the area table
+        }
+        for (String name : new String[]{"四川", "成都", "锦江"}) {
+            int position = 0;
+            while (!name.equals(((com.belvaro.adapterlib.entity.SortModel) county.adapter.getItem(position)).getName())) {
+                position++;
+            }
+            shadowOf((ListView) county.findViewById(R.id.country_lvcountry)).performItemClick(position);
+        }
+        assertTrue(county.isFinishing());
+        ProvinceCityActivity province = open(ProvinceCityActivity.class, intent(ProvinceCityActivity.class).putExtra("ROUTE_LEVEL", 1)
+                .putExtra("CALL_BACK_ACTIVITY_NAME", SettingsActivity.class.getName()));
+        waitFor("provinces listed", () -> province.adapter != null && province.adapter.getCount() > 0);
+        String first = ((com.belvaro.adapterlib.entity.SortModel) province.adapter.getItem(0)).getName();
+        shadowOf((ListView) province.findViewById(R.id.country_lvcountry)).performItemClick(0);
+        assertEquals(first, shadowOf(province).getNextStartedActivity().getStringExtra("ROUTE_NAME"));
+    }
+
+    @Test
     public void qrLoginResultShowsWhoLogsIn() {
         ((FkhApplication) RuntimeEnvironment.getApplication()).setUserName("张师傅");
         ScanQrCodeResultActivity activity = open(ScanQrCodeResultActivity.class,
