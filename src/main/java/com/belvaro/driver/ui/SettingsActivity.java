@@ -679,6 +679,10 @@ public class SettingsActivity extends AbstractBaseActivity {
         // update stays silent.
         if (baseResp.getRescode() != 1200) {
             Toast.makeText(this.context, baseResp.getMessage(), Toast.LENGTH_SHORT).show();
+        } else {
+            SharePrefsFileUtils.setSharePrefsFileValue(this.context,
+                    "com.belvaro.driver_a328f71f7de3399da4ce3b287895921a",
+                    "Is_Receive_PushMsg", receivePushMsgToggle.isChecked() ? "1" : "0");
         }
 
     }
@@ -808,14 +812,7 @@ public class SettingsActivity extends AbstractBaseActivity {
                                 mHandler);
                         return;
                     }
-                    // The pref is written as soon as any response arrives, whatever its status
-                    // code.
-                    SharePrefsFileUtils
-                            .setSharePrefsFileValue(
-                                    SettingsActivity.this.context,
-                                    "com.belvaro.driver_a328f71f7de3399da4ce3b287895921a",
-                                    "Is_Receive_PushMsg",
-                                    "" + receive);
+                    // The pref is written by onUpdateUI once the server accepts the change.
                     httpResourceRequestService.sendHandlerMessage(
                             responseInfo, 0, 0, mHandler);
                 } catch (Exception ex) {
