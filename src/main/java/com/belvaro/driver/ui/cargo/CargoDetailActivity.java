@@ -331,6 +331,14 @@ public class CargoDetailActivity extends FkhCSJAdBannerActivity implements Cargo
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onUpdateUI(Object data, boolean needUpdateNetState) {
 		
 	}
@@ -590,6 +598,10 @@ public class CargoDetailActivity extends FkhCSJAdBannerActivity implements Cargo
 
 					@Override
 					public void onLocationFinished(LocationHolder locationHolder) {
+						if (null == locationHolder || !locationHolder.isLocationSuccess()) {
+							CargoDetailActivity.this.dismissLoadingDialog();
+							return;
+						}
 						LatLngConvert.locationToBd0911(locationHolder);
 						final Map<String, Object> params = new HashMap<String, Object>();
 						params.put("lng",
