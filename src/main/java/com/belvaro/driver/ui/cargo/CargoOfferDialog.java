@@ -95,6 +95,7 @@ public class CargoOfferDialog extends DialogFragment {
                 }
             } catch (NumberFormatException ignore){
                 ToastUtil.showMessage("报价金额不能小于50元");
+                return;
             }
         }
 
