@@ -478,6 +478,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 			super.handleMessage(msg);
 			try{
 				dismissLoadingDialog();
+				lvLatestCargo.setPullRefreshEnable(showCargoList);
 				// 200 and 304 both count as success. arg2 picks the handler: 1 is the detail, 2 is
 				// unfollow, 3 is follow. Any other value is parsed as a cargo page, and what == 1
 				// marks it as a refresh that replaces the list.
@@ -493,6 +494,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 					}
 					if(msg.arg2 == 3){
 						onFollowResponse((String) msg.obj);
+						return;
 					}
 					String result = (String) msg.obj;
 					onUpdateUI(result, msg.what == 1);
