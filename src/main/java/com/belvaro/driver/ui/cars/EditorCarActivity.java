@@ -115,6 +115,8 @@ public class EditorCarActivity extends CommonAbstractBaseActivity {
 
     @OnClickEvent("ll_authen_status")
     public void ll_authen_status(View view){
+        if(carInfo == null)
+            return ;
         Bundle bundle = new Bundle();
         bundle.putSerializable("CarInfo",carInfo);
         // An authentication value of 2 opens the editor for authenticated cars. Both paths use
@@ -286,7 +288,7 @@ public class EditorCarActivity extends CommonAbstractBaseActivity {
         ViewUtil.setText(drivingCheckValidDateView, TimeUtils.long2YmdIdString(this.carInfo.getCheckValidityDate(),"yyyy-MM-dd"));
 
         roadTransportCheckValidDateLayout.setVisibility(CarUtils.isBluePlateCar(this.carInfo.getPlateColor()) ?  View.GONE : View.VISIBLE);
-        if(CarUtils.isBluePlateCar(this.carInfo.getPlateColor()))
+        if(!CarUtils.isBluePlateCar(this.carInfo.getPlateColor()))
             ViewUtil.setText(roadTransportCheckValidDateView, TimeUtils.long2YmdIdString(this.carInfo.getOperatingExpireTime(),"yyyy-MM-dd"));
 
         ViewUtil.setVisibility(earthTruckLayout, View.VISIBLE);
