@@ -291,13 +291,16 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {
-				// Every reply, including errors, turns the buttons and pulling back on and closes
-				// the loading dialog. The callers depend on this to undo what they disabled.
+				// Every reply, including errors, turns the buttons back on and closes the loading
+				// dialog; pulling comes back on only outside edit mode. The callers depend on this
+				// to undo what they disabled.
 				dismissLoadingDialog();
 				delAllButton.setEnabled(true);
 				resendButton.setEnabled(true);
-				listView.setPullRefreshEnable(true);
-				listView.setPullLoadEnable(true);
+				if (!editEnabled) {
+					listView.setPullRefreshEnable(true);
+					listView.setPullLoadEnable(true);
+				}
 				// arg1 is the HTTP status. 200 and 304 both carry a body to parse; 202 is ignored.
 				if (msg.arg1 == 200 || msg.arg1 == 304) {
 					String json = (String) msg.obj;
@@ -535,7 +538,7 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 	}
 	
 	private void requestEmptyCarList(final boolean isRefresh) {
-		int page = currentPage;
+		final int page = currentPage;
 		// 已超过最后一页则不再请求
 		if (page != 1 && page > totalPages) {
 			listView.setPullLoadEnable(true);
@@ -553,7 +556,7 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 					requestInfo.setHttpMethod("GET");
 					requestInfo.setApiMethod("/emptys/driver/" + app.getUserId_2());
 					Map<String, Object> parameters = new HashMap<String, Object>();
-					parameters.put("pageNo", currentPage);
+					parameters.put("pageNo", page);
 					requestInfo.setParameters(parameters);
 
 					HttpResourceRequestService service = new HttpResourceRequestService(context, requestInfo);
