@@ -252,7 +252,9 @@ public class RunningWayBillFragment extends BaseFragment {
 			TransportDetailServiceImpl.getCurrentTransportDetail(app.getUserId_2(),
 					resp -> {
 						this.currentBillResp = resp;
-						this.bindCurrentBill(currentBillResp);
+						if (runningWayBillLay != null) {
+							this.bindCurrentBill(currentBillResp);
+						}
 					},
 					new BaseHttpObserver<DriverCurrentBillResp>() {
 						@Override
@@ -264,7 +266,7 @@ public class RunningWayBillFragment extends BaseFragment {
 						}
 					});
 		} else {
-			showRunningWayBill();
+			showScanToBill();
 		}
 	}
 
