@@ -113,8 +113,6 @@ public class NearbyFreightDeptFragment extends CommonAbstractBaseFragment implem
                         ResponseInfo resp = (ResponseInfo) paramsMap.get("resp");
                         ViewHolder holder = (ViewHolder) paramsMap.get("view");
                         FollowFreightDept freightDept = (FollowFreightDept) paramsMap.get("freightDept");
-                        freightDept.setFollowStatus(1);
-                        adapter.notifyDataSetChanged();
                         onFollowResult(resp.getContent(), holder, freightDept);
                         return;
                     }
@@ -640,6 +638,8 @@ public class NearbyFreightDeptFragment extends CommonAbstractBaseFragment implem
         BaseResp reSubscribe = BaseEntityBuilder.getBaseResp(content);
         int resCode = reSubscribe.getRescode();
         if (resCode == 1200) {
+            dept.setFollowStatus(1);
+            adapter.notifyDataSetChanged();
             CacheUtils.removeAll(CacheCleanerHelper.getMyFreightDeptCacheKey(app.getUserId_2()));
             CacheUtils.removeAll(CacheCleanerHelper.getNearByFreightDeptCacheKey(app.getUserId_2()));
             SharePrefsFileUtils.removeAll(context, "com.belvaro.driver_95ce8a38a2f62aef6a044341ffced02c", CacheCleanerHelper.getMyFreightDeptCacheKey(app.getUserId_2()));
