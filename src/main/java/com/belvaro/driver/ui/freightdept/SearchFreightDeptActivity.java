@@ -347,7 +347,7 @@ public class SearchFreightDeptActivity extends AbstractBaseActivity implements X
                 freightDepts = datas;
             }
 
-            String startCity = savedInstanceState.getString(KEY_START_CITY);
+            startCity = savedInstanceState.getString(KEY_START_CITY);
             cityChoosenButton.initCity(startCity);
 
             keyword = savedInstanceState.getString(KEY_KEYWORD);
