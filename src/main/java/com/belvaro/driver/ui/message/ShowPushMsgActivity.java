@@ -824,7 +824,7 @@ public class ShowPushMsgActivity extends AbstractBaseActivity implements CargoOf
             final Intent intent = new Intent();
             // 3 表示认证未通过，需要重新认证
             Integer authentication = pushMsg.getAuthentication();
-            if(authentication==3){
+            if(authentication!=null && authentication==3){
                 btn_waybill_detail.setVisibility(View.VISIBLE);
                 rl_comgrp.setVisibility(View.VISIBLE);
                 btn_waybill_detail.setBackgroundResource(R.drawable.btn_orange_angle_selector);
@@ -883,7 +883,8 @@ public class ShowPushMsgActivity extends AbstractBaseActivity implements CargoOf
             PushMsg pushMsg = pushMsgCargoDetailResp.getPushMsg();
             Waybill waybill = pushMsgCargoDetailResp.getWaybill();
 
-            waybillId = pushMsg.getWaybillId();
+            if (pushMsg != null)
+                waybillId = pushMsg.getWaybillId();
             if(PushMsgType.isElectricFenceMessage(messageType)){
                 String desc="";
                 if(waybill!=null){
@@ -1040,7 +1041,8 @@ public class ShowPushMsgActivity extends AbstractBaseActivity implements CargoOf
                 int length = companyName.length();
                 cargoId = waybill.getId();
                 if (msgType == 64) {
-                    tv_tip_text.setText(pushMsg.getMsgSummary());
+                    if (pushMsg != null)
+                        tv_tip_text.setText(pushMsg.getMsgSummary());
                     tv_cope_status.setVisibility(View.GONE);
                     ViewUtil.setDrawableLeft(getActivity(), tv_tip_text, R.drawable.icon_msg_pay);
                 } else if (msgType == 61) {
@@ -1057,7 +1059,8 @@ public class ShowPushMsgActivity extends AbstractBaseActivity implements CargoOf
                     ViewUtil.setDrawableLeft(getActivity(), tv_tip_text, R.drawable.icon_msg_pay);
 
                 } else if (msgType == 60) {
-                    tv_tip_text.setText(pushMsg.getMsgSummary());
+                    if (pushMsg != null)
+                        tv_tip_text.setText(pushMsg.getMsgSummary());
                     tv_cope_status.setVisibility(View.GONE);
                     ViewUtil.setDrawableLeft(getActivity(), tv_tip_text, R.drawable.icon_msg_pay);
                 }
@@ -1297,7 +1300,7 @@ public class ShowPushMsgActivity extends AbstractBaseActivity implements CargoOf
 
                         tv_contact_mobile.setText(contact.getDriverMobileNo());
 
-                        companyName = contact.getDriverName();
+                        companyName = contact.getDriverName() == null ? "" : contact.getDriverName();
                     }
                     tv_second_phone_number.setText("");
                     SpannableString msp = new SpannableString(companyName + "将货源转赠给你啦！");
