@@ -131,6 +131,10 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 	public long waybillId;
 	public int msgType;
 
+	// Waybill and message of the last accept or refuse that was sent
+	private long decisionWaybillId;
+	private long decisionMsgId;
+
 	/**
 	 * Pushes that arrive while this screen is open are queued here by onNewIntent and shown one at
 	 * a time, oldest first, after the current message is accepted, refused or fails to load.
@@ -155,10 +159,10 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 		switch(msgType){
 		case 13:
 		case 22:
-			// sendAcceptRequest builds its URL from the waybillId and msgId fields when its thread
-			// runs, not from these arguments, and showNextMessage below may already have
-			// overwritten those fields.
-			processDecision(1, waybillId, msgId);
+			// sendAcceptRequest builds its URL from the ids passed here, so showNextMessage below
+			// may overwrite the waybillId and msgId fields.
+			if(waybillId != 0)
+				processDecision(1, waybillId, msgId);
 			if(!showNextMessage(true)){
 				finishOrGoHome();
 			}
@@ -202,7 +206,8 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 		case 13:
 		case 22:
 		case 35:
-			processDecision(2, waybillId,msgId);
+			if(waybillId != 0)
+				processDecision(2, waybillId,msgId);
 			break;
 		}
 		CommonUtils.cancelNotify(this,(int)msgId);
@@ -408,7 +413,7 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 
 	/**
 	 * Sets waybillId, which the accept and refuse requests use. If the response has no waybill,
-	 * waybillId keeps its previous value.
+	 * waybillId stays 0 and no accept or refuse request is sent.
 	 */
 	private void bindCargoInfo(PushMsgCargoDetailResp resp){
 		Waybill waybill = resp.getWaybill();
@@ -504,6 +509,7 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 	 */
 	private void renderPushMessage(long id){
 
+		waybillId = 0;
 		try{
 			onUpdateUI(this.json,true);
 		}catch(Exception e){
@@ -529,6 +535,8 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 	 * loading dialog.
 	 */
 	private void processDecision(final int type, final long waybillId, final long msgId){
+		decisionWaybillId = waybillId;
+		decisionMsgId = msgId;
 		showLoadingDialog();
 		if(type == 1){
 			BDLocationService.startLocation(this, new ILocationResultListener() {
@@ -575,6 +583,8 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 	}
 
 	private void sendAcceptRequest(final LocationHolder locationHolder, final int type){
+		final long acceptWaybillId = decisionWaybillId;
+		final long acceptMsgId = decisionMsgId;
 		new Thread() {
 			@Override
 			public void run() {
@@ -585,7 +595,7 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 					requestInfo.setHttpMethod("PUT");
 
 					String apiMethod = "/cargos/driver/allow"
-							+ "/"+waybillId+"/"+msgId+"/" + app.getUserId_2();
+							+ "/"+acceptWaybillId+"/"+acceptMsgId+"/" + app.getUserId_2();
 
 					// locationToBd0911 runs before the coordinates are read. Without a successful
 					// fix the request still goes out, with lat and lng 0 and an empty locality.
@@ -640,11 +650,11 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 		LoggerCapture.log(">>> result=" + result.getRescode() + ", " + result.getMessage());
 		switch(result.getRescode()){
 		case 1200:
-			// On 1200 the cached cargo detail for the current msgId is dropped from both
-			// CacheUtils and shared preferences. msgId is read when the response arrives.
-			String infoName = CacheCleanerHelper.getMsgCenterCargoDetailCacheKey(app.getUserId_2(),msgId);
+			// On 1200 the cached cargo detail for the decided message is dropped from both
+			// CacheUtils and shared preferences.
+			String infoName = CacheCleanerHelper.getMsgCenterCargoDetailCacheKey(app.getUserId_2(),decisionMsgId);
 			CacheUtils.removeAll(infoName);
-			SharePrefsFileUtils.removeAll(context, "com.belvaro.driver_95ce8a38a2f62aef6a044341ffced02c",CacheCleanerHelper.getMsgCenterCargoDetailCacheKey(app.getUserId_2(), msgId));
+			SharePrefsFileUtils.removeAll(context, "com.belvaro.driver_95ce8a38a2f62aef6a044341ffced02c",CacheCleanerHelper.getMsgCenterCargoDetailCacheKey(app.getUserId_2(), decisionMsgId));
 			String msg = "\u606d\u559c\u4f60\uff0c\u62a2\u5230\u8be5\u8d27\u6e90\u5566\uff5e^ ^";
 			// A type of 2 marks a refusal and selects the refusal wording.
 			if (type == 2) {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,21 @@ public class MessageScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScbscriptionRouteCargosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(77L, next.getLongExtra("empty_car_id", 0));
+    }
+
+    @Test
+    public void acceptingThePopupCargoSendsItsOwnWaybillWhileAnotherIsQueued() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShowPushMsgOnScreenActivity activity = open(ShowPushMsgOnScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowPushMsgOnScreenActivity.class).putExtra("msgType", 22)
+                        .putExtra("msgId", 8001L).putExtra("json", "{\"rescode\":1200,\"waybill\":{\"id\":4001}}"));
+        activity.onNewIntent(new Intent().putExtra("msgType", 22).putExtra("msgId", 8009L)
+                .putExtra("json", "{\"rescode\":1200,\"waybill\":{\"id\":4004}}"));
+        activity.findViewById(R.id.btn_accept).performClick();
+        // the shown cargo 4001 is still open, but the driver has a running waybill; the queued 4004 is taken
+        waitFor("accept answered", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您还有未完成的运单", ShadowToast.getTextOfLatestToast());
     }
 
     /** The app's push provider, found by its route as the push service finds it, takes what the push SDK delivers. */
