@@ -1,5 +1,6 @@
 package com.belvaro.driver.ui.person.info;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,6 +66,7 @@ import com.belvaro.rating.ui.RatingPagerActivity;
 import com.tools.permission.interfaces.IPermissionCallback;
 
 import java.io.File;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Set;
@@ -644,7 +646,7 @@ public class ProfileActivity extends AbstractBaseActivity {
 
             }
 
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             if (FileUtils.hasSdcard()) {
                 // Built from the same directory and name that openCamera passed to the camera.
                 if (photoFile == null) {
@@ -661,10 +663,10 @@ public class ProfileActivity extends AbstractBaseActivity {
         } else if (requestCode == REQUEST_CROP) {
             if (null != data) {
                 Bitmap head = null;
-                try {
+                try (InputStream cropStream = getContentResolver().openInputStream(cropImageUri)) {
                     // Reads the cropped image from cropImageUri; a failed read leaves head null
                     // and the rest is skipped.
-                    head = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                    head = BitmapFactory.decodeStream(cropStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
