@@ -120,9 +120,8 @@ public class QRCollectionActivity extends CommonAbstractBaseActivity {
                     holder.setText(R.id.tv_bank_desc , formatCardName(t));
                 }
 
-                // Compared by reference, so only the exact instance held in selectedCard gets the
-                // selected flag.
-                if (selectedCard == t) {
+                // Compared by id, so the selected card keeps its flag after the list is re-fetched.
+                if (selectedCard != null && selectedCard.getId() == t.getId()) {
                     holder.setImageResource(R.id.img_selected_flag , R.drawable.icon_selected_red);
                 } else {
                     holder.setImageResource(R.id.img_selected_flag , R.drawable.translate);
@@ -275,15 +274,14 @@ public class QRCollectionActivity extends CommonAbstractBaseActivity {
         }, new BaseHttpObserver<PayBankListResp>() {
             @Override
             public void handleResultOkResp(PayBankListResp resp) {
+                // Only an OK response is cached, so later loads reuse it without a request.
+                cardListResp = resp;
                 // Fills the list that onNext has just emptied.
                 CollectionUtil.copy(bankCards, resp.getUserbankcards());
             }
 
             @Override
             public void onNext(PayBankListResp payBankListResp) {
-                // Any response that arrives is cached, including one that is not OK, so later
-                // loads reuse it without a request.
-                cardListResp = payBankListResp;
                 // Cleared first so repeated loads do not stack up entries or keep an old add-card
                 // row.
                 bankCards.clear();
