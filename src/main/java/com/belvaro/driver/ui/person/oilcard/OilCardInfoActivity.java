@@ -65,6 +65,7 @@ public class OilCardInfoActivity extends CommonAbstractBaseActivity {
     int fuelType = 1;// 1：油，2：气
     int hasCredit = 0;// 1：有此功能选项，0：没有此功能
     private MyBroadcastReceiver receiver;
+    private boolean destroyed;
 
     @Override
     public void getIntentParamter(Intent intent) {
@@ -109,6 +110,9 @@ public class OilCardInfoActivity extends CommonAbstractBaseActivity {
             creditToggle.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                        return true;
+                    }
                     final boolean isChecked = creditToggle.isChecked();
                     DialogUtils.alert(getActivity(), false, null,
                             (isChecked ? "是否关闭" : "是否开启") + "\n\n使用运费授信额度消费？",
@@ -116,6 +120,7 @@ public class OilCardInfoActivity extends CommonAbstractBaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     creditToggle.setChecked(!isChecked);
+                                    apiHandler.removeMessages(REQUEST_API);
                                     apiHandler.sendDelayedRequest(0);
                                 }
                             }, null);
@@ -176,6 +181,7 @@ public class OilCardInfoActivity extends CommonAbstractBaseActivity {
         super.onDestroy();
         // Drops any pending refresh so no request fires after destroy, then restores the
         // brightness saved on first creation.
+        destroyed = true;
         apiHandler.removeMessages(REQUEST_API);
         AndroidUtil.setLightValue(this, savedLightValue);
         unregisterReceiver(receiver);
@@ -258,7 +264,9 @@ public class OilCardInfoActivity extends CommonAbstractBaseActivity {
                         qrCodeView.update(resp.getData());
                         // Only a successful update schedules the next refresh. After any failure,
                         // polling stops until the user taps refresh.
-                        sendDelayedRequest(refreshIntervalSeconds);
+                        if (!destroyed) {
+                            sendDelayedRequest(refreshIntervalSeconds);
+                        }
                     }
                 }
 

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.belvaro.common.utils.numberUtils.NumberUtils;
 import com.belvaro.driver.R;
@@ -106,6 +108,20 @@ public class OilCardScreensTest {
         assertEquals(OilPayResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8001L, next.getLongExtra("msgId", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oneTapOnTheCreditToggleAsksOnceAndSwitchesIt() {
+        Intent intent = new Intent().putExtra("CAR_ID", "OIL1001").putExtra("fuelType", 1).putExtra("hasCredit", 1);
+        OilCardInfoActivity activity = open(OilCardInfoActivity.class, intent);
+        ToggleButton toggle = activity.findViewById(R.id.sb_use_credit_better);
+        int shown = ShadowDialog.getShownDialogs().size();
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        confirmLatestDialog();
+        assertFalse(toggle.isChecked());
     }
 
     @Test
