@@ -93,7 +93,7 @@ public class OilCompanyDetailActivity extends RefreshLoadListViewActivity<OilSit
         // Zero coordinates count as unknown, and the label then stays "--km".
         double   distance=0;
         String distanceStr="--";
-        if(object.getCenterLat()!=0.0&&object.getCenterLng()!=0.0&&app.getLongitude()!=0.0&&app.getLongitude()!=0.0){
+        if(object.getCenterLat()!=0.0&&object.getCenterLng()!=0.0&&app.getLatitude()!=0.0&&app.getLongitude()!=0.0){
             distance = DistanceUtil.GetDistance(app.getLongitude(), app.getLatitude(), object.getCenterLng(), object.getCenterLat());
             // The distance is divided by 1000 to read in km, e.g. 2500 becomes 2.5 before
             // formatting.
