@@ -88,6 +88,7 @@ public class GasStationDetailActivity extends CommonAbstractBaseActivity{
             ToastUtil.showMessage("二维码格式错误");
             e.printStackTrace();
             finish();
+            return;
         }
 		// Reached with no site when neither the extra nor the scan code supplied one.
 		if(site== null){
