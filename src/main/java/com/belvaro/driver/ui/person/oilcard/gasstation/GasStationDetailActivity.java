@@ -100,7 +100,7 @@ public class GasStationDetailActivity extends CommonAbstractBaseActivity{
 		phoneView.setText(site.phone);
 		// "--" stays when the app has no location fix, so the view reads "--km".
 		String distance = "--";
-        if(app.getLongitude()!=0.0&&app.getLongitude()!=0.0){
+        if(app.getLatitude()!=0.0&&app.getLongitude()!=0.0){
             distance = NumberUtils.getTwoBitString(DistanceUtil.GetDistance(app.getLongitude(),app.getLatitude(),site.longitude,site.latitude)/1000d);//换算成千米
         }
 		distanceView.setText(distance+"km");

@@ -295,7 +295,7 @@ public class TuyouGasStationListActivity extends RefreshListRetrofitActivity<XLi
 				holder.setText(R.id.tvName, site.stationName);
 				// The distance is divided by 1000 for the km label.
 				holder.setText(R.id.tvDistance, "距离您"
-						+ (app.getLongitude() == 0.0d || app.getLongitude() == 0.0d ? "--" : NumberUtils.getTwoBitString(DistanceUtil.GetDistance(app.getLongitude(), app.getLatitude(), site.longitude, site.latitude) / 1000)  )
+						+ (app.getLongitude() == 0.0d || app.getLatitude() == 0.0d ? "--" : NumberUtils.getTwoBitString(DistanceUtil.GetDistance(app.getLongitude(), app.getLatitude(), site.longitude, site.latitude) / 1000)  )
 						+ "km");
 				ImageUtils.showImage((ImageView) holder.getView(R.id.stationImage), site.stationPic);
 				holder.getView(R.id.paylLay).setOnClickListener(new View.OnClickListener() {
