@@ -133,7 +133,7 @@ public class QCargoHistoryFragment extends RefreshListRetrofitFragment<XListView
              		viewHolder.setText(R.id.tv_carlength,"车长不限");
 				 }
 				 TextView statusView = viewHolder.getView(R.id.tv_waybill_status);
-                 int waybillCarStatus = item.getWaybillCarStatus();
+                 int waybillCarStatus = item.getWaybillCarStatus() != null ? item.getWaybillCarStatus() : -1;
                  float payAmt = 0;
 				 // Any failure here, such as a missing amount, leaves payAmt at 0.
 				 try{
@@ -317,11 +317,15 @@ public class QCargoHistoryFragment extends RefreshListRetrofitFragment<XListView
         }, new BaseHttpObserver<BaseResp>() {
             @Override
             public void onNext(BaseResp baseResp) {
-                // 1200 means success. Only then is the row removed, by the position captured at
-                // bind time.
+                // 1200 means success. Only then is the row removed, found by its waybill id.
                 if(baseResp.getRescode()==1200){
                     Toast.makeText(context,"成功取消抢单！", Toast.LENGTH_LONG).show();
-                    mDatas.remove(position);
+                    for (int i = 0; i < mDatas.size(); i++) {
+                        if (Long.valueOf(waybillId).equals(mDatas.get(i).getId())) {
+                            mDatas.remove(i);
+                            break;
+                        }
+                    }
                     mBaseAdapter.notifyDataSetChanged();
                 }else{
                     Toast.makeText(context,baseResp.getMessage(), Toast.LENGTH_SHORT).show();
