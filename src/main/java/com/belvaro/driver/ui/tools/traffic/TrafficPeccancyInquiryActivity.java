@@ -448,6 +448,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
                 // Changing province resets the city to the first one of that province.
                 selectedCity = (TrafficPeccancyCityEntity) provinces.get(ordinal).getCitys().get(0);
                 provincePosition = ordinal;
+                cityPosition = 0;
                 break;
 
             case R.id.sp_search_city:
@@ -539,7 +540,10 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
                     requestInfo.setHttpMethod("GET");
                     ResponseInfo responseInfo = HttpRequestService.requestApiDirectly(FKHEngine.mContext, requestInfo);
                     if (responseInfo == null) {
-                        ActivityUtils.sendHandlerMessage(0, 1009, mHandler);
+                        Message failMessage = new Message();
+                        failMessage.arg1 = 1009;
+                        failMessage.arg2 = 1;
+                        mHandler.sendMessage(failMessage);
                         return;
                     }
                     Message message = new Message();
@@ -551,7 +555,10 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
                     mHandler.sendMessage(message);
                 } catch (Exception e) {
                     ExceptionCollecter.collect(e);
-                    ActivityUtils.sendHandlerMessage(0, 0, mHandler);
+                    Message failMessage = new Message();
+                    failMessage.arg1 = 0;
+                    failMessage.arg2 = 1;
+                    mHandler.sendMessage(failMessage);
                 }
             }
         }).start();
@@ -641,9 +648,9 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
     }
 
     private void showRetryDialog(String message) {
-        // The dialog is skipped when this activity is not the task root or is finishing.
+        // The dialog is skipped when this activity is finishing.
         // Confirming retries the city request, and cancelling closes the screen.
-        if (!isTaskRoot() || isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         DialogUtils.alert(this, true, "获取城市失败", message + "\n是否重试？", "确定", "取消", new DialogInterface.OnClickListener() {
