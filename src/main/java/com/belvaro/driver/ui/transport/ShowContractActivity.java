@@ -226,7 +226,7 @@ public class ShowContractActivity extends AbstractBaseActivity {
                         // The agree area and timer start only when a file is actually on disk.
                         if (file.exists()) {
                             photoView.setImage(file);
-                            if (showButton) {
+                            if (showButton && countDownTimer != null) {
                                 countDownTimer.start();
                                 submitLay.setVisibility(View.VISIBLE);
                             }
