@@ -815,6 +815,7 @@ public class TransportDetailActivity extends AbstractBaseActivity
 
 		// waybillFrom 1 renders the shipper's info and status, 2 the freight department's. Any
 		// other value hides the upload area.
+		uploadLayout.setVisibility(View.VISIBLE);
 		switch (waybill.getWaybillFrom()) {
 			case 1:
 				updateQrImageVisibility(waybill, waybillCar);   // 二维码是否显示
@@ -1073,6 +1074,9 @@ public class TransportDetailActivity extends AbstractBaseActivity
 		 * keeper. isSendDelay keeps the 20 s polling loop going.
 		 */
 		public void handleDriverCurrentBillResp(INetObserver netObserver, DriverCurrentBillResp resp, boolean isSendDelay) {
+			if (!isRunning) {
+				return;
+			}
 			if (resp == null) {// 无当前行程时关闭页面
 				TransportDetailActivity.this.finish();
 			} else {
