@@ -279,6 +279,7 @@ public abstract class SdtUploadCertificatelActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                LoadingDialog.hide();
                 showToast(e != null ? e.getMessage() : "网络异常,上传失败");
             }
 
