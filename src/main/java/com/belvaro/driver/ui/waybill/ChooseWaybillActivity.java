@@ -187,7 +187,7 @@ public class ChooseWaybillActivity extends AbstractBaseActivity implements XList
 			this.wbcarStatus = bundle.getInt("waybillCarStatus");
 			this.pos = bundle.getInt("position");
 			if (null != pos && pos >= 0 && pos < mDatas.size()) {
-				mDatas.remove(this.pos);
+				mDatas.remove(this.pos.intValue());
 			}
 			mAdapter.notifyDataSetChanged();
 		}
