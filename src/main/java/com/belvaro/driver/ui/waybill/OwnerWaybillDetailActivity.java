@@ -36,7 +36,7 @@ import io.reactivex.Observable;
 public class OwnerWaybillDetailActivity extends CommonAbstractBaseActivity {
 
     /**
-     * Holds the most recently created instance; onCreate assigns it and nothing here clears it.
+     * Holds the most recently created instance; onCreate assigns it and onDestroy clears it.
      */
     public static OwnerWaybillDetailActivity waybillDetailActivity = null;
 
@@ -183,6 +183,14 @@ public class OwnerWaybillDetailActivity extends CommonAbstractBaseActivity {
         initViews();
         requestWaybillDetail();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waybillDetailActivity == this) {
+            waybillDetailActivity = null;
+        }
+        super.onDestroy();
     }
 
     public void updateUiCarInfo(WaybillDetailResp result) {
