@@ -790,6 +790,7 @@ public class RefundWaybillActivity extends AbstractBaseActivity implements
 			this.refundReason = (UploadRefundReasonEntity) savedInstanceState
 					.getSerializable("refundReason");
 			this.currentPicIndex = savedInstanceState.getInt("currentPic");
+			this.selectedPhotoIndex = this.currentPicIndex;
 			switch (this.currentPicIndex) {
 			case 0:
 				this.currentPhotoView = this.photoView1;
@@ -819,7 +820,7 @@ public class RefundWaybillActivity extends AbstractBaseActivity implements
 		// refundReason travels through the Bundle as a Serializable, so every field it holds must
 		// be serializable.
 		outState.putSerializable("refundReason", this.refundReason);
-		outState.putInt("currentPic", this.currentPicIndex);
+		outState.putInt("currentPic", this.selectedPhotoIndex);
 	}
 	
 	private UploadRefundReasonEntity buildRefundReason() 
@@ -840,7 +841,7 @@ public class RefundWaybillActivity extends AbstractBaseActivity implements
 			return;
 		String reason = reasonEdit.getText().toString();
 		//如果去掉换行后退款理由为空
-		if (StringUtils.isEmpty(reason.replaceAll("(.*((\\r+)|(\\n+)|(\\r\\n)+|(\\n\\r)+).*)", ""))) 
+		if (StringUtils.isEmpty(reason.replaceAll("[\\r\\n]", ""))) 
 		{
 			DialogUtils.alert(this, "提示", "请输入退款理由！", "确定", null);
 			reasonEdit.requestFocus();

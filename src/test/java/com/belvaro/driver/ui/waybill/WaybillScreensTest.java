@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
+import com.belvaro.driver.R;
 import com.belvaro.driver.ui.JobTestSupport;
 
 import org.junit.AfterClass;
@@ -72,5 +74,15 @@ public class WaybillScreensTest {
         RefundWaybillActivity activity = open(RefundWaybillActivity.class, new Intent().putExtra("waybillId", 4004L)
                 .putExtra("waybillCarId", 6001L).putExtra("payAmount", 300f));
         waitFor("amount shown", () -> texts(activity).contains("300"));
+    }
+
+    @Test
+    public void refundTakesAReasonOfTwoLines() throws InterruptedException {
+        Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // RepeatClickUtils keeps the last tap across tests
+        RefundWaybillActivity activity = open(RefundWaybillActivity.class, new Intent().putExtra("waybillId", 4004L)
+                .putExtra("waybillCarId", 6001L).putExtra("payAmount", 300f));
+        activity.reasonEdit.setText("货物损坏\n无法装车");
+        click(activity.findViewById(R.id.btn_fill_submit));
+        waitFor("refund sent", activity::isFinishing);
     }
 }
