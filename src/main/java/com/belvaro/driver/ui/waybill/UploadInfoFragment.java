@@ -333,6 +333,7 @@ public class UploadInfoFragment extends CommonAbstractBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         // A null throwable falls back to a generic network-failure message.
                         String errMsg = e != null ? e.getMessage() : "网络异常,上传失败";
                         onUploadFailed(errMsg);
