@@ -324,7 +324,7 @@ public class UploadInfoFragment extends CommonAbstractBaseFragment {
      */
     private void uploadPhoto(final int photoType, String picPath) {
         showLoadingDialog();
-        FormUploadUtil.uploadPhoto(new File(picPath), ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(1L),
+        FormUploadUtil.uploadPhoto(new File(picPath), ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(app.getUserId_2()),
                 new ObserverImpl<ImageUploadResp>(){
                     @Override
                     public void onCompleted() {

@@ -141,6 +141,13 @@ public class UploadWaybillActivity extends AbstractBaseActivity {
 		deleteLocalPhotos(refundReason);
 		finish();
 	}
+	@Override
+	public void onDestroy() {
+		if (uploadWaybillActivity == this) {
+			uploadWaybillActivity = null;
+		}
+		super.onDestroy();
+	}
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -428,7 +435,7 @@ public class UploadWaybillActivity extends AbstractBaseActivity {
 	 */
 	private void uploadPhotoToServer(final int type, String picturePath) {
 		showLoadingDialog();
-        long userId = 1;
+        long userId = app.getUserId_2();
 		FormUploadUtil.uploadPhoto(new File(picturePath), ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(userId),
 				new ObserverImpl<ImageUploadResp>() {
 				public void showErrorMessage(String errorMessage) {

@@ -710,7 +710,7 @@ public class UploadWaybillInfoActivity extends CommonAbstractBaseActivity {
 	private void uploadPhoto(final int photoType, String path) {
 		showLoadingDialog();
 		final File photoFile = new File(path);
-		FormUploadUtil.uploadPhoto(photoFile, ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(1L), new ObserverImpl<ImageUploadResp>() {
+		FormUploadUtil.uploadPhoto(photoFile, ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(app.getUserId_2()), new ObserverImpl<ImageUploadResp>() {
 			private void showUploadError(String msg) {
 				ToastUtil.showMessage(msg);
 				// 上传失败,则删除本地保存的文件

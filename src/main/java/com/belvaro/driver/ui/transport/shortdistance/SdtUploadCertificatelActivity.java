@@ -269,7 +269,7 @@ public abstract class SdtUploadCertificatelActivity extends BaseActivity {
     //上传照片
     private void uploadPhoto(String picPath) {
         LoadingDialog.show(this);
-        FormUploadUtil.uploadPhoto(new File(picPath), ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(1L), new ObserverImpl<ImageUploadResp>() {
+        FormUploadUtil.uploadPhoto(new File(picPath), ApiResourceConst.DRIVER_UPLOAD_CERTIFICATES_PHOTO(app.getUserId_2()), new ObserverImpl<ImageUploadResp>() {
             /**
              * 显示Toast消息提示用户
              */
