@@ -450,6 +450,7 @@ public class UploadWaybillActivity extends AbstractBaseActivity {
 
 				@Override
 				public void onError(Throwable e) {
+					UploadWaybillActivity.this.dismissLoadingDialog();
 					showErrorMessage(e != null ? e.getMessage() : "\u7f51\u7edc\u5f02\u5e38,\u4e0a\u4f20\u5931\u8d25");
 				}
 

@@ -724,6 +724,7 @@ public class UploadWaybillInfoActivity extends CommonAbstractBaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
+				dismissLoadingDialog();
 				showUploadError(null == e ? "网络异常,上传失败" : e.getMessage());
 			}
 
