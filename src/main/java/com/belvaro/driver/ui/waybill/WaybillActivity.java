@@ -397,6 +397,9 @@ public class WaybillActivity extends AbstractBaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(stateChangeReceiver);
+		if (viewPager != null && viewPager.getContext() == this) {
+			viewPager = null;
+		}
 	}
 	@Override
 	public void onPause() {
