@@ -403,6 +403,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
 			
 			if(!TextUtils.isEmpty(waybill.getParentWaybillNo())){//有主单号,显示主单号信息
 				mainWaybillNoView.setText(waybill.getParentWaybillNo());
+				mainWaybillIdLayout.setVisibility(View.VISIBLE);
 			}else{
 				mainWaybillIdLayout.setVisibility(View.GONE);
 			}
@@ -532,6 +533,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
 		if (waybillCar != null) {
 			ViewUtil.setText(carPlateNumberView, waybillCar.getLicensePlateNo());
 			ViewUtil.setText(driverNameView, waybillCar.getDriverName() + " " +waybillCar.getDriverMobileNo());
+			callImageView.setTag(waybillCar.getDriverMobileNo());
 			// Business type 1 hides the information-fee row entirely.
 			if (resp.getFreightBusinessType() == 1) {
 				rowNumLayout.setVisibility(View.GONE);
