@@ -40,6 +40,7 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		// Info binds before buttons. Both read only the waybill, so nothing from the previous row
 		// is relied on.
 		bindWaybillInfo(viewHolder, waybill);
+		viewHolder.getView(R.id.btn_function_2).setTag(waybill);
 		bindFunctionButtons(viewHolder, waybill);
 		
 		// The whole row uses action code 4. Button listeners below use their own codes with the
@@ -54,7 +55,7 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		
 		// Proof states show only for a waybill from source 1 whose running status is 3; every
 		// other row hides the proof block.
-		if (waybill.getWaybillFrom() == 1 && (3 == waybill.getRunningStatus()))
+		if (Integer.valueOf(1).equals(waybill.getWaybillFrom()) && (3 == waybill.getRunningStatus()))
 		{
 			bindCertState(viewHolder, waybill);
 		}
@@ -97,7 +98,7 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		
 		// Source 1 takes its status text from the running status, any other source from the
 		// waybill status.
-		int from = waybill.getWaybillFrom();
+		int from = (null != waybill.getWaybillFrom()) ? waybill.getWaybillFrom() : 2;
 		if (from == 1)
 		{
 			viewHolder.setText(
@@ -119,6 +120,12 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 			viewHolder.getView(R.id.tv_cargo_weight).setVisibility(View.GONE);
 			viewHolder.getView(R.id.tv_cargo_freight).setVisibility(View.GONE);
 			viewHolder.getView(R.id.tv_carlength).setVisibility(View.GONE);
+		}
+		else
+		{
+			viewHolder.getView(R.id.tv_cargo_weight).setVisibility(View.VISIBLE);
+			viewHolder.getView(R.id.tv_cargo_freight).setVisibility(View.VISIBLE);
+			viewHolder.getView(R.id.tv_carlength).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -250,7 +257,10 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 				// Without an id the detail screen cannot be launched, so the method returns before
 				// binding any button.
 				if (waybill.getId() == null)
+				{
+					viewHolder.getView(R.id.ll_function_button).setVisibility(View.GONE);
 					return;
+				}
 					
 				buttonPrimary.setVisibility(View.INVISIBLE);
 				buttonSecondary.setText(ResourceUtil.getString(fragment.context, R.string.upload_special_send_bill));
@@ -296,7 +306,10 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 				if (waybill.isFromSpecialFreightDept())
 				{
 					if (waybill.getId() == null)
+					{
+						viewHolder.getView(R.id.ll_function_button).setVisibility(View.GONE);
 						return;
+					}
 
 					buttonPrimary.setVisibility(View.INVISIBLE);
 					buttonSecondary.setText(ResourceUtil.getString(fragment.context, R.string.upload_special_recv_bill));
@@ -411,7 +424,7 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		}
 		else
 		{
-			if (waybill.getWaybillFrom() == 2) // 货运部运单
+			if (null == waybill.getWaybillFrom() || waybill.getWaybillFrom() == 2) // 货运部运单
 			{
 				if (waybill.getWaybillStatus() == 5)
 				{
@@ -503,7 +516,7 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		return a.getPartyName(w);
 	}
 
-	private void bindTrackingButtons(final ViewHolder viewHolder, final WaybillSimple waybill, Button buttonPrimary, final Button buttonSecondary,
+	private void bindTrackingButtons(final ViewHolder viewHolder, final WaybillSimple waybill, final Button buttonPrimary, final Button buttonSecondary,
 			int carStatus)
 	{
 		final int position = viewHolder.getPosition();
@@ -525,10 +538,13 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 		{
 			buttonPrimary.setVisibility(View.INVISIBLE);
 		}
+		buttonSecondary.setVisibility(View.INVISIBLE);
 		IWaybillServiceImpl.waybillHandleSum(waybill.getPoundKey(), waybill.getPoundValue(), carStatus, waybill.getMaterialType(), new RequestCallBack()
 		{
 			public void onCallBack(Object obj)
 			{
+				if (buttonSecondary.getTag() != waybill)
+					return;
 				boolean tip = false; // 默认false
 				if (obj != null)
 				{
@@ -548,11 +564,20 @@ public class WaybillProcessingFragment$6 extends CommonAdapter<WaybillSimple>
 				{
 					buttonSecondary.setVisibility(View.INVISIBLE);
 				}
+
+				if (buttonPrimary.getVisibility() == View.INVISIBLE && buttonSecondary.getVisibility() == View.INVISIBLE)
+				{
+					viewHolder.getView(R.id.ll_function_button).setVisibility(View.GONE);
+				}
+				else
+				{
+					viewHolder.getView(R.id.ll_function_button).setVisibility(View.VISIBLE);
+				}
 			}
 		});
 
-		// The bar is hidden only when both buttons are INVISIBLE. The secondary button state
-		// reflects the callback only if it has already run by this point.
+		// The bar is hidden only when both buttons are INVISIBLE. The callback repeats this
+		// check once the secondary button state is known.
 		if (buttonPrimary.getVisibility() == View.INVISIBLE && buttonSecondary.getVisibility() == View.INVISIBLE)
 		{
 			viewHolder.getView(R.id.ll_function_button).setVisibility(View.GONE);
