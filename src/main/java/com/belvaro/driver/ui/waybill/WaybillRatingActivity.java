@@ -109,7 +109,7 @@ public class WaybillRatingActivity extends AbstractBaseActivity {
 					}
 				}else{
 					String responseString = (String) msg.obj;
-					// arg2 为 0 时 retry 为 true，onUpdateUI 用它选择成功提示文案。
+					// arg2 为 0 时 retry 为 true。
 					onUpdateUI(responseString, msg.arg2 == 0 );
 				}
 				
@@ -372,7 +372,7 @@ public class WaybillRatingActivity extends AbstractBaseActivity {
             SharePrefsFileUtils.removeAll(context, "com.belvaro.driver_95ce8a38a2f62aef6a044341ffced02c",
                     CacheCleanerHelper.getRatingsListCacheKey(app.getUserId_2()));
 
-            String message=( retry ?"评价货运信息部成功～^ ^":"评价收货方成功～^ ^");
+            String message=( rateType == 1 ?"评价货运信息部成功～^ ^":(rateType == 7 ?"评价货主成功～^ ^":"评价收货方成功～^ ^"));
             isRating=1;//已经评价
             Toast  toast1 = Toast.makeText(context,message, Toast.LENGTH_SHORT);
             toast1.show();
