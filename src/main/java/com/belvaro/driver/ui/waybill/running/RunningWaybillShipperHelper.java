@@ -274,8 +274,8 @@ public class RunningWaybillShipperHelper extends RunningWaybillHelper {
                     ivWaybillStatus.setImageResource(R.drawable.icon_waybill_yunshu);
                     showYunshuStatus();
                     if(bill.getMaterialType() == 2){
-                        doButton.setVisibility(View.GONE);
-                        lookButton.setVisibility(View.VISIBLE);
+                        doButton.setVisibility(View.VISIBLE);
+                        lookButton.setVisibility(View.GONE);
 
                         int driverNeedFillData =bill.getDriverNeedFillData();
                         // Unload upload for material type 2 requires scanQR 1 and
