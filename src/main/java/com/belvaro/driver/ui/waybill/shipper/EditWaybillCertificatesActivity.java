@@ -103,7 +103,7 @@ public class EditWaybillCertificatesActivity extends AbstractBaseActivity implem
 				}
 			});
 		}
-		commitButton.setVisibility(View.GONE);
+		commitButton.setVisibility(View.VISIBLE);
 		sendPictureView.setTitle("装车凭证信息");
 		recvPictureView.setTitle("卸车凭证信息");
 		// Distinct flags for the two views, which save into the same Bundle.
