@@ -281,6 +281,9 @@ public class OwnerWaybillDetailActivity extends AbstractBaseActivity {
             return;
         }
         WaybillTms waybillTms = detailResp.getWaybillTms();
+        if (waybillTms == null) {
+            return;
+        }
         WaybillCar waybillCar =  detailResp.getWaybillCar();
         // Times are shown to the minute in the "yyyy-MM-dd HH:mm" pattern. Seconds are dropped.
         ViewUtil.setText(waybillTimeView, DateTimeUtils.formatDateTime(waybillTms.getCreateTime(), "yyyy-MM-dd HH:mm"));
