@@ -733,6 +733,7 @@ public class WaybillDetailActivity extends FkhCSJAdBannerActivity {
             ViewUtil.setText(carPlateText, waybillCar.getLicensePlateNo());
             ViewUtil.setText(driverNameText, waybillCar.getDriverName());
             ViewUtil.setText(driverPhoneText,waybillCar.getDriverMobileNo());
+            callButton.setTag(waybillCar.getDriverMobileNo());
         }
         // Example: a waiting count of 3 reads "前方等待3人".
         String text = "前方等待" + resp.getWaitingCount() + "人";
