@@ -18,7 +18,7 @@ public class TaskServer {
     /**
      * @desc 主线程Handler [main]
      */
-    public static Handler mainHandler;
+    public static volatile Handler mainHandler;
     /**
      * @desc 后台线程 [background]
      */
@@ -53,8 +53,6 @@ public class TaskServer {
             if (mainHandler != null) {
                 return;
             }
-            /*  初始化主线程Handler  */
-            mainHandler = new Handler(Looper.getMainLooper());
             /*  初始化后台线程Handler  */
             workThread = new HandlerThread(TaskManager.class.getSimpleName());
             workThread.start();
@@ -62,13 +60,17 @@ public class TaskServer {
             /*  初始化线程池  */
             executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>());
+            /*  初始化主线程Handler  */
+            mainHandler = new Handler(Looper.getMainLooper());
         }
     }
 
     public static void async(Runnable r) {
         ensureInit();
-        if (executor != null) {
-            executor.submit(r);
+        synchronized (TaskManager.class) {
+            if (executor != null) {
+                executor.submit(r);
+            }
         }
     }
 
