@@ -53,7 +53,7 @@ public class CarPlateNumUtil {
 			if(cityNumber.length()==2){
 				numberList.add(cityNumber.substring(0,1));
 				numberList.add(cityNumber.substring(1,2));
-				numberList.add(arr[1]);
+				numberList.add(arr.length > 1 ? arr[1] : "");
 			}
 		}
 		return numberList;
