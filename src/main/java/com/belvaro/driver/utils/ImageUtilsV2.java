@@ -27,7 +27,7 @@ public class ImageUtilsV2 {
 
 		if (!TextUtils.isEmpty(json)) {
 
-			json=json.substring(json.indexOf(","), json.length());
+			json=json.substring(json.indexOf(",") + 1, json.length());
 			Bitmap map=base64ToBitmap(json);
 			if (map!=null) {
 
