@@ -57,7 +57,7 @@ public class NaviUtils {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("baidumap://map/direction?destination="
                         + "latlng:" + latitude + "," + longtitude
-                        + "|name:" + destination + "&mode=driving&" + "src="
+                        + "|name:" + Uri.encode(destination) + "&mode=driving&" + "src="
                         + SystemUtils.getApplicationPackageName(context)));
                 context.startActivity(intent);
             }
