@@ -153,6 +153,7 @@ public class CoponDetailActivity extends CommonAbstractBaseActivity {
     public void onCouponSellerInfoOnClickListener(View view){
         if(RepeatClickUtils.check()) return;
 
+        if(couponDetail==null) return;
         //进入商家信息页面 CouponSellerActivity
         Bundle bundle = new Bundle();
         bundle.putSerializable("Merchant_bean",couponDetail.getMerchant());
@@ -232,6 +233,7 @@ public class CoponDetailActivity extends CommonAbstractBaseActivity {
     @OnClickEvent("img_qrCode")
     public void onQRCodeClickListener(View view){
         if(RepeatClickUtils.check()) return;
+        if(couponDetail==null || couponDetail.getMerchant()==null) return;
         String picture=couponDetail.getMerchant().getMerchantPicture();
         if(StringUtils.isNotBlank(picture)){
             // The picture field may hold several comma-separated URLs, and only the first is
