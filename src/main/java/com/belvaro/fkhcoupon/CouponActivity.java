@@ -175,8 +175,8 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 			if(RepeatClickUtils.check())
 				return;
 			showLoadingDialog();
-			// Pull-to-refresh stays off while the claim runs. In this class only the handlers'
-			// onNetResponsed turn it back on.
+			// Pull-to-refresh stays off while the claim runs and is turned back on when the request
+			// completes or fails.
 			couponListView.setPullRefreshEnable(false);
 			couponListView.stopRefresh();
 			couponListView.stopLoadMore();
@@ -189,6 +189,12 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 					return service.getCouponToUser(coupon.getId(), CouponRuntime.getUserId());
 				}
 			}, new BaseHttpObserver<MerchantCoupon>() {
+
+				@Override
+				public void onCompleted() {
+					super.onCompleted();
+					couponListView.setPullRefreshEnable(true);
+				}
 
 				@Override
 				public void onNext(MerchantCoupon data) {
@@ -218,28 +224,36 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 		}, new BaseHttpObserver<AvaliableCoupons>() {
 
 			@Override
+			public void onCompleted() {
+				super.onCompleted();
+				couponListView.setPullRefreshEnable(true);
+			}
+
+			@Override
 			public void onNext(AvaliableCoupons data) {
 				int rescode = data.getRescode();
 				if(rescode == 1200){
 					pageInfo = data.getPageinfo();
 					List<MerchantCoupon> respCoupons = data.getCuopons();
 					if (respCoupons!=null && !respCoupons.isEmpty()) {
-						// If the reply starts with the same coupon as the list, the list is
-						// replaced; otherwise the page is appended. For example, the list [A,B]
+						// If the reply starts with the same coupon as the list, or this is a
+						// refresh, the list is replaced; otherwise the page is appended. For example, the list [A,B]
 						// and a reply of [A,B,C] give [A,B,C], and a next page of [D,E] then gives
 						// [A,B,C,D,E].
 						if(!coupons.isEmpty()){
 							MerchantCoupon firResp = respCoupons.get(0);
 							MerchantCoupon firCon = coupons.get(0);
-							if(firResp.getId() == firCon.getId() ){
+							if(firResp.getId() == firCon.getId() || isRefresh){
 								//服务器返回的数据和列表中的首条数据一样，有新增数据，清空并替换初始化数据
 								coupons.clear();
 							}
 						}
 						coupons.addAll(respCoupons);
 					}else{
-						// A null or empty page clears the whole list, even during load-more.
-						coupons.clear();
+						// A null or empty page clears the whole list only on refresh.
+						if (isRefresh) {
+							coupons.clear();
+						}
 					}
 					getCouponAdapter(CouponActivity.this).notifyDataSetChanged();
 				}else if(rescode == 1204){
@@ -300,8 +314,8 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 	}
 	
 	/**
-	 * Same merge rule as loadCoupons, except that a refresh always replaces the list even when the
-	 * first coupon differs.
+	 * Same merge rule as loadCoupons, except that a null or empty page clears the list even when
+	 * not refreshing.
 	 */
 	@Override
 	public void onUpdateUI(Object data, boolean isRefresh) {
@@ -349,7 +363,8 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 
 	@Override
 	public void onLoadMore() {
-		logicParam.setIsRefresh(false);
+		if(logicParam != null)
+			logicParam.setIsRefresh(false);
 		if(pageInfo == null){
 			loadCoupons(false, 1);
 		}else if(pageInfo.getCurrentPage() == pageInfo.getTotalPages()){

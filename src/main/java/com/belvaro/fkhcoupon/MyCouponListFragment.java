@@ -423,10 +423,9 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
                             }
                         }
                         couponList.addAll(cuopons);
-                    } else
+                    } else if (isRefresh)
                     {
-                        // A null or empty page clears everything shown, including pages loaded
-                        // earlier.
+                        // A null or empty page clears everything shown only on refresh.
                         couponList.clear();
                     }
                     adapter.notifyDataSetChanged();

@@ -40,6 +40,16 @@ public class CouponScreensTest extends ScreenTestSupport {
 	}
 
 	@Test
+	public void pullToRefreshWorksAgainOnceTheCouponsReloaded() {
+		Intent intent = new Intent().putExtra(CouponActivity.MERCHANT_ID, 5301L).putExtra(CouponActivity.QUERY_TYPE, 0);
+		CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> texts(coupons).contains("路畅汽修")));
+		coupons.onRefresh();
+		View header = coupons.couponListView.findViewById(com.belvaro.common.widget.xlistview.R.id.xlistview_header_content);
+		assertTrue(waitFor(() -> header.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
 	public void searchListsTheMerchantsOfThePickedCity() throws Exception {
 		MerchantListActivity merchants = Robolectric.buildActivity(MerchantListActivity.class, new Intent()).setup().get();
 		assertTrue(waitFor(() -> texts(merchants).contains("路畅汽修")));
