@@ -166,6 +166,10 @@ public class CouponSearchActivity extends CommonAbstractBaseActivity {
 		String locality = cityButton.getText().toString();
 		String keyword = keywordEdit.getText().toString();
 		
+		if(listRequest == null){
+			toast("没有提供默认的搜索条件");
+			return;
+		}
 		listRequest.setLocality(locality);
 		listRequest.setKeyword(keyword);
 		
