@@ -1,5 +1,6 @@
 package com.belvaro.fkhcoupon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class MerchantListActivity extends ThreePagerSelectActivity<MerchantListF
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
+		if (requestCode == 1 && resultCode != Activity.RESULT_CANCELED && data != null) {
 			// Only the tab on screen copies the returned filters and reloads. The other tabs keep
 			// their current rows until they load again. An index outside 0 to 2 reloads the left
 			// tab without copying the filters.
