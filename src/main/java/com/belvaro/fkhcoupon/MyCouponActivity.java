@@ -114,6 +114,12 @@ public class MyCouponActivity extends CommonAbstractBaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (viewPager != null && viewPager.getContext() == this) {
+			viewPager = null;
+		}
+		if (fm == getSupportFragmentManager()) {
+			fm = null;
+		}
 	}
 
 	public void onEditStateChange(boolean editing) {
@@ -194,7 +200,7 @@ public class MyCouponActivity extends CommonAbstractBaseActivity {
 		viewPager.setCurrentItem(currentIndex);
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null && currentIndex == INDEX_WITHOUT_USE) {
 			withoutUseTab.setSelected(true);
 			withoutUseFragment.refreshDataDelayed();
 		} else {

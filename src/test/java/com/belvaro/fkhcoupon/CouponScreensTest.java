@@ -1,6 +1,7 @@
 package com.belvaro.fkhcoupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,14 @@ public class CouponScreensTest extends ScreenTestSupport {
 		coupons.onRefresh();
 		View header = coupons.couponListView.findViewById(com.belvaro.common.widget.xlistview.R.id.xlistview_header_content);
 		assertTrue(waitFor(() -> header.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void myCouponsOpenedOnTheUsedPageLightTheUsedTab() {
+		Intent intent = new Intent().putExtra(MyCouponActivity.KEY_CURR_INDEX, MyCouponActivity.INDEX_WITH_USED);
+		MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class, intent).setup().get();
+		assertTrue(mine.usedTab.isSelected());
+		assertFalse(mine.withoutUseTab.isSelected());
 	}
 
 	@Test
