@@ -119,10 +119,9 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
                     public void onClick(View v)
                     {
                         if(RepeatClickUtils.check()) return;
-                        // Closing the popup reloads page 1 without refresh mode. The list is
-                        // replaced only if the first id still matches; otherwise page 1 is
-                        // appended.
-                        requestCouponList(false,couponUseStatus.getValue(),1);
+                        // Closing the popup reloads page 1 in refresh mode, so the list is
+                        // replaced.
+                        requestCouponList(true,couponUseStatus.getValue(),1);
                         popupWindow.dismiss();
                     }
                 });
@@ -520,8 +519,7 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
             // merchant request returns. Name and icon are filled in later.
             couponNameView.setText(coupon.getCouponName());
 
-            // With no scanCodeUrl the QR view keeps its previous content and the popup still
-            // opens.
+            // With no scanCodeUrl the popup does not open.
             if (StringUtils.isNotBlank(scanCodeUrl))
             {
                 // The QR content is scanCodeUrl from the latest list response followed by the
@@ -530,6 +528,7 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
             } else
             {
                 toast("服务器返回错误");
+                return;
             }
             popupWindow.show();
         }
