@@ -439,6 +439,10 @@ public class EntityBuilder
 			JSONObject jsonObject = new JSONObject(object);
 			// A missing "merchant" key throws JSONException, and the result is null.
 			merchant = parseMerchant(jsonObject.getString("merchant"));
+			if (merchant == null)
+			{
+				return null;
+			}
 			merchant.setRescode(getInt( jsonObject, "rescode"));
 			merchant.setMessage(getStringOrEmpty( jsonObject, "message"));
 		} catch (JSONException e)
@@ -530,6 +534,10 @@ public class EntityBuilder
 			JSONObject jsonObject = new JSONObject(object);
 			String _item = getStringOrEmpty(jsonObject, "coupon");
 			coupon = parseUserCoupon(_item);
+			if (coupon == null)
+			{
+				return null;
+			}
 			coupon.setRescode(getInt( jsonObject, "rescode"));
 			coupon.setMessage(getStringOrEmpty( jsonObject, "message"));
 		} catch (JSONException e)
@@ -551,6 +559,10 @@ public class EntityBuilder
 		try
 		{
 			coupons = parseAvaliableCoupons(object);
+			if (coupons == null)
+			{
+				return null;
+			}
 			// rescode and message sit at the top level, so the same text is parsed again here to
 			// read them.
 			JSONObject jsonObject = new JSONObject(object);
