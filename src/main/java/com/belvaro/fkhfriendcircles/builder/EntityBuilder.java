@@ -145,6 +145,9 @@ public class EntityBuilder extends BaseEntityBuilder {
             while(keysItr.hasNext()) {
                 userId = keysItr.next();
                 Object object =  jsonObject.get(userId);
+                if(!(object instanceof JSONObject)){
+                    continue;
+                }
                 UserPraises user = getUserPraises((JSONObject)object);
                 // The map key replaces whatever id was read from the entry, so each praise is
                 // identified by its key in the map, not by its own "id" field.
