@@ -390,8 +390,8 @@ public class CircleMessageDetailActivity extends FriendsBaseActivity {
         public void onRecivedResultData(Message msg) {
             topicDetailResp = EntityBuilder.getSocialTopicResp((String) msg.obj);
 
-            // Enabled whatever the outcome below, including when parsing failed.
-            topRightButton.setEnabled(true);
+            // Enabled only when the response could be parsed.
+            topRightButton.setEnabled(topicDetailResp != null);
             if (topicDetailResp != null) {
                 if (topicDetailResp.getRescode() == 1200) {
                     SocialTopic topic = topicDetailResp.getSocialTopic();
