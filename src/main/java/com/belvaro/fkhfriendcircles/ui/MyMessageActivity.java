@@ -131,14 +131,20 @@ public class MyMessageActivity extends FriendsBaseActivity {
 				} else {
 					// The users map is keyed by the sender id as a string.
 					final SocialUser socialUser = messageResp.getUsers().get("" + item.getSenderId());
-					// With no matching user, the name, content, time and avatar are not set for
-					// this row.
+					// With no matching user, the name is left blank and the default avatar is
+					// shown for this row.
 					if (socialUser != null) {
 						helper.setText(R.id.tv_user_name, socialUser.getNickName());
 						helper.setText(R.id.tv_message_content, item.getContent());
 						ImageView img_header_icon = helper.getView(R.id.img_header_icon);
 						helper.setText(R.id.tv_time, TimeFormater.formatFriendString(item.getCreateTime()  ));
 						imageDownLoader.setImageView(img_header_icon, socialUser.getUserIcon(), R.drawable.common_user_avatar, false);
+					} else {
+						helper.setText(R.id.tv_user_name, "");
+						helper.setText(R.id.tv_message_content, item.getContent());
+						helper.setText(R.id.tv_time, TimeFormater.formatFriendString(item.getCreateTime()  ));
+						ImageView img_header_icon = helper.getView(R.id.img_header_icon);
+						img_header_icon.setImageResource(R.drawable.common_user_avatar);
 					}
 				}
 
