@@ -255,6 +255,8 @@ public class OtherHomePageActivity extends FriendsBaseActivity {
                             false, socialTopic.getUserId(), socialTopic.getUserType(),
                             app.getUserId_2(), app.getUserType(), pageInfo.getCurrentPage() + 1);
                 } else {
+                    lv_list_coupon.setPullRefreshEnable(true);
+                    lv_list_coupon.setPullLoadEnable(true);
                     lv_list_coupon.stopLoadMore();
                     toast("已经是最后一页了");
                 }
@@ -376,22 +378,13 @@ public class OtherHomePageActivity extends FriendsBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode. RESULT_OK from the detail screen reloads the stored current
-        // page, and a result code of 0x0000000c empties the list.
+        // The switch is on resultCode. RESULT_OK from the detail screen reloads the list from
+        // page 1, and a result code of 0x0000000c empties the list.
         switch (resultCode) {
             case RESULT_OK:
                 if (requestCode == 0x0000000c) {
-                    PageInfo pageInfo = mSocialTopicsResp.getPageinfo();
-
-                    // Without stored page info, the reload falls back to page 1.
-                    int currentPage = 1;
-
-                    if (pageInfo != null){
-                        currentPage = pageInfo.getCurrentPage();
-                    }
-
                     ServiceGroup.mCircleService.getOthersTopics(OtherHomePageActivity.this, handler, true, socialTopic.getUserId(),
-                            socialTopic.getUserType(), app.getUserId_2(), app.getUserType(), currentPage);
+                            socialTopic.getUserType(), app.getUserId_2(), app.getUserType(), 1);
                 }
                 break;
             case 0x0000000c:
