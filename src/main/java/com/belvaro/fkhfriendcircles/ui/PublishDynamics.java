@@ -117,7 +117,7 @@ public class PublishDynamics extends FriendsBaseActivity {
 													};
 
 	public void hideProgress() {
-		ViewUtil.enableView(publishButton, false);
+		ViewUtil.enableView(publishButton, true);
 		loadingView.setVisibility(View.GONE);
 		loadingImage.clearAnimation();// 停止动画，并取消滚动条
 	}
@@ -175,7 +175,7 @@ public class PublishDynamics extends FriendsBaseActivity {
             }
         });
 
-		topic.setLocality("添加位置");
+		topic.setLocality(locationView.isSelected() ? locationView.getText().toString() : "");
 	}
 
 	@OnClickEvent(value = "iv_add_photo")
@@ -252,6 +252,8 @@ public class PublishDynamics extends FriendsBaseActivity {
 			topic = new NewTopic();
 			topic.setUserId(app.getUserId_2());
 			topic.setUserType(app.getUserType());
+		}else{
+			topic = CirclesRuntime.mNewTopic;
 		}
 		//判断是否有图片，并设置
 		List<String> photos = topic.getPhotos();
@@ -446,6 +448,7 @@ public class PublishDynamics extends FriendsBaseActivity {
 		// 失败的照片，更新界面，让用户选择再次上传
 		if (failureCount > 0) {
 			ViewUtil.enableView(publishButton, true);// 重置发布按钮状态
+			hideProgress();
 			ToastUtil.showMessage("部分照片上传失败!");
 			// Redraws the photos so that the checked mark shows which ones already have a server
 			// path and will not be uploaded again.
