@@ -177,6 +177,9 @@ public class MultiSelectPicActivity extends FriendsBaseActivity {
                 startActivityForResult(openCameraIntent, SELECT_PIC_BY_TACK_PHOTO);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(MultiSelectPicActivity.this, "拍照不成功", Toast.LENGTH_LONG).show();
+                setResult(RESULT_CANCELED);
+                finish();
             }
         } else {
             Toast.makeText(this, "内存卡不存在", Toast.LENGTH_LONG).show();
