@@ -112,6 +112,9 @@ public class PhotoCheckActivity extends FriendsBaseActivity {
         }else{
             /**有图片情况下，选择框可用*/
             selectCheckBox.setEnabled(true);
+            if(currentPhoto != null){
+                selectCheckBox.setChecked(currentPhoto.isSelected());
+            }
             titleView.setText(String.format("%d/%d",position+1, photos.size()));
         }
         //viewpager 设置适配器
