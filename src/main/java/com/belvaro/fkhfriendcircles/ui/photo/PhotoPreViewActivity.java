@@ -207,7 +207,8 @@ public class PhotoPreViewActivity extends FriendsBaseActivity {
                 titleView.setText(String.format("%d/%d", currentIndex + 1, photos.size()));
             }else{
                 photos.remove(position);
-                currentIndex -= 1;
+                currentIndex = position - 1;
+                currentPhoto = photos.get(currentIndex);
                 viewPager.setAdapter(pagerAdapter);
                 titleView.setText(String.format("%d/%d", currentIndex + 1, photos.size()));
             }
