@@ -76,7 +76,7 @@ public class ImageDownLoader
     public ImageDownLoader(Context context)
     {
         this.context = context;
-        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         final int cacheSize = maxMemory / 8;
         memoryCache = new LruCache<String, Bitmap>(cacheSize)
         {
@@ -156,7 +156,7 @@ public class ImageDownLoader
     }
 
     /**
-     * Checks the URL map first, then tempDir by the URL's last path segment. A file found on disk
+     * Checks the URL map first, then tempDir by the name from tempFileName. A file found on disk
      * is recorded in the map, and null means neither has it.
      */
     public File getTempFileFromCache(String Url)
@@ -165,7 +165,7 @@ public class ImageDownLoader
         imagefile = downloadedFiles.get(Url);
         if (imagefile == null)
         {
-            String name = UrlKit.getNameFromUrl(Url);
+            String name = tempFileName(Url);
             File file = new File(tempDir, name);
             if (file.exists())
             {
@@ -374,9 +374,9 @@ public class ImageDownLoader
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(destFile.getAbsolutePath(), options);
-                    // For example, outHeight 1000 and heigth 300 give 3.
-                    int h = (int) Math.ceil(options.outHeight / heigth);
-                    int w = (int) Math.ceil(options.outWidth / width);
+                    // For example, outHeight 1000 and heigth 300 give 4.
+                    int h = (options.outHeight + heigth - 1) / heigth;
+                    int w = (options.outWidth + width - 1) / width;
                     // Subsamples only when both ratios exceed 1, using the larger. For example,
                     // ratios 3 and 2 give inSampleSize 3.
                     if (h > 1 && w > 1)
@@ -394,9 +394,10 @@ public class ImageDownLoader
             }
         });
         // The nested call passes false, so each load makes at most two attempts.
-        if (retry && retryCounts.get(url) != null)
+        Integer retryCount = retry ? retryCounts.get(url) : null;
+        if (retryCount != null)
         {
-            int count = retryCounts.get(url).intValue();
+            int count = retryCount.intValue();
             if (result[0] == null && count < 2)
             {
                 count++;
@@ -425,6 +426,11 @@ public class ImageDownLoader
         return memoryCache.get(fileName);
     }
 
+    private static String tempFileName(String url)
+    {
+        return Integer.toHexString(url.hashCode()) + "_" + UrlKit.getNameFromUrl(url);
+    }
+
     private void downloadFile(final String url, final OnFileDownloadFinished listener)
     {
         NetResourceHelper helper = new NetResourceHelper();
@@ -440,9 +446,9 @@ public class ImageDownLoader
                     // 下载图片到TEMPDIR
                     if (tempDir != null)
                     {
-                        // Named by the URL's last path segment, the same name getTempFileFromCache
+                        // Named by tempFileName, the same name getTempFileFromCache
                         // looks for.
-                        File file = new File(tempDir, UrlKit.getNameFromUrl(url));
+                        File file = new File(tempDir, tempFileName(url));
                         IoKit.writeStreamToFile(content, file);
                         downloadedFiles.put(url, file);
 
@@ -463,9 +469,10 @@ public class ImageDownLoader
     {
         Bitmap bitmap = ImageUtils.downloadBitmap(url, width, height);
         // Same single-retry rule as downloadBitmapViaFile.
-        if (retry && retryCounts.get(url) != null)
+        Integer retryCount = retry ? retryCounts.get(url) : null;
+        if (retryCount != null)
         {
-            int count = retryCounts.get(url).intValue();
+            int count = retryCount.intValue();
             if (bitmap == null && count < 2)
             {
                 count++;
