@@ -62,7 +62,7 @@ public class CircleItemView extends LinearLayout{
 	public SocialTopic  mSocialTopic;
 	public ImageDownLoader  mImageDownLoader;
 	/**
-	 * Full-size photo URLs handed to the preview screen; proessImage appends to it.
+	 * Full-size photo URLs handed to the preview screen; proessImage refills it for each topic.
 	 */
 	public ArrayList<String> list = new ArrayList<String>();
 	
@@ -103,6 +103,7 @@ public class CircleItemView extends LinearLayout{
 	
 	private void proessImage() {
 		int mPosition = 0;
+		list.clear();
 		for (String photo : mSocialTopic.getPhotos()) {
 			// The grid shows the thumbnail, and the preview gets a path-substituted URL, e.g.
 			// ".../thumbnail/thumbnail_a.jpg" becomes ".../images/social/a.jpg".
@@ -227,6 +228,7 @@ public class CircleItemView extends LinearLayout{
 		
 		public int  type          = 0;
 		public OnSocialTopicChangedListener listener = null;
+		private SocialTopic pendingTopic = null;
 		
 		public ProxyOnClickListener(int type,OnSocialTopicChangedListener listener){
 			this.type = type;
@@ -243,6 +245,7 @@ public class CircleItemView extends LinearLayout{
 				// Praise and egg are exclusive: a request goes out only when neither view is
 				// selected for this topic.
 				if(!ProxyOnClickListener.this.getOuter().tv_throw_egg.isSelected() && !tv_praise.isSelected()){
+					pendingTopic = mSocialTopic;
 					final TopicPraise mTopicPraise = TopicPraise.createPraiseTopicPraise(mSocialTopic.getId());
 					ServiceGroup.mCircleService.saveTopicsPraise(getContext(), handler, mTopicPraise);
 				}
@@ -276,15 +279,18 @@ public class CircleItemView extends LinearLayout{
 					if(result.getRescode() == 1200){
 						switch (type) {
 						case TYPE_PRAISE:
-								CircleItemView.this.tv_praise.setSelected(true);
+								SocialTopic tappedTopic = pendingTopic;
+								if(tappedTopic == getOuter().mSocialTopic){
+									CircleItemView.this.tv_praise.setSelected(true);
+								}
 								UserPraises mUserPraises = new UserPraises();
 								mUserPraises.setPraise(1);
 								// Replaces any previous entry for this topic, so a praise record
 								// carries egg 0.
-								CircleItemView.this.mUserPraises.put(mSocialTopic.getId(), mUserPraises);
-								mSocialTopic.setPraises(mSocialTopic.getPraises() + 1);
+								CircleItemView.this.mUserPraises.put(tappedTopic.getId(), mUserPraises);
+								tappedTopic.setPraises(tappedTopic.getPraises() + 1);
 								if(listener != null){
-									listener.onSocialTopicChanged(getOuter().mSocialTopic);
+									listener.onSocialTopicChanged(tappedTopic);
 								}
 							break;
 						case TYPE_THROW_EGG:
