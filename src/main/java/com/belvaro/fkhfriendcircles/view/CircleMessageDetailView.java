@@ -38,10 +38,10 @@ public class CircleMessageDetailView extends CircleItemView   {
 
 	@Override
 	public CharSequence processTopicContent() {
-		// Requires the topic's category to be in CirclesRuntime.mCategoryMap; there is no
-		// plain-text fallback as in the base class.
+		// Adds the category prefix when the topic's category is in CirclesRuntime.mCategoryMap;
+		// otherwise the content is shown without a prefix.
 		Category mCategory = CirclesRuntime.mCategoryMap.get(mSocialTopic.getCategoryId());
-		String categoryString = "#" + mCategory.getName() + "#";
+		String categoryString = mCategory == null ? "" : "#" + mCategory.getName() + "#";
 
 		SpannableString mSpannableString = new SpannableString(categoryString + mSocialTopic.getContent());
 
