@@ -374,7 +374,7 @@ public class ReplyAlternatelyView  extends LinearLayout {
 							// 添加  我自己的 名字 
 							spannableString.setSpan(new  MeClickeable() , 0 , myName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							// 添加  回复的人的名字 
-							spannableString.setSpan(new  UserClickeable(atUser, reply), 
+							spannableString.setSpan(new  UserClickeable(atUser, replysHashMap.get(reply.getParentReplyId())), 
 									indexOfMeNickName, indexOfMeNickName+ atUser.getNickName().length(), 
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							
@@ -400,7 +400,7 @@ public class ReplyAlternatelyView  extends LinearLayout {
 							spannableString.setSpan(new  UserClickeable(replyUser, reply), 0,
 									replyUser.getNickName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							
-							spannableString.setSpan(new UserClickeable(atUser, reply),
+							spannableString.setSpan(new UserClickeable(atUser, replysHashMap.get(reply.getParentReplyId())),
 									indexOfNickName, indexOfNickName + atUser.getNickName().length(), 
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							
