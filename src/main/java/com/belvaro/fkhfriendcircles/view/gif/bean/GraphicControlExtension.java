@@ -68,7 +68,7 @@ public class GraphicControlExtension
 
 	public int getTransparentColorIndex()
 	{
-		return (int)(bytes[6]);
+		return bytes[6] & 0xff;
 	}
 
 	public void setTransparentColorFlagTrue()
