@@ -220,6 +220,13 @@ public class GifView extends ImageView {
 			invalidate();
 			break;
 		case STOP:
+			frame = mGifImageDecoder.getGifFrameAt(duration);
+			if(null != frame) {
+				Bitmap bmp = frame.image;
+				if(null!= bmp) {
+					drawImgaeToCanvas(bmp, canvas);
+				}
+			}
 			if (null != mOnGifPlayListener) {
 				mOnGifPlayListener.onStop(this, canvas);
 			}
