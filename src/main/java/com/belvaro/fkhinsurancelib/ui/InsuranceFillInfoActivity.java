@@ -1005,13 +1005,15 @@ public class InsuranceFillInfoActivity extends CommonAbstractBaseActivity implem
                             payInfoBean.setInsuranceLogo(R.drawable.pay_logo_the_pacific);
                         }
 
-                        String startCityStr = startCityButton.getText().toString();
+                        String startCityStr = insuranceType == INSURANCE_TYPE_THE_PACIFIC
+                                ? customStartCity.getChoosenCity() : startCityButton.getText().toString();
                         String startCityName = "未知";
                         if (StringUtils.isNotEmpty(startCityStr)) {
                             startCityName = startCityStr.replaceAll("-", " ");
                         }
 
-                        String endCityStr = endCityButton.getText().toString();
+                        String endCityStr = insuranceType == INSURANCE_TYPE_THE_PACIFIC
+                                ? customEndCity.getChoosenCity() : endCityButton.getText().toString();
                         String endCityName = "未知";
                         if (StringUtils.isNotEmpty(endCityStr)) {
                             endCityName = endCityStr.replaceAll("-", " ");
