@@ -497,11 +497,13 @@ public class InsuranceOrderListActivity extends CommonAbstractBaseActivity imple
 			public void onNext(BaseResp baseResp) {
 				if (baseResp.getRescode() == 1200) {
 					showToast(InsuranceOrderListActivity.this, "取消保单成功！");
-					if (position >= 0 && position < datas.size()) {
-						// Status 9 is how a cancelled order is shown; the position is checked
-						// because the list may have changed since the tap.
-						datas.get(position).setStatus(9);
-						InsuranceOrderListActivity.getAdapter(InsuranceOrderListActivity.this).notifyDataSetChanged();
+					for (CreateInsuranceEntity row : datas) {
+						if (row.getId() == insuranceId) {
+							// Status 9 is how a cancelled order is shown; the row is found by id
+							// because the list may have changed since the tap.
+							row.setStatus(9);
+							InsuranceOrderListActivity.getAdapter(InsuranceOrderListActivity.this).notifyDataSetChanged();
+						}
 					}
 				} else {
 					showErrorToast(InsuranceOrderListActivity.this, baseResp.getMessage());
