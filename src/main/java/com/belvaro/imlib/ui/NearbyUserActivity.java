@@ -399,6 +399,7 @@ public class NearbyUserActivity extends CommonAbstractBaseActivity implements XL
             return;
         }
         if (longitude > 0 && latitude > 0) {
+            currentPage = 1;
             loadNearbyUsers(true);
         } else {
             showLoadingDialog();
