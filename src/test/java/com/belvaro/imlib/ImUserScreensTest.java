@@ -114,6 +114,12 @@ public class ImUserScreensTest extends ScreenTestSupport {
 		assertTrue(hostAndRead(new com.belvaro.imlib.ui.helper.AgoraChattingFragment(), "王师傅").contains("王师傅"));
 	}
 
+	@Test
+	public void imCallHistoryNamesTheOtherSideOfAMissedCall() throws Exception {
+		http("POST", "agora/callLogs", "{\"outUserId\":1001,\"inUserId\":1002,\"outUserName\":\"张师傅\",\"inUserName\":\"赵师傅\",\"talkTime\":\"\"}");
+		assertTrue(hostAndRead(new com.belvaro.imlib.ui.helper.AgoraChattingFragment(), "赵师傅").contains("赵师傅"));
+	}
+
 	/** A room of driver 1001 to which driver 1002 has applied with the given words; returns the room id. */
 	private static String appliedRoom(String name, String words) throws Exception {
 		http("POST", "agora/rooms", "{\"roomName\":\"" + name + "\",\"masterUserId\":1001}");

@@ -73,23 +73,19 @@ public class AgoraChattingFragment extends RefreshListRetrofitFragment<XListView
 
                 holder.setText(R.id.tv_date, DateTimeUtils.formatDateTime(callLog.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 ImageView v_status = (ImageView) holder.getView(R.id.v_status);
-                // Name, avatar and direction icon are set only for records with a non-empty talk
-                // time; otherwise only the icon is hidden.
-                if (StringUtils.isNotEmpty(callLog.getTalkTime())) {
-                    v_status.setVisibility(View.VISIBLE);
-                    // If the current user placed the call, the row shows the callee with the
-                    // outgoing icon; otherwise it shows the caller with the incoming icon.
-                    if (callLog.getOutUserId() == app.getUserId_2()) {
-                        holder.setText(R.id.tv_user_name, callLog.getInUserName());
-                        imageDownLoader.setImageView(iv_avatar, callLog.getInUserIcon(), R.drawable.common_user_avatar, false);
-                        v_status.setImageResource(R.drawable.icon_call_out);
-                    } else {
-                        holder.setText(R.id.tv_user_name, callLog.getOutUserName());
-                        imageDownLoader.setImageView(iv_avatar, callLog.getOutUserIcon(), R.drawable.common_user_avatar, false);
-                        v_status.setImageResource(R.drawable.icon_call_in);
-                    }
+                // Name and avatar are set for every record; the direction icon is shown only for
+                // records with a non-empty talk time.
+                v_status.setVisibility(StringUtils.isNotEmpty(callLog.getTalkTime()) ? View.VISIBLE : View.GONE);
+                // If the current user placed the call, the row shows the callee with the
+                // outgoing icon; otherwise it shows the caller with the incoming icon.
+                if (callLog.getOutUserId() == app.getUserId_2()) {
+                    holder.setText(R.id.tv_user_name, callLog.getInUserName());
+                    imageDownLoader.setImageView(iv_avatar, callLog.getInUserIcon(), R.drawable.common_user_avatar, false);
+                    v_status.setImageResource(R.drawable.icon_call_out);
                 } else {
-                    v_status.setVisibility(View.GONE);
+                    holder.setText(R.id.tv_user_name, callLog.getOutUserName());
+                    imageDownLoader.setImageView(iv_avatar, callLog.getOutUserIcon(), R.drawable.common_user_avatar, false);
+                    v_status.setImageResource(R.drawable.icon_call_in);
                 }
 
                 // A new listener is attached on every bind, so a recycled row always dials the
