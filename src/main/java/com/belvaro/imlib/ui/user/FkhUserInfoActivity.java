@@ -256,7 +256,8 @@ public class FkhUserInfoActivity extends CommonAbstractBaseActivity {
 
                                     @Override
                                     public void onError(int code, String desc) {
-
+                                        TUIKitLog.e("TUIKit", "loadFriendProfile err code = " + code + ", desc = " + desc);
+                                        com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
                                     }
                                 });
 
