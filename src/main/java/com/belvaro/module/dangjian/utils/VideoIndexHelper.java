@@ -13,7 +13,7 @@ public class VideoIndexHelper {
         final int numToGenerate = Math.min(numbers, range);
         SecureRandom random = new SecureRandom();
         int i = 0;
-        while (i < numToGenerate) {
+        while (i < numToGenerate && idSet.size() < numToGenerate) {
             final int number = random.nextInt(range);
             if (idSet.contains(number)) {
                 continue;
