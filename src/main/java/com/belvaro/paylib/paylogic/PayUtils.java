@@ -225,7 +225,7 @@ public class PayUtils
         bundle.putBoolean("KV_3", false);
         bundle.putBoolean("is_show_dialog", true);
         bundle.putBoolean("close_button_mask", true);
-        bundle.putBoolean("is_show_title", true);
+        bundle.putBoolean("is_show_title", showTitle);
         bundle.putSerializable("key_default_title","易极付管理");
         ARouter.getInstance().build("/public/web/dynamic/display").with(bundle).navigation(activity,webRequestCode);
     }
