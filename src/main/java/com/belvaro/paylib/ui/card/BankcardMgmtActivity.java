@@ -44,25 +44,29 @@ public class BankcardMgmtActivity extends CommonAbstractBaseActivity {
 		container.setId(CONTAINER_ID);
 		root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
-		if (savedInstanceState == null) {
+		fragment = (CreditCardSelectFragment) getSupportFragmentManager().findFragmentById(CONTAINER_ID);
+		final boolean isNew = fragment == null;
+		if (isNew) {
 			fragment = new CreditCardSelectFragment();
 			fragment.setArguments(intent.getExtras() == null ? new Bundle() : new Bundle(intent.getExtras()));
-			final boolean sameNameOnly = intent.getBooleanExtra("SameNameFlag", false);
-			fragment.setCardSelectListener(new CreditCardSelectFragment.CardSelectListener() {
-				@Override
-				public void attachParam(Intent result) {
-				}
+		}
+		final boolean sameNameOnly = intent.getBooleanExtra("SameNameFlag", false);
+		fragment.setCardSelectListener(new CreditCardSelectFragment.CardSelectListener() {
+			@Override
+			public void attachParam(Intent result) {
+			}
 
-				@Override
-				public String errorCheck() {
-					for (PayBankListEntity card : fragment.selectedEntities) {
-						if (sameNameOnly && !card.isSameNameFlag()) {
-							return "请选择与账户同名的银行卡";
-						}
+			@Override
+			public String errorCheck() {
+				for (PayBankListEntity card : fragment.selectedEntities) {
+					if (sameNameOnly && !card.isSameNameFlag()) {
+						return "请选择与账户同名的银行卡";
 					}
-					return fragment.selectedEntities.isEmpty() ? "请选择银行卡" : null;
 				}
-			});
+				return fragment.selectedEntities.isEmpty() ? "请选择银行卡" : null;
+			}
+		});
+		if (isNew) {
 			cardInUse = (PayBankListEntity) intent.getSerializableExtra("KV_1");
 			getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, fragment).commit();
 		}
