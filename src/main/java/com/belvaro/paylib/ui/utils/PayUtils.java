@@ -729,7 +729,7 @@ public class PayUtils {
 			return;
 		}
 		if (!TextUtils.isEmpty(base64Image)) {
-			Bitmap bitmap = ImageUtils.base64ToBitmap(base64Image.substring(base64Image.indexOf(","), base64Image.length()));
+			Bitmap bitmap = ImageUtils.base64ToBitmap(base64Image.substring(base64Image.indexOf(",") + 1, base64Image.length()));
 			if (bitmap != null) {
 				bankImageView.setImageBitmap(bitmap);
 			} else {
@@ -1136,8 +1136,14 @@ public class PayUtils {
 					}
 					jumpToPayResultActivity(activity, orderType, t.transactionId, builder);
 				}else{
-					com.belvaro.common.utils.ToastUtil.showMessage("支付成功");
+					com.belvaro.common.utils.ToastUtil.showMessage(isSuccess ? "支付成功" : "支付失败");
 				}
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				super.onError(e);
+				activity.dismissLoadingDialog();
 			}
 		});
 		
@@ -1273,6 +1279,7 @@ public class PayUtils {
 				boolean hasBalancePwd = ((CommonBaseApplication) application).getHasBalancePwd();
 				if (!hasBalancePwd) {
 					PayUtils.displayJumpSettingPasswordDialog(activity);
+					return null;
 				}
 			}
 		}
@@ -1345,6 +1352,7 @@ public class PayUtils {
 				boolean hasBalancePwd = ((CommonBaseApplication) application).getHasBalancePwd();
 				if (!hasBalancePwd) {
 					PayUtils.displayJumpSettingPasswordDialog(activity);
+					return null;
 				}
 			}
 		}
