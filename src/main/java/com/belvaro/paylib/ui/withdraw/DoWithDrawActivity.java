@@ -507,7 +507,12 @@ public class DoWithDrawActivity extends CommonAbstractBaseActivity {
 
             @Override
             public void onReSendIdentifyCode(PayPassDialog identifyDialog) {
-                sendSmsCode(identifyDialog, app.getUserId_2() );
+                if (app.getAppType() == AppType.Shipper.getType()
+                        && app.getUserType() == 31) {
+                    sendSmsCode(identifyDialog, app.getMainAccountId());
+                } else {
+                    sendSmsCode(identifyDialog, app.getUserId_2() );
+                }
             }
         });
     }
