@@ -35,10 +35,11 @@ public class WithDrawHistoryActivity extends RefreshListRetrofitActivity<XListVi
             @Override
             public void convert(ViewHolder holder, WithDrawHistoryEntity withDrawHistoryEntity) {
                 String bankName = withDrawHistoryEntity.getBankName();
-                // The text is only set when a bank name is present. Otherwise the view keeps
-                // whatever text it already holds.
+                // The bank name is shown when present. Otherwise the text is cleared.
                 if(StringUtils.isNotEmpty(bankName)) {
                     holder.setText(R.id.tv_bank_name, bankName);
+                } else {
+                    holder.setText(R.id.tv_bank_name, "");
                 }
                 if(withDrawHistoryEntity.getCreateTime() != null){
                     holder.setText(R.id.tv_withdraw_time, DateTimeUtils.formatDateTime(withDrawHistoryEntity.getCreateTime(),"yyyy-MM-dd HH:mm"));
