@@ -287,9 +287,10 @@ public class PointsExchangeActivity extends CommonAbstractBaseActivity implement
                         final ExchangeGiftRequest exchangeGiftRequest = new ExchangeGiftRequest();
                         exchangeGiftRequest.setUserId(app.getUserId_2());
                         exchangeGiftRequest.setGiftId(mItemEntity.getId());
-                        if ((mItemEntity.getGiftType() == GiftExchangeType.GiftExchange.Location_Times.getType()) || (mItemEntity.getGiftType() == GiftExchangeType.GiftExchange.ID_Times.getType())) {
+                        int giftType = mItemEntity.getGiftType() != null ? mItemEntity.getGiftType() : GiftExchangeType.GiftExchange.Mobile_Charges.getType();
+                        if ((giftType == GiftExchangeType.GiftExchange.Location_Times.getType()) || (giftType == GiftExchangeType.GiftExchange.ID_Times.getType())) {
                             exchangeGiftRequest.setCount(mGiftCount);
-                        } else if (mItemEntity.getGiftType() == GiftExchangeType.GiftExchange.Real_Object.getType()) {
+                        } else if (giftType == GiftExchangeType.GiftExchange.Real_Object.getType()) {
                             exchangeGiftRequest.setAddressId(mAddressId);
                         }
                         return iService.exchangeGift(exchangeGiftRequest);
@@ -410,7 +411,7 @@ public class PointsExchangeActivity extends CommonAbstractBaseActivity implement
             return;
         }
         if (mItemEntity != null) {
-            int giftType = mItemEntity.getGiftType();
+            int giftType = mItemEntity.getGiftType() != null ? mItemEntity.getGiftType() : GiftExchangeType.GiftExchange.Mobile_Charges.getType();
             if (GiftExchangeType.GiftExchange.Mobile_Charges.getType() == giftType) {
                 exchangePhoneMoney();
             } else if (GiftExchangeType.GiftExchange.Real_Object.getType() == giftType) {
