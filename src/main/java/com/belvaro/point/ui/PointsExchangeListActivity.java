@@ -57,7 +57,7 @@ public class PointsExchangeListActivity extends CommonAbstractBaseActivity imple
     public CommonAdapter<Gift> adapter;
     public List<Gift> gifts = new ArrayList<Gift>();
     // 记录当前页（用于控制加载）
-    public int currentPage = -1;
+    public int currentPage = 1;
     public int totalPages; // 最大可加载页数
     public ImageDownLoader imageDownLoader;
 
