@@ -14,6 +14,7 @@ import com.belvaro.driver.ui.JobTestSupport;
 import com.belvaro.point.ui.PointsExchangeActivity;
 import com.belvaro.point.ui.PointsExchangeListActivity;
 import com.belvaro.point.ui.SignInDialogActivity;
+import com.belvaro.point.ui.address.AddressMgmtActivity;
 import com.belvaro.swlib.ScreenTestSupport;
 
 import org.junit.After;
@@ -57,6 +58,14 @@ public class PointScreensTest {
         ((TextView) dialog.getChildAt(dialog.getChildCount() - 1)).setText("246810");
         waitFor("exchanged", () -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20f, app.getUserPoints(), 0.001);
+    }
+
+    @Test
+    public void addressRowShowsTheRegionWithTheDetail() {
+        login();
+        AddressMgmtActivity a = open(AddressMgmtActivity.class, new Intent());
+        waitFor("addresses", () -> texts(a).contains("张师傅"));
+        assertTrue(texts(a), texts(a).contains("四川省成都市成华区建设路1号"));
     }
 
     @Test

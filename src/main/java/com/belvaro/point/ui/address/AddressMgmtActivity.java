@@ -117,8 +117,6 @@ public class AddressMgmtActivity extends RefreshListRetrofitActivity<XListView, 
 						defaultCheckBox.setVisibility(View.GONE);
 					}
                     
-                    setText((TextView) viewHolder.getView(R.id.tv_addr_detail), item.getDetailAddress());
-                    
                     // The position is captured at bind time. deleteAddress bounds-checks it
                     // because the list can change before the server answers.
                     viewHolder.getView(R.id.tv_address_item_delete).setOnClickListener(new ItemClickListener(viewHolder.getPosition(), ItemClickListener.ACTION_DELETE, item));
