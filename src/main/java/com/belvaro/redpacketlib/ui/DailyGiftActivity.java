@@ -113,7 +113,7 @@ public class DailyGiftActivity extends CommonAbstractBaseActivity implements Ani
         ornamentInAnimation.setAnimationListener(this);
         shakeHelper = new OnShakeHelper(this, this);
         // The pool holds at most one stream, so starting a new play ends the old one.
-        soundPool = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
+        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundPool.load(this, R.raw.shake_sound_male, 1);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         loadGiftTime();
