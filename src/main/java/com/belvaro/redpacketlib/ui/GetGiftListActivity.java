@@ -40,6 +40,10 @@ public class GetGiftListActivity extends RefreshListRetrofitActivity<XListView, 
                 {
                     helper.setText(R.id.tv_exchange_title, redPacketEntity.getName());
                 }
+                else
+                {
+                    helper.setText(R.id.tv_exchange_title, "");
+                }
                 Date startTime = redPacketEntity.getStartTime();
                 Date endTime = redPacketEntity.getEndTime();
                 if (startTime != null)
@@ -49,6 +53,10 @@ public class GetGiftListActivity extends RefreshListRetrofitActivity<XListView, 
                     String info = end;
                     String result = content + info;
                     helper.setText(R.id.tv_exchange_desc, result);
+                }
+                else
+                {
+                    helper.setText(R.id.tv_exchange_desc, "");
                 }
                 String activityArea = redPacketEntity.getActivityArea();
                 // An empty or missing area is shown as "全国".
