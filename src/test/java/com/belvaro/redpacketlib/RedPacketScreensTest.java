@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,13 +58,17 @@ public class RedPacketScreensTest extends ScreenTestSupport {
 		startServer();
 	}
 
+	/** The packet screen that openPacket opened last. */
+	private static ActivityController<RedPacketActivity> packetController;
+
 	/** Opens a packet from the list of red packet activities, as the user does. */
 	private static RedPacketActivity openPacket(int row) {
 		GetGiftListActivity a = Robolectric.buildActivity(GetGiftListActivity.class, new Intent()).setup().get();
 		assertTrue(waitFor(() -> list(a).getChildCount() > list(a).getHeaderViewsCount() + row
 				&& list(a).getChildAt(list(a).getHeaderViewsCount() + row).findViewById(R.id.ll_exchange_parent) != null));
 		list(a).getChildAt(list(a).getHeaderViewsCount() + row).findViewById(R.id.ll_exchange_parent).performClick();
-		RedPacketActivity packet = Robolectric.buildActivity(RedPacketActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		packetController = Robolectric.buildActivity(RedPacketActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		RedPacketActivity packet = packetController.get();
 		assertTrue(waitFor(() -> packet.needGetDetail));
 		return packet;
 	}
@@ -84,6 +89,20 @@ public class RedPacketScreensTest extends ScreenTestSupport {
 		a.unOpenedDialog.getView().findViewById(R.id.btn_redpacket_done).performClick();
 		assertTrue(waitFor(() -> a.redPacketDialog.getView() != null
 				&& texts(a.redPacketDialog.getView()).contains(a.redPacketLog.getMoney() + "元")));
+	}
+
+	@Test
+	public void shakenPacketStillOpensAfterRotation() throws Exception {
+		RedPacketActivity a = openPacket(0);
+		shake(a);
+		assertTrue(waitFor(() -> a.unOpenedDialog.getView() != null));
+		String money = a.redPacketLog.getMoney() + "元";
+		RedPacketActivity b = packetController.recreate().get();
+		assertTrue(waitFor(() -> b.unOpenedDialog != null && b.unOpenedDialog.getView() != null));
+		Thread.sleep(850);
+		b.unOpenedDialog.getView().findViewById(R.id.btn_redpacket_done).performClick();
+		assertTrue(waitFor(() -> b.redPacketDialog.getView() != null
+				&& texts(b.redPacketDialog.getView()).contains(money)));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.belvaro.redpacketlib.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
@@ -9,7 +10,7 @@ import java.util.Date;
  *
  *
  */
-public class RedPacketLog
+public class RedPacketLog implements Serializable
 {
 
 	/**

@@ -637,6 +637,10 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
         if (shakeHelper != null) {
             shakeHelper.stop();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClickEvent(value = "tv_open_packet_now")
@@ -688,12 +692,12 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
      */
     private void bindPacketInfo(List<RedPacketLog> hisArry, boolean isNewData) {
         // The spent view is shown when the activity has ended (status 2). It is also shown when a
-        // limited activity has 0 or fewer chances left. On a restore (isNewData) with uiFlag true
-        // the shake view is kept instead, because acceptedNum is not saved and is 0 after
+        // limited activity has 0 or fewer chances left. On a restore (isNewData) the saved uiFlag
+        // decides instead, because acceptedNum is not saved and is 0 after
         // recreation. Example: max 3 and accepted 3 leave 0 chances, so the spent view is shown.
         if (packetEntity.getStartStatus() == 2
-                || (!(isNewData && uiFlag)
-                && packetEntity.getMaxAcceptNum() != -1 && (packetEntity.getMaxAcceptNum() - acceptedNum) <= 0)) {
+                || (isNewData ? !uiFlag
+                : packetEntity.getMaxAcceptNum() != -1 && (packetEntity.getMaxAcceptNum() - acceptedNum) <= 0)) {
             String str1;
 
             // 活动抢完
@@ -932,14 +936,15 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
             getSupportFragmentManager().putFragment(outState, "mCouponDialog",
                     couponDialog);
         }
-        // Only these fields survive recreation. acceptedNum, acceptedMoney and redPacketLog start
-        // again from their defaults.
+        // Only these fields survive recreation. acceptedNum and acceptedMoney start again from
+        // their defaults.
         outState.putBoolean("mNeedGet", needGetDetail);
         outState.putSerializable("mItemEntity", packetEntity);
         outState.putBoolean("mUiFlag", uiFlag);
         outState.putDouble("mUiMoney", uiMoney);
         outState.putInt("mUiUnOpen", uiUnOpenCount);
         outState.putLong("timeStamp", timeStamp);
+        outState.putSerializable("redPacketLog", redPacketLog);
     }
 
     @Override
@@ -971,6 +976,7 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
             uiFlag = savedInstanceState.getBoolean("mUiFlag");
             uiUnOpenCount = savedInstanceState.getInt("mUiUnOpen");
             timeStamp = savedInstanceState.getLong("timeStamp");
+            redPacketLog = (RedPacketLog) savedInstanceState.getSerializable("redPacketLog");
 
         }
         initViews();
