@@ -64,13 +64,13 @@ public class GroupChatPresenter extends BasePresenter {
                 LoggerCapture.saveChat("GroupChatPresenter onAudioVolumeIndication " + totalVolume);
                 Log.e("fkh", "onAudioVolumeIndication totalVolume: " + totalVolume);
                 super.onAudioVolumeIndication(speakers, totalVolume);
-                // This flag comes from the total volume, not from each speaker's own volume. Every
-                // listed speaker gets the same value. For example, with totalVolume 0 every known
-                // speaker is marked silent.
-                boolean b = totalVolume > 0;
+                // This flag comes from each speaker's own volume, so only speakers with a volume
+                // above 0 are marked as talking.
+                boolean b;
                 if (speakers != null) {
                     for (AudioVolumeInfo i : speakers) {
                         if (i != null) {
+                            b = i.volume > 0;
                             PeerInfo peerInfo = PeerCache.instance.getPeerInfo(i.uid);
                             if (peerInfo != null) {
                                 groupChatActivity.hasUserSpeak(peerInfo.getAccount(), b);
@@ -140,7 +140,7 @@ public class GroupChatPresenter extends BasePresenter {
             @Override
             public void onChannelUserJoined(String account, int uid) {
                 super.onChannelUserJoined(account, uid);
-                LoggerCapture.saveChat("onChannelUserJoined: account" + account + " uid: " + account);
+                LoggerCapture.saveChat("onChannelUserJoined: account" + account + " uid: " + uid);
                 // The activity rebuilds its list itself. The account and uid given here are not
                 // passed on.
                 groupChatActivity.onChannelUserList();
@@ -149,7 +149,7 @@ public class GroupChatPresenter extends BasePresenter {
             @Override
             public void onChannelUserLeaved(String account, int uid) {
                 super.onChannelUserLeaved(account, uid);
-                LoggerCapture.saveChat("onChannelUserLeaved: account" + account + " uid: " + account);
+                LoggerCapture.saveChat("onChannelUserLeaved: account" + account + " uid: " + uid);
                 groupChatActivity.onChannelUserList();
             }
 
