@@ -107,6 +107,9 @@ public class ApplyRoomActivity extends CommonAbstractBaseActivity {
 
     @OnClickEvent("applyRoom")
     public void applyRoom(View view) {
+        if (room == null) {
+            return;
+        }
         String valateData=inputDataView.getText().toString();
         // The current input text is sent even when the input is not visible.
         presenter.applyRoom( room.getId(), FkhApplicationHolder.getFkhApplication().getUserId_2(),valateData);
