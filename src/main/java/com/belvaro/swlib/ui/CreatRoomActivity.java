@@ -99,11 +99,13 @@ public class CreatRoomActivity extends CommonAbstractBaseActivity {
         switch (requestCode) {
             case TO_CHOICE_USER:
                 if (data != null) {
-                    // Replaces the whole selection and may set it to null. The count label is
-                    // updated only for a non-empty list.
+                    // Replaces the whole selection and may set it to null. The count label shows
+                    // (0) when the list is empty or null, as it does before any choice.
                     mChoicesFriends = (List<FriendsEntity>) data.getSerializableExtra(KEY_CHOICE_IDS);
                     if (mChoicesFriends != null && mChoicesFriends.size() > 0) {
                         friendSizeView.setText("(" + mChoicesFriends.size() + ")");
+                    } else {
+                        friendSizeView.setText("(0)");
                     }
                     LogUtil.d("mChoiceFriendIds userIds : " + (mChoicesFriends == null ? 0 : mChoicesFriends.size()));
                 }
