@@ -371,4 +371,12 @@ public class FriendsListActivity extends RefreshListRetrofitActivity<XListView,F
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mActivity == this) {
+			mActivity = null;
+		}
+		super.onDestroy();
+	}
 }
