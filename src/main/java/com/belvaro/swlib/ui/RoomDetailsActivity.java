@@ -131,6 +131,10 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
 
     private boolean intentFlag ; // 是否有返回数据
 
+    private boolean validatePending; // validation update sent and not yet answered
+
+    private boolean revertingValidate; // switch is being restored, no request is sent
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout must be set before inject binds the annotated views. Both must happen before
@@ -150,6 +154,7 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
         validCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (revertingValidate) return;
                 validateChecked = isChecked;
                 if (isChecked) {
                     validateText.setVisibility(View.VISIBLE);
@@ -160,6 +165,7 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
                 roomValateBean.setId(room.getId());
                 roomValateBean.setChecked(isChecked);
                 showLoadingDialog("处理中");
+                validatePending = true;
                 // Flag 3 comes back in onSuccess case 3, which re-syncs the switch to
                 // validateChecked.
                 presenter.updateRoom(selfUserId, roomValateBean, 3);
@@ -193,9 +199,9 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
             // unchanged.
             mIdText.setText(channelId.replaceAll("@_@",""));
         }
-        // String concatenation shows a null name or introduction as the text "null".
-        mRoomName.setText("" + room.getRoomName());
-        mRoomContent.setText("" + room.getIntroduce());
+        // A null name or introduction shows as blank text.
+        setTextOrEmpty(mRoomName, room.getRoomName());
+        setTextOrEmpty(mRoomContent, room.getIntroduce());
         // Counts every id, self included. For example, 9 ids show "全部成员(9)" and hide the add row.
         int userSize = friendsList.size();
         mUserSize.setText("全部成员(" + userSize + ")");
@@ -382,7 +388,8 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
 
     /**
      * Flags 1 and 2 report result 1 and close the screen. Flag 3 re-syncs the validation switch.
-     * ADD_USER marks the sent friends old. onFail only hides the loading dialog.
+     * ADD_USER marks the sent friends old. onFail hides the loading dialog and restores the
+     * validation switch when its update was not saved.
      */
     class UpdateRoomListener implements UpdateRoomPresenter.UpdateRoomListener {
 
@@ -396,6 +403,7 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
                     finish();
                     break;
                 case 3:
+                    validatePending = false;
                     updateValidateState(validateChecked);
                     break;
                 case ADD_USER:
@@ -409,6 +417,13 @@ public class RoomDetailsActivity extends CommonAbstractBaseActivity {
         @Override
         public void onFail(String result) {
             dismissLoadingDialog();
+            if (validatePending) {
+                validatePending = false;
+                validateChecked = !validateChecked;
+                revertingValidate = true;
+                updateValidateState(validateChecked);
+                revertingValidate = false;
+            }
         }
     }
 
