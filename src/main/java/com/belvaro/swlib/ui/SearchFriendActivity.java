@@ -146,18 +146,19 @@ public class SearchFriendActivity extends RefreshListRetrofitActivity<XListView,
      */
     @OnClickEvent("searchBtn")
     public void search(View view) {
-        searchKeyword = keywordEdit.getText().toString();
+        String keyword = keywordEdit.getText().toString();
         // Whitespace-only input is rejected before trimming. The trimmed text must then match the
         // phone pattern.
-        if (TextUtils.isEmpty(searchKeyword) || TextUtils.isEmpty(searchKeyword.trim())) {
+        if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(keyword.trim())) {
             ToastUtil.showMessage("请输入正确的手机号码");
             return;
         }
-        searchKeyword = searchKeyword.trim();
-        if (!RegexConstant.Phone_RegexPattern.matcher(searchKeyword).matches()) {
+        keyword = keyword.trim();
+        if (!RegexConstant.Phone_RegexPattern.matcher(keyword).matches()) {
             ToastUtil.showMessage("请输入正确的手机号码");
             return;
         }
+        searchKeyword = keyword;
         // Old results are dropped so page 1 of the new search is not appended to them.
         mDatas.clear();
         requestPageData(1);
@@ -222,9 +223,12 @@ public class SearchFriendActivity extends RefreshListRetrofitActivity<XListView,
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (bean.isOld()) {
+                            return;
+                        }
                         // Existing members count toward this cap. For example, with presetCount 3
-                        // and 5 selected, the total is 8 and the click is refused.
-                        if (selectedFriends.size() + presetCount >= MAX_CHOICE_SIZE) {
+                        // and 5 selected, the total is 8 and checking another row is refused.
+                        if (!bean.isChecked() && selectedFriends.size() + presetCount >= MAX_CHOICE_SIZE) {
                             ToastUtil.showMessage("最多只能选择8个好友");
                             return;
                         }
