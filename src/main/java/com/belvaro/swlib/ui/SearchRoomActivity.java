@@ -287,13 +287,14 @@ public class SearchRoomActivity extends RefreshListRetrofitActivity<XListView, G
 
     @OnClickEvent("searchBtn")
     public void search(View v) {
-        // Stored before the empty check, so a rejected empty search still replaces the keywords
+        // Stored only after the empty check, so a rejected empty search keeps the keywords
         // that later pages send.
-        keywords = keywordEditText.getText().toString();
-        if (TextUtils.isEmpty(keywords)) {
+        String text = keywordEditText.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             ToastUtil.showMessage("搜索信息不能为空");
             return;
         }
+        keywords = text;
         // Old results are dropped first, so page 1 of a new search does not land after the
         // previous search's rows.
         mDatas.clear();
