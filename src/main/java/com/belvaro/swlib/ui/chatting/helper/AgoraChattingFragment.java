@@ -69,22 +69,18 @@ public class AgoraChattingFragment extends RefreshListRetrofitFragment<XListView
                 ImageView icon = holder.getView(R.id.iv_avatar);
                 holder.setText(R.id.tv_date, DateTimeUtils.formatDateTime(history.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
                 ImageView status = holder.getView(R.id.v_status);
-                // Only rows with a talk time get the direction icon, name and avatar; other rows
-                // just hide the icon.
-                if(StringUtils.isNotEmpty(history.getTalkTime())){
-                    status.setVisibility(View.VISIBLE);
-                    // Outgoing call: show the callee
-                    if(history.getOutUserId() == app.getUserId_2()){
-                        holder.setText(R.id.tv_user_name, history.getInUserName());
-                        imageDownLoader.setImageView(icon, history.getInUserIcon(), R.drawable.common_user_avatar,  false);
-                        status.setImageResource(R.drawable.icon_call_out);
-                    }else {
-                        holder.setText(R.id.tv_user_name, history.getOutUserName());
-                        imageDownLoader.setImageView(icon, history.getOutUserIcon(), R.drawable.common_user_avatar,  false);
-                        status.setImageResource(R.drawable.icon_call_in);
-                    }
+                // Every row gets its name and avatar; only rows with a talk time show the
+                // direction icon, other rows hide it.
+                status.setVisibility(StringUtils.isNotEmpty(history.getTalkTime()) ? View.VISIBLE : View.GONE);
+                // Outgoing call: show the callee
+                if(history.getOutUserId() == app.getUserId_2()){
+                    holder.setText(R.id.tv_user_name, history.getInUserName());
+                    imageDownLoader.setImageView(icon, history.getInUserIcon(), R.drawable.common_user_avatar,  false);
+                    status.setImageResource(R.drawable.icon_call_out);
                 }else {
-                    status.setVisibility(View.GONE);
+                    holder.setText(R.id.tv_user_name, history.getOutUserName());
+                    imageDownLoader.setImageView(icon, history.getOutUserIcon(), R.drawable.common_user_avatar,  false);
+                    status.setImageResource(R.drawable.icon_call_in);
                 }
 
                 // Set on every bind because convert views are reused; each listener holds its own
