@@ -402,6 +402,7 @@ public class GroupChatActivity extends CommonAbstractBaseActivity {
             // Back runs the same hang-up flow as the release button. That handler ignores its
             // view, so null is passed.
             onReleaseClicked(null);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
