@@ -97,6 +97,7 @@ public class GroupInvisitActivity extends CommonAbstractBaseActivity {
             }
             
             public void finishOnResult(Boolean result) {
+                AgoraManager.instance.setCallBack(null);
                 finish();
             }
         });
@@ -108,6 +109,9 @@ public class GroupInvisitActivity extends CommonAbstractBaseActivity {
         PermissionUtil.applyRecordPermission(GroupInvisitActivity.this, new IPermissionCallback() {
             @Override
             public void onPermissionResult(boolean result, Set<String> permissionGranteds) {
+                if (!result) {
+                    return;
+                }
                 // The button is disabled before joining, so a second tap cannot start another
                 // join.
                 ViewUtil.enableView(view, false);
@@ -134,6 +138,7 @@ public class GroupInvisitActivity extends CommonAbstractBaseActivity {
     public void onRefuseClicked(View view) {
         if (RepeatClickUtils.check()) return;
         AgoraManager.instance.refuseCall(peerInfo);
+        AgoraManager.instance.setCallBack(null);
         finish();
     }
 }
