@@ -125,7 +125,7 @@ public class VoipCallActivity extends CommonAbstractBaseActivity{
 			callLog.setOutUserName(FkhApplicationHolder.getFkhApplication().getUserName());
 
 			// The peer id is the encrypted friend id, and releaseCall uses the same value. It is
-			// assigned only on a fresh start, not when restoring from saved state.
+			// assigned again from the friend id when restoring from saved state.
 			callPeerId	= AESUtil.encrypt(context, friend.getFriendId());
 
 			// The Agora listeners are registered only after makeCall reports true. A null or false
@@ -191,10 +191,13 @@ public class VoipCallActivity extends CommonAbstractBaseActivity{
 
 		}else{
 
-			// Restores the timer and log id only. makeCall and createCallLog are not repeated.
+			// Restores the timer, log id, peer id and listeners. makeCall and createCallLog are not repeated.
 			long time = savedInstanceState.getLong("time");
 			startTimer(time);
 			callLogId = savedInstanceState.getString("mCurrentCallLogId");
+			callPeerId = AESUtil.encrypt(context, friend.getFriendId());
+			AgoraManager.instance.setCallBack(callBack);
+			AgoraManager.instance.setIRtcEngineEventHandler(rtcEventHandler);
 		}
 		// 对扬声器的设置
 		AgoraManager.instance.setEnableSpeakerphone(speakerOn);
