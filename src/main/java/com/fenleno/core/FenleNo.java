@@ -283,14 +283,12 @@ public class FenleNo
     }
 
     /**
-     * Copies buffer.limit() bytes starting at the source's current position. Unless that position
-     * is 0, for example just after flip(), readByte underflows after some bytes have already been
-     * written here.
+     * Copies buffer.remaining() bytes starting at the source's current position.
      */
     public int readBuffer(FenleNo buffer)
     {
         int count = 0;
-        for(int i = 0; i < buffer.limit(); i++)
+        for(int i = 0, n = buffer.remaining(); i < n; i++)
         {
             writeByte(buffer.readByte());
             count++;
