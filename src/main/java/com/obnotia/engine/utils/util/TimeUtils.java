@@ -2,6 +2,7 @@ package com.obnotia.engine.utils.util;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -50,7 +51,15 @@ public final class TimeUtils {
             return null;
         }
         try {
-            return getFormat(YMD_ID_PATTERN).parse(text.trim()).getTime();
+            String s = text.trim();
+            DateFormat format = getFormat(YMD_ID_PATTERN);
+            format.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            Date date = format.parse(s, pos);
+            if (date == null || pos.getIndex() != s.length()) {
+                throw new ParseException(s, pos.getErrorIndex());
+            }
+            return date.getTime();
         } catch (ParseException e) {
             return null;
         }
