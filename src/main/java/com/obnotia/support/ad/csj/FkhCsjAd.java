@@ -236,6 +236,9 @@ public class FkhCsjAd implements FkhAdModulesListener {
         }
 
         TTAdNative mTTAdNative = createTTAdNative(activity);
+        if(container.getVisibility()==View.GONE){
+            container.setVisibility(View.INVISIBLE);
+        }
         container.post(new Runnable() {
             @Override
             public void run() {
@@ -305,6 +308,7 @@ public class FkhCsjAd implements FkhAdModulesListener {
                                 if(container!=null){
                                     container.removeAllViews();
                                     container.addView(view);
+                                    container.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
