@@ -23,10 +23,13 @@ public class BufferCache {
             bucketSize = 10240;
         }
         // One pool per bucket size, created on first use.
-        BufferPaire bufferPaire = pools.get(Integer.valueOf(bucketSize));
-        if (bufferPaire == null) {
-            bufferPaire = new BufferPaire(bucketSize);
-            pools.put(Integer.valueOf(bucketSize), bufferPaire);
+        BufferPaire bufferPaire;
+        synchronized (pools) {
+            bufferPaire = pools.get(Integer.valueOf(bucketSize));
+            if (bufferPaire == null) {
+                bufferPaire = new BufferPaire(bucketSize);
+                pools.put(Integer.valueOf(bucketSize), bufferPaire);
+            }
         }
         return bufferPaire.obtain();
     }
