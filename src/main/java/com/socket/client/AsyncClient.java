@@ -34,6 +34,7 @@ public class AsyncClient {
     public Selector selector;
     public IoFilter encodeFilter = null;
     public boolean stopped = true;
+    private boolean starting = false;
     public IServerStatueListener serverStatueListener = null;
     public final byte[] readBytes = new byte[10240];
     public final byte[] writeBytes = new byte[10240];
@@ -51,8 +52,8 @@ public class AsyncClient {
         }
 
         public void wakeUp() {
-            synchronized (this) {
-                notify();
+            synchronized (AsyncClient.this.writeBuffer) {
+                AsyncClient.this.writeBuffer.notifyAll();
             }
         }
 
@@ -65,35 +66,40 @@ public class AsyncClient {
             // Waits until send() or stop() wakes it, then flushes the prepared write buffer.
             while (true) {
                 try {
-                    synchronized (this) {
-                        // A wake carries no flag. After it, only stopped is checked, then whatever
-                        // lies between writeBuffer's position and limit is written. A drained
-                        // buffer writes nothing.
-                        wait();
-                    }
-                    if (AsyncClient.this.stopped) {
-                        AsyncClient.logMessage(AsyncClient.this, "stop sender .....");
-                        IServerStatueListener iServerStatueListener2 = AsyncClient.this.serverStatueListener;
-                        if (iServerStatueListener2 != null) {
-                            iServerStatueListener2.onSenderStoped();
+                    synchronized (AsyncClient.this.writeBuffer) {
+                        // Waits while nothing lies between writeBuffer's position and limit, unless
+                        // stopped. The lock is held through the write, so send() cannot refill the
+                        // buffer meanwhile.
+                        while (!AsyncClient.this.stopped && !AsyncClient.this.writeBuffer.hasRemaining()) {
+                            AsyncClient.this.writeBuffer.wait();
+                        }
+                        if (AsyncClient.this.stopped) {
+                            AsyncClient.logMessage(AsyncClient.this, "stop sender .....");
+                            IServerStatueListener iServerStatueListener2 = AsyncClient.this.serverStatueListener;
+                            if (iServerStatueListener2 != null) {
+                                iServerStatueListener2.onSenderStoped();
+                                return;
+                            }
                             return;
                         }
-                        return;
-                    }
-                    try {
-                        AsyncClient.logMessage(AsyncClient.this, "begin send client data.....");
-                        if (AsyncClient.this.channel.isConnectionPending()) {
-                            AsyncClient.this.channel.finishConnect();
+                        try {
+                            AsyncClient.logMessage(AsyncClient.this, "begin send client data.....");
+                            if (AsyncClient.this.channel.isConnectionPending()) {
+                                AsyncClient.this.channel.finishConnect();
+                            }
+                            AsyncClient.logMessage(AsyncClient.this, "sendding data.....");
+                            // A non-blocking write may send only part of the bytes, so this loops
+                            // until the buffer is drained.
+                            while (AsyncClient.this.writeBuffer.hasRemaining()) {
+                                AsyncClient.this.channel.write(AsyncClient.this.writeBuffer);
+                            }
+                        } catch (IOException | NotYetConnectedException e) {
+                            // A write failure is only printed, the unsent bytes are dropped, and the
+                            // thread goes back to waiting.
+                            e.printStackTrace();
+                            AsyncClient.this.writeBuffer.position(AsyncClient.this.writeBuffer.limit());
                         }
-                        AsyncClient.logMessage(AsyncClient.this, "sendding data.....");
-                        // A non-blocking write may send only part of the bytes, so this loops
-                        // until the buffer is drained.
-                        while (AsyncClient.this.writeBuffer.hasRemaining()) {
-                            AsyncClient.this.channel.write(AsyncClient.this.writeBuffer);
-                        }
-                    } catch (IOException e) {
-                        // A write failure is only printed, and the thread goes back to waiting.
-                        e.printStackTrace();
+                        AsyncClient.this.writeBuffer.notifyAll();
                     }
                 } catch (InterruptedException e2) {
                     e2.printStackTrace();
@@ -109,6 +115,10 @@ public class AsyncClient {
         @Override
         public void run() {
             AsyncClient client = AsyncClient.this;
+            synchronized (client.writeBuffer) {
+                // Bytes an earlier connection left unsent are not written on this one.
+                client.writeBuffer.position(client.writeBuffer.limit());
+            }
             // A new sender per connect attempt, since a Thread can be started only once.
             client.sender = client.new DataSender();
             IServerStatueListener listener = AsyncClient.this.serverStatueListener;
@@ -132,11 +142,16 @@ public class AsyncClient {
                     AsyncClient.this.stopped = false;
                 } catch (Exception initError) {
                     AsyncClient.this.stopped = true;
+                    AsyncClient.this.stop();
                     LogUtil.println("init connect failure .....");
                     if (AsyncClient.this.serverStatueListener != null) {
                         AsyncClient.this.serverStatueListener.onConnectInitFailure(initError);
                     }
                     return;
+                } finally {
+                    synchronized (AsyncClient.this) {
+                        AsyncClient.this.starting = false;
+                    }
                 }
                 if (AsyncClient.this.serverStatueListener != null) {
                     AsyncClient.this.serverStatueListener.onConnectPrepeared();
@@ -144,7 +159,10 @@ public class AsyncClient {
                 AsyncClient.this.sender.start();
                 LogUtil.println("manager is runnging.....");
                 while (true) {
-                    AsyncClient.this.selector.select();
+                    // A stop made inside this loop skips the select on the closed selector.
+                    if (!AsyncClient.this.stopped) {
+                        AsyncClient.this.selector.select();
+                    }
                     // stop() sets stopped before closing the selector, and closing wakes a blocked
                     // select(). So this check sees the stop and reports onConnectStoped.
                     if (AsyncClient.this.stopped) {
@@ -183,6 +201,7 @@ public class AsyncClient {
                 // A failure after init is also reported through onConnectInitFailure. stopped is
                 // set so start() can run again.
                 AsyncClient.this.stopped = true;
+                AsyncClient.this.stop();
                 e.printStackTrace();
                 IServerStatueListener failureListener = AsyncClient.this.serverStatueListener;
                 if (failureListener != null) {
@@ -220,10 +239,13 @@ public class AsyncClient {
         SocketChannel socketChannel = (SocketChannel) selectionKey.channel();
         try {
             // One read per readiness event, at most 10240 bytes. Example: 300 bytes read give
-            // limit 300 and a 512-byte pooled buffer. An empty read or end of stream gives limit
-            // 0, and no pooled buffer.
+            // limit 300 and a 512-byte pooled buffer. An empty read gives limit 0, and no pooled
+            // buffer. End of stream stops the client.
             this.readBuffer.clear();
-            socketChannel.read(this.readBuffer);
+            if (socketChannel.read(this.readBuffer) < 0) {
+                stop();
+                return;
+            }
             this.readBuffer.flip();
             if (this.decodeFilter != null) {
                 BufferWrapper obtain = BufferCache.obtain(this.readBuffer.limit());
@@ -251,6 +273,7 @@ public class AsyncClient {
         } catch (IOException e) {
             e.printStackTrace();
             socketChannel.close();
+            stop();
         }
     }
 
@@ -259,17 +282,28 @@ public class AsyncClient {
     }
 
     /**
-     * Encodes into the shared writeBuffer, wakes the sender and returns without waiting for the
-     * write. stopped is not checked here.
+     * Encodes into the shared writeBuffer, wakes the sender and returns without waiting for this
+     * write. It first waits while a running sender still holds an earlier message. stopped is not
+     * checked here.
      */
     public void send(FenleNo fenleNo) {
         if (this.encodeFilter != null) {
-            this.writeFenleNo.clear();
-            this.encodeFilter.doFilter(fenleNo, this.writeFenleNo);
-            this.writeBuffer.clear();
-            // Position 0 and limit taken from writeFenleNo after encoding. For example, a limit
-            // of 120 leaves bytes 0 to 119 for the sender.
-            this.writeBuffer.limit(this.writeFenleNo.limit());
+            synchronized (this.writeBuffer) {
+                while (!this.stopped && this.writeBuffer.hasRemaining() && this.sender != null && this.sender.isAlive()) {
+                    try {
+                        this.writeBuffer.wait();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+                this.writeFenleNo.clear();
+                this.encodeFilter.doFilter(fenleNo, this.writeFenleNo);
+                this.writeBuffer.clear();
+                // Position 0 and limit taken from writeFenleNo after encoding. For example, a limit
+                // of 120 leaves bytes 0 to 119 for the sender.
+                this.writeBuffer.limit(this.writeFenleNo.limit());
+            }
             DataSender dataSender = this.sender;
             if (dataSender != null) {
                 dataSender.wakeUp();
@@ -296,8 +330,9 @@ public class AsyncClient {
         this.serverStatueListener = iServerStatueListener;
     }
 
-    public void start() {
-        if (this.stopped && this.address != null) {
+    public synchronized void start() {
+        if (this.stopped && !this.starting && this.address != null) {
+            this.starting = true;
             new SelectorManager().start();
         } else if (this.address == null) {
             LogUtil.print("server address is not set");
@@ -313,10 +348,6 @@ public class AsyncClient {
     public void stop() {
         this.stopped = true;
         LogUtil.println(" system disconnect....");
-        DataSender dataSender = this.sender;
-        if (dataSender != null) {
-            dataSender.wakeUp();
-        }
         try {
             if (this.selector != null) {
                 this.selector.close();
@@ -332,6 +363,11 @@ public class AsyncClient {
         } catch (IOException e2) {
             e2.printStackTrace();
             LogUtil.println(" system  mSocketChannel.close Exception...." + e2);
+        }
+        // Woken only after the channel is closed, since a sender still writing holds the lock.
+        DataSender dataSender = this.sender;
+        if (dataSender != null) {
+            dataSender.wakeUp();
         }
     }
 

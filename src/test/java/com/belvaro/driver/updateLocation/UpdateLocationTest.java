@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import stubserver.ApiServer;
@@ -69,6 +72,19 @@ public class UpdateLocationTest {
             JTT808Manager.instance.close(RuntimeEnvironment.getApplication());
             jt808.stop();
             JobTestSupport.stopServer(server);
+        }
+    }
+
+    @Test
+    public void serverClosingTheConnectionIsReportedAsDisconnected() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            JTT808Manager.instance.startJT808Service("127.0.0.1", peer.getLocalPort());
+            Socket accepted = peer.accept();
+            JobTestSupport.waitFor("connected", () -> JTT808Manager.instance.connected);
+            accepted.close();
+            JobTestSupport.waitFor("disconnect reported", () -> !JTT808Manager.instance.connected);
+        } finally {
+            JTT808Manager.instance.client.stop();
         }
     }
 
