@@ -12,6 +12,7 @@ import com.socket.interfac.IoHandler;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.NotYetConnectedException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
@@ -43,11 +44,14 @@ public class AsyncClient_bk {
     public final FenleNo writeFenleNo = new FenleNo(this.writeBytes);
 
     private class DataSender extends Thread {
+        private boolean woken = false;
+
         public DataSender() {
         }
 
         public void wakeUp() {
             synchronized (this) {
+                this.woken = true;
                 notify();
             }
         }
@@ -64,7 +68,10 @@ public class AsyncClient_bk {
                     synchronized (this) {
                         // Each wake is followed only by a stopped check and a write of whatever
                         // remains in writeBuffer. A drained buffer writes nothing.
-                        wait();
+                        while (!this.woken) {
+                            wait();
+                        }
+                        this.woken = false;
                     }
                     if (AsyncClient_bk.this.stopped) {
                         AsyncClient_bk.logMessage(AsyncClient_bk.this, "stop sender .....");
@@ -83,11 +90,15 @@ public class AsyncClient_bk {
                         AsyncClient_bk.logMessage(AsyncClient_bk.this, "sendding data.....");
                         // A non-blocking write may be partial, so this loops until nothing
                         // remains.
-                        while (AsyncClient_bk.this.writeBuffer.hasRemaining()) {
-                            AsyncClient_bk.this.channel.write(AsyncClient_bk.this.writeBuffer);
+                        synchronized (AsyncClient_bk.this.writeBuffer) {
+                            while (AsyncClient_bk.this.writeBuffer.hasRemaining()) {
+                                AsyncClient_bk.this.channel.write(AsyncClient_bk.this.writeBuffer);
+                            }
                         }
                     } catch (IOException e) {
                         // Errors are printed and the sender keeps waiting for the next wake.
+                        e.printStackTrace();
+                    } catch (NotYetConnectedException e) {
                         e.printStackTrace();
                     }
                 } catch (InterruptedException e2) {
@@ -108,11 +119,13 @@ public class AsyncClient_bk {
         SocketChannel socketChannel = (SocketChannel) selectionKey.channel();
         try {
             this.readBuffer.clear();
-            socketChannel.read(this.readBuffer);
+            if (socketChannel.read(this.readBuffer) < 0) {
+                throw new IOException("end of stream");
+            }
             this.readBuffer.flip();
             if (this.decodeFilter != null) {
-                // Example: a 700-byte read takes a 1024-byte pooled buffer. A read of nothing or
-                // end of stream leaves limit 0, and obtain returns null.
+                // Example: a 700-byte read takes a 1024-byte pooled buffer. A read of nothing
+                // leaves limit 0, and obtain returns null.
                 BufferWrapper obtain = BufferCache.obtain(this.readBuffer.limit());
                 if (obtain != null) {
                     this.readFenleNo.clear();
@@ -138,6 +151,7 @@ public class AsyncClient_bk {
         } catch (IOException e) {
             e.printStackTrace();
             socketChannel.close();
+            throw e;
         }
     }
 
@@ -147,12 +161,14 @@ public class AsyncClient_bk {
 
     public void send(FenleNo fenleNo) {
         if (this.encodeFilter != null) {
-            this.writeFenleNo.clear();
-            this.encodeFilter.doFilter(fenleNo, this.writeFenleNo);
-            this.writeBuffer.clear();
-            // Limit taken from writeFenleNo after encoding. For example, 64 leaves bytes 0 to
-            // 63 pending for the sender.
-            this.writeBuffer.limit(this.writeFenleNo.limit());
+            synchronized (this.writeBuffer) {
+                this.writeFenleNo.clear();
+                this.encodeFilter.doFilter(fenleNo, this.writeFenleNo);
+                this.writeBuffer.clear();
+                // Limit taken from writeFenleNo after encoding. For example, 64 leaves bytes 0 to
+                // 63 pending for the sender.
+                this.writeBuffer.limit(this.writeFenleNo.limit());
+            }
             DataSender dataSender = this.sender;
             if (dataSender != null) {
                 dataSender.wakeUp();
@@ -180,9 +196,10 @@ public class AsyncClient_bk {
     }
 
     public void start() {
-        // Runs only when stopped and an address is set. stopped turns false later, on the manager
-        // thread.
+        // Runs only when stopped and an address is set. stopped turns false here, before the
+        // manager thread starts.
         if (this.stopped && this.address != null) {
+            this.stopped = false;
             new SelectorManager().start();
         } else if (this.address == null) {
             LogUtil.print("server address is not set");
@@ -206,7 +223,9 @@ public class AsyncClient_bk {
             e.printStackTrace();
         }
         try {
-            this.channel.close();
+            if (this.channel != null) {
+                this.channel.close();
+            }
         } catch (IOException e2) {
             e2.printStackTrace();
         }
@@ -242,10 +261,17 @@ public class AsyncClient_bk {
                     AsyncClient_bk.this.channel.configureBlocking(false);
                     AsyncClient_bk.this.channel.connect(AsyncClient_bk.this.address);
                     AsyncClient_bk.this.channel.register(AsyncClient_bk.this.selector, SelectionKey.OP_CONNECT);
-                    // Cleared only after open, connect and register all succeed.
+                    // Cleared again once open, connect and register all succeed.
                     AsyncClient_bk.this.stopped = false;
                 } catch (Exception initError) {
                     AsyncClient_bk.this.stopped = true;
+                    if (AsyncClient_bk.this.channel != null) {
+                        try {
+                            AsyncClient_bk.this.channel.close();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
+                    }
                     LogUtil.println("init connect failure .....");
                     if (AsyncClient_bk.this.serverStatueListener != null) {
                         AsyncClient_bk.this.serverStatueListener.onConnectInitFailure(initError);
@@ -293,8 +319,13 @@ public class AsyncClient_bk {
                     }
                 }
             } catch (IOException e) {
-                // Only IOException is caught here. It is printed, and no listener is told.
+                // Only IOException is caught here. It is printed, the client is stopped and the
+                // listener is told.
                 e.printStackTrace();
+                AsyncClient_bk.this.stop();
+                if (AsyncClient_bk.this.serverStatueListener != null) {
+                    AsyncClient_bk.this.serverStatueListener.onConnectStoped();
+                }
             }
         }
     }
