@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                ToastUtil.toastShortMessage("登录失败: " + errCode + " " + errMsg);
             }
         });
     }
