@@ -432,11 +432,12 @@ public class ConversationListFragment extends CommonAbstractBaseFragment impleme
         popDialogAdapter.setDataSource(popMenuActions);
 
         popMenuWindow = PopWindowUtil.popupWindow(itemPopView, rootContainer, (int) x, (int) y);
+        final PopupWindow shownWindow = popMenuWindow;
         // Auto-dismisses after 10000 ms (10 s) if the user picks nothing.
         rootContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                popMenuWindow.dismiss();
+                shownWindow.dismiss();
             }
         }, 10000);
     }
