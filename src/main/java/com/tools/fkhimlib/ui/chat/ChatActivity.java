@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -182,7 +183,7 @@ public class ChatActivity extends CommonAbstractBaseActivity {
                                                 new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
                                                     @Override
                                                     public void onError(int code, String desc) {
-
+                                                        Toast.makeText(ContextEngine.mApplication, desc, Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override
