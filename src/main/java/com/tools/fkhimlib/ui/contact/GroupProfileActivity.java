@@ -102,6 +102,7 @@ public class GroupProfileActivity extends CommonAbstractBaseActivity {
 
 			@Override
 			public void onError(int code, String desc) {
+				ToastUtil.toastShortMessage("获取已加入的群失败：" + desc);
 			}
 		});
 	}
