@@ -6,6 +6,8 @@ public class V2TIMFriendApplication {
     /** Accept: the sender gets me as a friend; and add: I get the sender as well. */
     public static final int V2TIM_FRIEND_ACCEPT_AGREE = 0;
     public static final int V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD = 1;
+    /** A request that came in to me; the stand-in lists no other kind. */
+    public static final int V2TIM_FRIEND_APPLICATION_COME_IN = 1;
 
     private final String userID;
     private final String nickname;
@@ -27,5 +29,9 @@ public class V2TIMFriendApplication {
 
     public String getAddWording() {
         return addWording;
+    }
+
+    public int getType() {
+        return V2TIM_FRIEND_APPLICATION_COME_IN;
     }
 }

@@ -73,7 +73,11 @@ public class NewFriendActivity extends CommonAbstractBaseActivity {
 			@Override
 			public void onSuccess(List<V2TIMFriendApplication> list) {
 				applications.clear();
-				applications.addAll(list);
+				for (V2TIMFriendApplication application : list) {
+					if (application.getType() == V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN) {
+						applications.add(application);
+					}
+				}
 				adapter.notifyDataSetChanged();
 				emptyText.setVisibility(applications.isEmpty() ? View.VISIBLE : View.GONE);
 			}
