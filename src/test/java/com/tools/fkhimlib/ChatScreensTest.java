@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -158,6 +159,15 @@ public class ChatScreensTest extends ScreenTestSupport {
 		EditText search = (EditText) a.findViewById(R.id.et_key_search);
 		search.setText("13800000002");
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(waitFor(() -> texts(a).contains("李师傅")));
+	}
+
+	@Test
+	public void addMoreSearchesOnTheKeyboardSearchKey() {
+		AddMoreActivity a = Robolectric.buildActivity(AddMoreActivity.class).setup().get();
+		EditText search = (EditText) a.findViewById(R.id.et_key_search);
+		search.setText("13800000002");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(waitFor(() -> texts(a).contains("李师傅")));
 	}
 

@@ -247,7 +247,7 @@ public class AddMoreActivity extends CommonAbstractBaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles the soft keyboard action and a hardware Enter. Only ACTION_DOWN is acted
                 // on, so one key press starts one search.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchPerson();
                     return true;
                 }
@@ -369,10 +369,11 @@ public class AddMoreActivity extends CommonAbstractBaseActivity {
                     }
 
                     protected void onUserFound(SearchFkhUserInfoResp resp) {
-                        // A phone search yields at most one row. The list is emptied here but
-                        // redrawn only when the IM check returns, and the row is added only if the
-                        // user has IM enabled.
+                        // A phone search yields at most one row. The list is emptied and redrawn
+                        // here, redrawn again when the IM check returns, and the row is added only
+                        // if the user has IM enabled.
                         searchResults.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                         final HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("icon", resp.getUserAvatar());
                         hashMap.put("name", resp.getUserName());
