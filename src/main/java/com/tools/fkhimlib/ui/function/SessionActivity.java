@@ -160,12 +160,13 @@ public class SessionActivity extends Activity {
         popMenuList.setAdapter(popDialogAdapter);
         popDialogAdapter.setDataSource(actions);
         popupWindow = PopWindowUtil.popupWindow(itemPop, rootView, (int) x, (int) y);
-        // Auto-dismisses after 10 * 1000 ms = 10 s. The field is read when the timer fires, so if
-        // a newer popup exists by then, that one is closed.
+        final PopupWindow shownWindow = popupWindow;
+        // Auto-dismisses after 10 * 1000 ms = 10 s. The popup shown here is captured, so only
+        // this popup is closed when the timer fires.
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                popupWindow.dismiss();
+                shownWindow.dismiss();
             }
         }, 10 * 1000);
     }
