@@ -76,6 +76,9 @@ public class TerminalLocationReport extends MsgBody {
             com.writeByte(attachMent.getAttachId());
             com.writeByte(attachMent.getAttachLength());
             com.writeByte(attachMent.getAttachMsg());
+            for (int i = 1; i < attachMent.getAttachLength(); i++) {
+                com.writeByte((byte) 0);
+            }
         }
     }
 
