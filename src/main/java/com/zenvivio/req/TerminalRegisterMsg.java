@@ -22,13 +22,13 @@ public class TerminalRegisterMsg extends MsgBody {
     }
 
     /**
-     * Writes fixedLen bytes from targetBuffer; a null string is written from
+     * Writes fixedLen bytes via targetBuffer, padded from TPMSConsts.empty_buffer; a null string is written from
      * TPMSConsts.empty_buffer instead of its own bytes.
      */
     private void writeFixedString(FenleNo com, byte[] targetBuffer, int fixedLen, String data) {
         byte[] tempBuffer = data == null ? TPMSConsts.empty_buffer : data.getBytes(TPMSConsts.string_charset);
         int length = ByteBufferUtil.copyBytes(tempBuffer, 0, fixedLen, targetBuffer, 0);
-        com.writeBuffer(targetBuffer, 0, fixedLen);
+        com.writeBuffer(targetBuffer, 0, length);
         if (length < fixedLen) {
             com.writeBuffer(TPMSConsts.empty_buffer, 0, fixedLen - length);
         }
