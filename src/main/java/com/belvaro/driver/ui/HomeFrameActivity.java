@@ -828,7 +828,7 @@ public class HomeFrameActivity extends AbstractBaseActivity {
 	 */
 	private void updateLatestMsgNum(String resultJson) {
 		LoggerCapture.log(">>> updateLatestMsgNum[HomeActivity], json="+resultJson);
-		PushMsgCargoDetailResp bean = (PushMsgCargoDetailResp) BaseEntityBuilder.getTemplateResult(resultJson, PushMsgCargoDetailResp.class);
+		PushMsgCargoDetailResp bean = BaseEntityBuilder.getTemplateResult(resultJson, PushMsgCargoDetailResp.class);
 		if (bean.getRescode() == 1200) {
 			String unreadCount = bean.getNoReadCount();
 			this.unreadCount = StringUtils.isEmpty(unreadCount) ? 0 : Integer.parseInt(unreadCount);

@@ -217,7 +217,7 @@ public class ProvinceCityActivity extends AbstractBaseActivity{
 
     @OnItemClick(R.id.country_lvcountry)
     public void sortListViewOnItemClickListener(AdapterView<?> parent, View view, int position, long id){
-        String selectedCity = ((SortModel)this.adapter.getItem(position)).getName();
+        String selectedCity = this.adapter.getItem(position).getName();
         routeBuilder.append(selectedCity+"-");
         // Any level above 3 starts again at provinces.
         if(ProvinceCityActivity.level>3)

@@ -64,7 +64,7 @@ public class AppUtils {
 		FkhApplication ap = FkhApplication.getInstance();
 		// 清除配置信息（解除绑定）
 		JT808Service mJT808Service = JT808Service.getInstance(context);
-		mJT808Service.cleanUserLocationData(((FkhApplication) ap).getUserId_2());
+		mJT808Service.cleanUserLocationData(ap.getUserId_2());
 		// 清除用户缓存信息
 		Userdata.cleanUserData();
 		ap.setUser(null);

@@ -159,7 +159,7 @@ public class OtherHomePageActivity extends FriendsBaseActivity {
                     super(itemView);
                     circleBrifeView = (CircleBrifeView) itemView.findViewById(R.id.circleItemView);
                     timeText = (TextView) itemView.findViewById(R.id.tv_time_line);
-                    departLine = (View) itemView.findViewById(R.id.v_depart_line);
+                    departLine = itemView.findViewById(R.id.v_depart_line);
                     circleBrifeView.setOnMeasureTextAttrListener(new EmojiconTextView.OnMeasureTextAttrListener() {
                         @Override
                         public boolean shouldReMeasure(int maxWide) {

@@ -66,7 +66,7 @@ public class ReplyAlternatelyView  extends LinearLayout {
 
 	private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 
-		ll_alternatly_container = (View) findViewById(R.id.ll_alternatly_container);
+		ll_alternatly_container = findViewById(R.id.ll_alternatly_container);
 		
 		rl_praise_container = findViewById(R.id.rl_praise_container);
 		

@@ -126,7 +126,7 @@ public class SendMessageView extends LinearLayout {
 			int defStyleRes) {
 		// init view
 		message_container = findViewById(R.id.message_container);
-		ll_msg_send_container = (View) findViewById(R.id.ll_msg_send_container);
+		ll_msg_send_container = findViewById(R.id.ll_msg_send_container);
 		tv_send_msg = (EmojiconEditText) findViewById(R.id.tv_send_msg);
 		img_send = (ImageView) findViewById(R.id.img_send);
 		img_keyboard = (ImageView) findViewById(R.id.img_keyboard);

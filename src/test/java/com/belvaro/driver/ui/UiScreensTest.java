@@ -155,7 +155,7 @@ public class UiScreensTest {
         // full pinyin: 重庆 (read zhongqing) is filed under C
         assertTrue(activity.sortModels.stream().anyMatch(m -> m.getName().startsWith("重庆") && "C".equals(m.getSortLetters())));
         ListView list = activity.findViewById(R.id.country_lvcountry);
-        String first = ((com.belvaro.adapterlib.entity.SortModel) activity.adapter.getItem(0)).getName();
+        String first = activity.adapter.getItem(0).getName();
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());

@@ -185,7 +185,7 @@ public class MangerCarActivity extends RefreshListRetrofitActivity<XListView, Ve
 				TrailerVehicleLayout layout = (TrailerVehicleLayout)below.getView(R.id.guaOpLay);
                 layout.setRoleType(1).setUserId(app.getUserId_2()).setOptionListener(((index, bindingCarNo) -> {
 
-                	((Vehicle) mDatas.get(below.getPosition())).setBindingLicensePlateNo(bindingCarNo);
+                	mDatas.get(below.getPosition()).setBindingLicensePlateNo(bindingCarNo);
 					notifyListDataSetChanged();
 
 				})).setLicensePlateNo(item.getLicensePlateNo())

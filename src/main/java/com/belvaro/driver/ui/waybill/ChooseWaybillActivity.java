@@ -231,7 +231,7 @@ public class ChooseWaybillActivity extends AbstractBaseActivity implements XList
 					// The next page is the server's page plus one; a response for page 2 leaves
 					// currentPage at 3.
 					currentPage = page.getCurrentPage();
-					totalPage = ((PageInfo) page).getTotalPages();
+					totalPage = page.getTotalPages();
 					currentPage++;
 				}
 				List<WaybillSimple> lWaybills = obj.getWaybills();

@@ -204,7 +204,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
                     // Assumes the list has at least one province with at least one city. An empty
                     // list throws here, and the catch below turns that into an error prompt.
                     cityChooser.setCustomItemList(provinces.get(0).getCitys());
-                    selectedCity = (TrafficPeccancyCityEntity) provinces.get(0).getCitys().get(0);
+                    selectedCity = provinces.get(0).getCitys().get(0);
 
                     searchButton.setEnabled(true);
 
@@ -296,7 +296,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
             provinces = trafficPeccancyCitysResp.getResult();
             provinceChooser.setCustomItemList(provinces);
             cityChooser.setCustomItemList(provinces.get(0).getCitys());
-            selectedCity = (TrafficPeccancyCityEntity) provinces.get(0).getCitys().get(0);
+            selectedCity = provinces.get(0).getCitys().get(0);
 
             searchButton.setEnabled(true);
 
@@ -446,7 +446,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
             case R.id.sp_search_province:
                 cityChooser.setCustomItemList(provinces.get(ordinal).getCitys());
                 // Changing province resets the city to the first one of that province.
-                selectedCity = (TrafficPeccancyCityEntity) provinces.get(ordinal).getCitys().get(0);
+                selectedCity = provinces.get(ordinal).getCitys().get(0);
                 provincePosition = ordinal;
                 cityPosition = 0;
                 break;
@@ -483,7 +483,7 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
         if ((cityPosition < 0) || (cityPosition >= provinces.get(provincePosition).getCitys().size())) {
             cityPosition = 0;
         }
-        selectedCity = (TrafficPeccancyCityEntity) provinces.get(provincePosition).getCitys().get(cityPosition);
+        selectedCity = provinces.get(provincePosition).getCitys().get(cityPosition);
         cityChooser.setText(selectedCity.getText());
 
         String abbr = SharePrefsFileUtils.getSharePrefsFileValue(context, PREFS_NAME, "TrafficPeccancyAbbr");

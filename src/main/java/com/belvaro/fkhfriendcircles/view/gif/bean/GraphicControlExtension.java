@@ -63,7 +63,7 @@ public class GraphicControlExtension
 	public int getDelayTime()
 	{
 		// Little-endian, low byte first: bytes 0x2C, 0x01 give 300.
-		return (int)((((bytes[5] & 0xff) << 8) + (bytes[4]& 0xff)));
+		return (((bytes[5] & 0xff) << 8) + (bytes[4]& 0xff));
 	}
 
 	public int getTransparentColorIndex()

@@ -64,8 +64,8 @@ public class FkhChatHelpActivity extends PagerSelectActivity<GroupNotifyFragment
         tv_right_handle.setTextColor(getResources().getColor(R.color.color_000000_black));
         // onCreateTabMenu and setPagerSelected use these indicators, so they must be found before
         // either runs.
-        leftIndicator = (View)findViewById(R.id.lin1);
-        rightIndicator = (View)findViewById(R.id.lin2);
+        leftIndicator = findViewById(R.id.lin1);
+        rightIndicator = findViewById(R.id.lin2);
     }
 
     @Override
