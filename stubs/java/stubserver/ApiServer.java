@@ -878,8 +878,7 @@ public class ApiServer {
             if (card != null) {
                 card.getAsJsonArray("balances").forEach(e -> list.add(e.getAsJsonObject()));
             }
-            JsonObject r = page(list, c, "data");
-            return r;
+            return page(list, c, "data");
         });
         route("POST", "/oil/balance/account_to_common/{driverId}", this::chargeOilCard);
         route("GET", "/oil/oldBalance/{driverId}", c -> {
