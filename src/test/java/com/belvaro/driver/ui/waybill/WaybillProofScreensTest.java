@@ -140,7 +140,7 @@ public class WaybillProofScreensTest {
         waitFor("form loaded", () -> activity.mDriverActionResp != null);
         activity.sendTotalEdit.setText("30");
         activity.sendTailEdit.setText("12");
-        Thread.sleep(800); // the click guard lets the next tap through
+        Thread.sleep(RepeatClickUtils.DEFAULT_INTERVAL); // the click guard lets the next tap through
         click(activity.commitButton);
         confirmLatestDialog();
         waitFor("proof completed", activity::isFinishing);
