@@ -36,8 +36,8 @@ public class PayServiceImpl {
 		public long orderId = 0;// 下单返回值放这
 		public final TradeCreateReq tradeCreateReq = new TradeCreateReq();
 	
-	    public BalancePayListener(long l, OrderCreateReq orderCreateReq, BaseHttpObserver baseHttpObserver){
-	        payUserId = l;
+	    public BalancePayListener(long payUserId, OrderCreateReq orderCreateReq, BaseHttpObserver baseHttpObserver){
+	        this.payUserId = payUserId;
 	        this.orderCreateReq = orderCreateReq;
 	        observer = baseHttpObserver;
 	    }
