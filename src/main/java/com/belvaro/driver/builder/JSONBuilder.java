@@ -3,7 +3,7 @@ package com.belvaro.driver.builder;
 import com.belvaro.common.builder.BaseJsonBuilder;
 import com.belvaro.common.entity.LogVistPageRequest;
 import com.belvaro.common.utils.stringUtils.StringUtils;
-import com.belvaro.driver.entity.CP;
+import com.belvaro.driver.entity.ChangePwdByOldRequest;
 import com.belvaro.driver.entity.DriverConfirmArrive;
 import com.belvaro.driver.entity.FollowFreightDept;
 import com.belvaro.driver.entity.L;
@@ -41,7 +41,7 @@ public class JSONBuilder extends BaseJsonBuilder {
 	/**
 	 * This sends the old and new password together under oldPasswd and passwd, in that order.
 	 */
-	public static String getCPJson(CP cp){
+	public static String getChangePwdByOldJson(ChangePwdByOldRequest cp){
 		StringBuilder sb = new StringBuilder();
 		sb.append("{");
 
@@ -77,7 +77,7 @@ public class JSONBuilder extends BaseJsonBuilder {
 		return sb.toString();
 	}
 	/**
-	 * The new password travels with validateCode, not with the old password as in getCPJson.
+	 * The new password travels with validateCode, not with the old password as in getChangePwdByOldJson.
 	 */
 	public static String getChangePwdJson(ChangePwdRequest request) {
 		StringBuilder sb=new StringBuilder();

@@ -32,7 +32,7 @@ public interface IUserService {
     @GET("logins/updateUserDevice/{mobileNo}")
     Observable<BaseResp> getCode(@Path("mobileNo") String mobile);
 
-    /* 修改登录密码（CP.toJson） */
+    /* 修改登录密码（ChangePwdByOldRequest.toJson） */
     @PUT("users/password/{userId}")
     Observable<BaseResp> changePassword(@Path("userId") long userId, @Body RequestBody cpJson);
 

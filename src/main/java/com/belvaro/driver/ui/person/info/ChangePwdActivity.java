@@ -17,7 +17,7 @@ import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
 import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
-import com.belvaro.driver.entity.CP;
+import com.belvaro.driver.entity.ChangePwdByOldRequest;
 import com.belvaro.driver.service.FkhApplication;
 import com.belvaro.driver.service.LoginService;
 import com.belvaro.driver.service.api.IUserService;
@@ -93,7 +93,7 @@ public class ChangePwdActivity extends AbstractBaseActivity {
 			toast("两次输入的新密码不一致");
 			return;
 		}
-		final CP cp = new CP();
+		final ChangePwdByOldRequest cp = new ChangePwdByOldRequest();
 		cp.setOldPasswd(oldPwd);
 		cp.setPasswd(newPwd);
 		HttpClient.sendRequest(this, new HttpServicesHolder<IUserService, BaseResp>() {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 修改密码
  */
-public class CP {
+public class ChangePwdByOldRequest {
 	/**
 	 * Hold the current and the new password; both are null until set.
 	 */
@@ -40,11 +40,11 @@ public class CP {
 	}
 
     /**
-     * The output is built by JSONBuilder.getCPJson, so check that method when renaming these
+     * The output is built by JSONBuilder.getChangePwdByOldJson, so check that method when renaming these
      * fields or their keys.
      */
     public String toJson() {
-        return JSONBuilder.getCPJson(this);
+        return JSONBuilder.getChangePwdByOldJson(this);
     }
 	
 	
