@@ -6,7 +6,7 @@ import com.belvaro.common.utils.stringUtils.StringUtils;
 import com.belvaro.driver.entity.ChangePwdByOldRequest;
 import com.belvaro.driver.entity.DriverConfirmArrive;
 import com.belvaro.driver.entity.FollowFreightDept;
-import com.belvaro.driver.entity.L;
+import com.belvaro.driver.entity.BaseLoginRequest;
 import com.belvaro.driver.request.AddNewSijiRequest;
 import com.belvaro.driver.request.CarLocationRequest;
 import com.belvaro.driver.request.ChangePwdRequest;
@@ -227,7 +227,7 @@ public class JSONBuilder extends BaseJsonBuilder {
         return jsonObject.toString();
     }
     
-	public static String getLJson(L loginRequest) {
+	public static String getBaseLoginJson(BaseLoginRequest loginRequest) {
 		
 		StringBuilder sb=new StringBuilder();
 		sb.append("{");

@@ -3,10 +3,10 @@ package com.belvaro.driver.entity;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 司机登录请求（POST /logins/driver）。与L是同一个登录请求，JSON的读写用L的实现；
+ * 司机登录请求（POST /logins/driver）。与BaseLoginRequest是同一个登录请求，JSON的读写用BaseLoginRequest的实现；
  * 也以JSON形式加密保存在本地用于自动登录。
  */
-public class LoginRequest extends L {
+public class LoginRequest extends BaseLoginRequest {
 
 	/** 登录时的会员标记 */
 	public static final int MEMBERSHIP = 1;
@@ -21,7 +21,7 @@ public class LoginRequest extends L {
 									String clientName, String locality, String networkType, String platformType,
 									String longitude, String latitude, int tryLoginCount, String loginAccount,
 									String buildNumber) {
-		return L.updateJson(json, deviceId, clientVersion, apiVersion, clientName, locality, networkType,
+		return BaseLoginRequest.updateJson(json, deviceId, clientVersion, apiVersion, clientName, locality, networkType,
 				platformType, parseDouble(longitude), parseDouble(latitude), MEMBERSHIP, loginAccount, buildNumber);
 	}
 
@@ -29,7 +29,7 @@ public class LoginRequest extends L {
 	 * 由保存的JSON得到登录请求（账号和密码）；JSON不可解析时返回null
 	 */
 	public static LoginRequest buildFromJson(String json) {
-		L saved = L.buildFromJson(json);
+		BaseLoginRequest saved = BaseLoginRequest.buildFromJson(json);
 		if (saved == null) {
 			return null;
 		}

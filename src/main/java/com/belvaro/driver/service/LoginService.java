@@ -23,7 +23,7 @@ import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.appUtils.SystemUtils;
 import com.belvaro.common.utils.numberUtils.DigitUtil;
 import com.belvaro.driver.cache.Userdata;
-import com.belvaro.driver.entity.L;
+import com.belvaro.driver.entity.BaseLoginRequest;
 import com.belvaro.driver.entity.LoginRequest;
 import com.belvaro.driver.entity.User;
 import com.belvaro.driver.resp.LoginResp;
@@ -166,7 +166,7 @@ public class LoginService {
         });
     }
 
-    public static void saveLoginRequest(FkhApplication application, L request) {
+    public static void saveLoginRequest(FkhApplication application, BaseLoginRequest request) {
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setUserMobileNo(request.getUserMobileNo());
         loginRequest.setUserPassword(request.getUserPassword());

@@ -19,7 +19,7 @@ import com.belvaro.common.views.funnyview.FunnyView;
 import com.belvaro.common.views.funnyview.ViewInject;
 import com.belvaro.common.views.funnyview.events.OnClick;
 import com.belvaro.driver.R;
-import com.belvaro.driver.entity.L;
+import com.belvaro.driver.entity.BaseLoginRequest;
 import com.belvaro.driver.presenter.AccountBindingPresenter;
 import com.belvaro.driver.resp.LoginResp;
 import com.belvaro.driver.service.FkhApplication;
@@ -151,7 +151,7 @@ public class AccountBindingActivity extends AbstractBaseActivity {
      * Order matters here. The login info is saved first, then the home screen opens, then the
      * login screen and this screen are closed.
      */
-    public void loginSuccess(LoginResp resp, L request) {
+    public void loginSuccess(LoginResp resp, BaseLoginRequest request) {
         // 保存用户信息
         saveLoginInfo(resp, request);
         onLoginComplete(resp);
@@ -182,7 +182,7 @@ public class AccountBindingActivity extends AbstractBaseActivity {
         onBackEvent();
     }
 
-    private void saveLoginInfo(LoginResp resp, L request) {
+    private void saveLoginInfo(LoginResp resp, BaseLoginRequest request) {
         LoginService.updateConfig(this.app, resp);
         LoginService.saveLoginRequest(this.app, request);
     }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class L extends LoginInfo {
+public class BaseLoginRequest extends LoginInfo {
 
 	@SerializedName("userMobileNo")
 	public String userMobileNo;
@@ -41,17 +41,17 @@ public class L extends LoginInfo {
 	 * Returns null for null or unparsable input. Only userMobileNo and userPassword are copied;
 	 * every other field stays unset.
 	 */
-	public static L buildFromJson(String json) {
+	public static BaseLoginRequest buildFromJson(String json) {
 		if (json == null) {
 			return null;
 		}
 
 		JSONObject jsonObject = null;
-		L loginRequest = null;
+		BaseLoginRequest loginRequest = null;
 
 		try {
 			jsonObject = new JSONObject(json);
-			loginRequest = new L();
+			loginRequest = new BaseLoginRequest();
 			loginRequest.setUserMobileNo(getStringOrNull(jsonObject,
 					"userMobileNo"));
 			loginRequest.setUserPassword(getStringOrNull(jsonObject,
@@ -77,11 +77,11 @@ public class L extends LoginInfo {
 		}
 
 		JSONObject jsonObject = null;
-		L loginRequest = null;
+		BaseLoginRequest loginRequest = null;
 
 		try {
 			jsonObject = new JSONObject(json);
-			loginRequest = new L();
+			loginRequest = new BaseLoginRequest();
 
 			loginRequest.setBuildNumber(buildNumber);
 			loginRequest.setUserMobileNo(getStringOrNull(jsonObject,
@@ -107,7 +107,7 @@ public class L extends LoginInfo {
 
 			// json is reassigned only after serialization succeeds, so any failure above returns
 			// the caller's string unchanged.
-			json = JSONBuilder.getLJson(loginRequest);
+			json = JSONBuilder.getBaseLoginJson(loginRequest);
 		} catch (Exception e) {
 		}
 
@@ -148,7 +148,7 @@ public class L extends LoginInfo {
 
 	@Override
 	public String toJson() {
-		return JSONBuilder.getLJson(this);
+		return JSONBuilder.getBaseLoginJson(this);
 	}
 
 }
