@@ -34,6 +34,7 @@ import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.encrypt.TDESDigestUtils;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.service.BackTaskService;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
@@ -351,7 +352,7 @@ public class MainActivity extends FkhCSJAdSplashActivity implements LoginActivit
         LoginResp response = EntityBuilder.getLoginResp(result.toString());
 
         // 1200 is the success rescode. Any other value leads to the login screen.
-        if (response.getRescode() == 1200) {
+        if (response.getRescode() == ResultCode.PASS_OK.getId()) {
             app.setLoginStatus(true);
 
             LoginService.checkLoginPassword(response, new IResultListener<LoginResp>() {

@@ -13,6 +13,7 @@ import com.belvaro.common.image.ImageDownLoader;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
 import com.belvaro.common.utils.stringUtils.StringUtils;
@@ -218,7 +219,7 @@ public class CoponDetailActivity extends CommonAbstractBaseActivity {
                 public void onNext(MerchantCoupon object) {
                     // Only rescode 1200 counts as success. A null body or any other code is
                     // reported through onError with the failure string, and the screen stays open.
-                    if(object==null || object.getRescode()!=1200){
+                    if(object==null || object.getRescode()!=ResultCode.PASS_OK.getId()){
                         onError(getString(R.string.coupon_get_failure));
                         return;
                     }

@@ -12,6 +12,7 @@ import com.belvaro.common.entity.baseentity.PageInfo;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.timeUtils.DataFormatUtil;
 import com.belvaro.common.utils.timeUtils.DateTimeUtils;
@@ -201,7 +202,7 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 					int rescode = data.getRescode();
 					// Only rescode 1200 counts as success. Anything else goes to onError with the
 					// server message.
-					if(rescode == 1200){
+					if(rescode == ResultCode.PASS_OK.getId()){
 						showSuccessToast(R.string.coupon_get_success);
 					}else{
 						onError(data.getMessage());
@@ -232,7 +233,7 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 			@Override
 			public void onNext(AvaliableCoupons data) {
 				int rescode = data.getRescode();
-				if(rescode == 1200){
+				if(rescode == ResultCode.PASS_OK.getId()){
 					pageInfo = data.getPageinfo();
 					List<MerchantCoupon> respCoupons = data.getCuopons();
 					if (respCoupons!=null && !respCoupons.isEmpty()) {
@@ -256,7 +257,7 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 						}
 					}
 					getCouponAdapter(CouponActivity.this).notifyDataSetChanged();
-				}else if(rescode == 1204){
+				}else if(rescode == ResultCode.NO_DATA.getId()){
 					// For 1204 the list is emptied only on refresh. Load-more keeps what is
 					// already shown.
 					if (isRefresh) {
@@ -287,7 +288,7 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 		public void onRecivedResultData(Message msg) {
 			String respData = (String)msg.obj;
 			BasicResponse response = EntityBuilder.getMerchantCoupon(respData);
-			if(response.getRescode() == 1200){
+			if(response.getRescode() == ResultCode.PASS_OK.getId()){
 				showSuccessToast(R.string.coupon_get_success);
 			}else{
 				showToastMessage(response.getMessage());
@@ -323,7 +324,7 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 		AvaliableCoupons response = EntityBuilder.getAvaliableCoupons(respData);
 		
 		int rescode = response.getRescode();
-		if(rescode == 1200){
+		if(rescode == ResultCode.PASS_OK.getId()){
 			pageInfo = response.getPageinfo();
 			List<MerchantCoupon> respCoupons = response.getCuopons();
 			if (respCoupons!=null && !respCoupons.isEmpty()) {
@@ -342,7 +343,7 @@ public class CouponActivity extends CommonAbstractBaseActivity implements XListV
 			}
 			couponAdapter.notifyDataSetChanged();
 			
-		}else if(rescode == 1204){
+		}else if(rescode == ResultCode.NO_DATA.getId()){
 			if (isRefresh) {
 				coupons.clear();
 				couponAdapter.notifyDataSetChanged();

@@ -19,6 +19,7 @@ import com.belvaro.common.image.ImageDownLoader;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.utils.stringUtils.StringUtils;
 import com.belvaro.common.utils.timeUtils.DataFormatUtil;
@@ -209,7 +210,7 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
         int rescode = coupons.getRescode();
         // Only 1200 replaces pageInfo and scanCodeUrl. 1204 clears the list only on refresh, and
         // any other code shows the server message.
-        if (rescode == 1200)
+        if (rescode == ResultCode.PASS_OK.getId())
         {
             scanCodeUrl = coupons.getScanCodeUrl();
             pageInfo = coupons.getPageinfo();
@@ -236,7 +237,7 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
                 couponList.clear();
             }
             adapter.notifyDataSetChanged();
-        } else if (rescode == 1204)
+        } else if (rescode == ResultCode.NO_DATA.getId())
         {
             if (isRefresh)
             {
@@ -403,7 +404,7 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
             public void onNext(UserCoupons coupons)
             {
                 int rescode = coupons.getRescode();
-                if (rescode == 1200)
+                if (rescode == ResultCode.PASS_OK.getId())
                 {
                     scanCodeUrl = coupons.getScanCodeUrl();
                     pageInfo = coupons.getPageinfo();
@@ -428,7 +429,7 @@ public class MyCouponListFragment extends CommonAbstractBaseFragment implements 
                         couponList.clear();
                     }
                     adapter.notifyDataSetChanged();
-                } else if (rescode == 1204)
+                } else if (rescode == ResultCode.NO_DATA.getId())
                 {
                     if (isRefresh)
                     {

@@ -13,6 +13,7 @@ import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.entity.baseentity.EntityResp;
 import com.belvaro.common.interfaces.IResultListener;
 import com.belvaro.common.network.BaseHttpObserver;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.utils.PermissionUtil;
 import com.belvaro.common.utils.PrefsUtils.PrefUtils;
@@ -163,7 +164,7 @@ public class IMApplication {
             String sig = PrefUtils.getStringPreferences(ContextEngine.mApplication, "__sig__", sigTokenKey, "");
             if (!TextUtils.isEmpty(sig)) {
                 EntityResp<String> resp = new EntityResp<>();
-                resp.setRescode(1200);
+                resp.setRescode(ResultCode.PASS_OK.getId());
                 resp.setMessage("操作成功");
                 resp.setTimestamp(System.currentTimeMillis());
                 resp.setData(sig);

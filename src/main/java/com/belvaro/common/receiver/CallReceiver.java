@@ -15,6 +15,7 @@ import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.service.api.VerifyUserMobileNoServices;
 import com.belvaro.common.utils.CommonUtils;
 import com.belvaro.common.utils.stringUtils.StringUtils;
@@ -160,7 +161,7 @@ public abstract class CallReceiver extends BroadcastReceiver {
             // Only a rescode of 1200 is used, and only while viewShown is still true, so a reply
             // arriving after onIdle is dropped. The result is shown for phoneNumber, the number of
             // the current ringing call.
-            if (verifyResultEntity.getRescode() == 1200 && viewShown) {
+            if (verifyResultEntity.getRescode() == ResultCode.PASS_OK.getId() && viewShown) {
                 cacheUser(phoneNumber, verifyResultEntity);
                 long time = System.currentTimeMillis();
                 if (requesting) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belvaro.common.entity.UploadImageEntity;
 import com.belvaro.common.image.ImageUtils;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.resp.ImageUploadResp;
 import com.belvaro.common.ui.photo.SelectPicActivity;
 import com.belvaro.common.utils.ToastUtil;
@@ -144,7 +145,7 @@ public class PictureSelectView extends LinearLayout {
 
             @Override
             public void onNext(ImageUploadResp resp) {
-                if (resp == null || resp.getRescode() != 1200 || TextUtils.isEmpty(resp.getImageUrl())) {
+                if (resp == null || resp.getRescode() != ResultCode.PASS_OK.getId() || TextUtils.isEmpty(resp.getImageUrl())) {
                     ToastUtil.showUploadImageFail();
                     return;
                 }

@@ -12,6 +12,7 @@ import com.belvaro.common.exception.ExceptionCollecter;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.stringUtils.StringUtils;
@@ -67,7 +68,7 @@ public class AdService {
                     if (responseInfo.getCode() == 200) {
                         MultiAdsResp adResp = JSONUtil.getTemplateResult(responseInfo.getContent(),
                                 MultiAdsResp.class);
-                        if (adResp != null && adResp.getRescode() == 1200) {
+                        if (adResp != null && adResp.getRescode() == ResultCode.PASS_OK.getId()) {
                             List<AdLocation> locationList = adResp.getLocations();
                             for (AdLocation location : locationList) {
                                 if (location != null) {
@@ -119,7 +120,7 @@ public class AdService {
                     if (responseInfo.getCode() == 200) {
                         GetAdResp adResp = JSONUtil.getTemplateResult(responseInfo.getContent(),
                                 GetAdResp.class);
-                        if (adResp != null && adResp.getRescode() == 1200) {
+                        if (adResp != null && adResp.getRescode() == ResultCode.PASS_OK.getId()) {
                             AdLocation location = adResp.getLocation();
                             if (location != null) {
                                 AdUtils.saveAdLocation(id, location.getLastUpdate(), location.getTimeLimit());

@@ -17,6 +17,7 @@ import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
 import com.belvaro.common.network.ObserverImpl;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.service.CommonBaseApplication;
 import com.belvaro.common.service.LocationUploadService;
@@ -328,7 +329,7 @@ public class PushMsgHandler implements IPushMessageHandler, IPushBinder {
     private void process(PushMsgCargoDetailResp resp) {
         int rescode = resp.getRescode();
         FkhApplication application = (FkhApplication) FKHEngine.mContext.getApplicationContext();
-        if (1200 == rescode && resp.getPushMsg() != null && resp.getPushMsg().getRecipientId() != null && resp.getPushMsg().getRecipientId().longValue() == application.getDriverId()) {
+        if (ResultCode.PASS_OK.getId() == rescode && resp.getPushMsg() != null && resp.getPushMsg().getRecipientId() != null && resp.getPushMsg().getRecipientId().longValue() == application.getDriverId()) {
             PushMsg msg = resp.getPushMsg();
             Integer msgType = msg.getMsgType();
             Bundle bundle = initBundle(msg);

@@ -33,6 +33,7 @@ import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.NetworkService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.service.BackTaskService;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.update.UpdateUtils;
@@ -829,7 +830,7 @@ public class HomeFrameActivity extends AbstractBaseActivity {
 	private void updateLatestMsgNum(String resultJson) {
 		LoggerCapture.log(">>> updateLatestMsgNum[HomeActivity], json="+resultJson);
 		PushMsgCargoDetailResp bean = BaseEntityBuilder.getTemplateResult(resultJson, PushMsgCargoDetailResp.class);
-		if (bean.getRescode() == 1200) {
+		if (bean.getRescode() == ResultCode.PASS_OK.getId()) {
 			String unreadCount = bean.getNoReadCount();
 			this.unreadCount = StringUtils.isEmpty(unreadCount) ? 0 : Integer.parseInt(unreadCount);
 			this.app.setUnReadMessageCount(bean.getAgoraMessageCount());

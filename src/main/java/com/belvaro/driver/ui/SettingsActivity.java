@@ -30,6 +30,7 @@ import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.service.BackTaskService;
 import com.belvaro.common.service.LocationUploadService;
 import com.belvaro.common.ui.app_relate.AboutUsActivity;
@@ -245,7 +246,7 @@ public class SettingsActivity extends AbstractBaseActivity {
             int vc = SystemUtils.getVersionCode(context);
             if (updateInfoResp.getAppVersion() != null) {
                 // 有新版本
-                if ((rescode == 1200) && (versionNo > vc)) {
+                if ((rescode == ResultCode.PASS_OK.getId()) && (versionNo > vc)) {
                     ActivityUtils.setTextViewDrawbleLeft(context,
                             currentVersionText, R.drawable.newver);
                     // Setting this is what lets the version button open VersionActivity.
@@ -677,7 +678,7 @@ public class SettingsActivity extends AbstractBaseActivity {
                 .getBaseResp(result.toString());
         // This shows the server message for any rescode other than 1200. A successful push-setting
         // update stays silent.
-        if (baseResp.getRescode() != 1200) {
+        if (baseResp.getRescode() != ResultCode.PASS_OK.getId()) {
             Toast.makeText(this.context, baseResp.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             SharePrefsFileUtils.setSharePrefsFileValue(this.context,

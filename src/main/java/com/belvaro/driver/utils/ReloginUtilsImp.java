@@ -11,6 +11,7 @@ import com.belvaro.common.dialog.ReLoginDialog;
 import com.belvaro.common.interfaces.IResultListener;
 import com.belvaro.common.net.encrypt.TDESDigestUtils;
 import com.belvaro.common.network.HttpClient;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.network.util.ReloginUtils;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
@@ -88,7 +89,7 @@ public class ReloginUtilsImp extends ReloginUtils {
     public boolean tipReLogin(Object respObj) {
         final FkhApplication application= (FkhApplication) FkhApplicationHolder.getFkhApplication().getContext();
         LoginResp loginResp = EntityBuilder.getLoginResp(respObj.toString());
-        if (loginResp.getRescode() == 1200) {
+        if (loginResp.getRescode() == ResultCode.PASS_OK.getId()) {
             LogUtil.d(respObj.toString());
             LoginService.checkLoginPassword(loginResp, new IResultListener<LoginResp>() {
                 @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.logic.NetResultHandler;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.ToastUtil;
@@ -367,7 +368,7 @@ public class CircleMessageDetailActivity extends FriendsBaseActivity {
             if(baseResp != null){
                 // 1200 is the success code. The screen closes with RESULT_CANCELED, so none of the
                 // extras set in onBackEvent are returned.
-                if(baseResp.getRescode() == 1200){
+                if(baseResp.getRescode() == ResultCode.PASS_OK.getId()){
                     toast("删除成功");
                     setResult(RESULT_CANCELED);
                     finish();
@@ -393,7 +394,7 @@ public class CircleMessageDetailActivity extends FriendsBaseActivity {
             // Enabled only when the response could be parsed.
             topRightButton.setEnabled(topicDetailResp != null);
             if (topicDetailResp != null) {
-                if (topicDetailResp.getRescode() == 1200) {
+                if (topicDetailResp.getRescode() == ResultCode.PASS_OK.getId()) {
                     SocialTopic topic = topicDetailResp.getSocialTopic();
                     HashMap<String, SocialUser> users = topicDetailResp.getSocialUsers();
                     if (topic != null) {
@@ -426,7 +427,7 @@ public class CircleMessageDetailActivity extends FriendsBaseActivity {
                             replyAlternatelyView.dispaly(newTopic, topicDetailResp.getSocialUsers());
                         }
                     });
-                } else if(topicDetailResp.getRescode() == 1204){
+                } else if(topicDetailResp.getRescode() == ResultCode.NO_DATA.getId()){
                     ToastUtil.showMessage("该动态获取失败，可能已经不存在");
                     setResult(RESULT_NO_CONTENT);
                     finish();

@@ -3,6 +3,7 @@ package com.belvaro.fkhfriendcircles.ui;
 import android.os.Message;
 
 import com.belvaro.common.entity.baseentity.BaseResp;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.ToastUtil;
@@ -27,7 +28,7 @@ public class DeleteAllMessageHandler extends CommonAbstractBaseActivity.DefaultN
 		if (null != baseResp) {
 			// On 1200 the local list is emptied too and clearing is disabled, since nothing is
 			// left.
-			if (baseResp.getRescode() == 1200) {
+			if (baseResp.getRescode() == ResultCode.PASS_OK.getId()) {
 				MyMessageActivity.showToast(activity, "清空消息成功");
 				activity.messageResp.clean();
 				activity.adapter.notifyDataSetChanged();

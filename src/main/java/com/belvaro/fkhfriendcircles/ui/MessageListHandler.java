@@ -32,7 +32,7 @@ public class MessageListHandler extends CommonAbstractBaseActivity.DefaultNetRes
 		activity.listView.setRefreshTime(DateTimeUtils.getLongDateTime());
 		MessageResp messageResp = EntityBuilder.getMessageResp((String) msg.obj);
 		if (null != messageResp) {
-			if (messageResp.getRescode() == 1200) {
+			if (messageResp.getRescode() == ResultCode.PASS_OK.getId()) {
 				// Existing rows are dropped only when shouldCleanListPageInfo says so; otherwise
 				// the page is appended.
 				if (activity.shouldCleanListPageInfo(messageResp.getPageinfo())) {

@@ -25,6 +25,7 @@ import com.belvaro.common.logic.NetResultHandler;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.timeUtils.DateTimeUtils;
 import com.belvaro.common.views.dialog.DialogUtils;
@@ -301,7 +302,7 @@ public class OtherHomePageActivity extends FriendsBaseActivity {
             // not requested.
             Categories rsp = EntityBuilder.getCategories((String) msg.obj);
             if (rsp != null) {
-                if (rsp.getRescode() == 1200) {
+                if (rsp.getRescode() == ResultCode.PASS_OK.getId()) {
                     Log.d("config", "add to cache");
                     CirclesRuntime.addCategory2Cache(rsp.getCategories());
                     ServiceGroup.mCircleService.getOthersTopics(getActivity(), handler, true, socialTopic.getUserId(),
@@ -337,7 +338,7 @@ public class OtherHomePageActivity extends FriendsBaseActivity {
             lv_list_coupon.setRefreshTime(DateTimeUtils.getLongDateTime());
             SocialTopicsResp rsp = EntityBuilder.getSocialTopics((String) msg.obj);
             if (rsp != null) {
-                if (rsp.getRescode() == 1200) {
+                if (rsp.getRescode() == ResultCode.PASS_OK.getId()) {
 
                     PageInfo pageInfo = rsp.getPageinfo();
                     if (pageInfo != null){
@@ -357,7 +358,7 @@ public class OtherHomePageActivity extends FriendsBaseActivity {
 
                     adapter.notifyDataSetChanged();
 
-                } else if (rsp.getRescode() == 1204) {
+                } else if (rsp.getRescode() == ResultCode.NO_DATA.getId()) {
                     // On 1204 the list is cleared only when msg.what is 1; otherwise the current
                     // list stays and only the message is shown.
                     if (msg.what == 1){

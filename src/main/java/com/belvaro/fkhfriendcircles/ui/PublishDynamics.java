@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belvaro.adapterlib.ImageLoader;
 import com.belvaro.common.entity.baseentity.BaseResp;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.PermissionUtil;
 import com.belvaro.common.utils.PromptInfoUtils;
@@ -102,7 +103,7 @@ public class PublishDynamics extends FriendsBaseActivity {
 																// 1200 is the success code. The stored draft topic
 																// is cleared and RESULT_OK tells the caller the post
 																// was made.
-																if (res.getRescode() == 1200){
+																if (res.getRescode() == ResultCode.PASS_OK.getId()){
 																	toast("发布成功");
 																	CirclesRuntime.mNewTopic = null;
 																	setResult(RESULT_OK);

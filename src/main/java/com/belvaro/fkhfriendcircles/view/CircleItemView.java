@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.logic.NetResultHandler;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.stringUtils.StringUtils;
 import com.belvaro.common.views.average.AverageLayout;
@@ -276,7 +277,7 @@ public class CircleItemView extends LinearLayout{
 				if(result != null){
 					// Rescode 1200 is handled as success: mark the view, record the action so a
 					// rebind keeps it, bump the local count, then notify the listener.
-					if(result.getRescode() == 1200){
+					if(result.getRescode() == ResultCode.PASS_OK.getId()){
 						switch (type) {
 						case TYPE_PRAISE:
 								SocialTopic tappedTopic = pendingTopic;

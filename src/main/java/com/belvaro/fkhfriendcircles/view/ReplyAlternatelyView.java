@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.belvaro.common.application.FkhApplicationHolder;
 import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.logic.NetResultHandler;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -513,7 +514,7 @@ public class ReplyAlternatelyView  extends LinearLayout {
 							// Only rescode 1200 counts as success. The reply is then dropped from
 							// the topic's list and map, and the reply rows are rebuilt. Any other
 							// or unparsable response leaves the display unchanged.
-							if( resp.getRescode() == 1200 )
+							if( resp.getRescode() == ResultCode.PASS_OK.getId() )
 							{
 								mSocialTopic.removeTopicReply(tag);
 								// 再次渲染 
@@ -579,7 +580,7 @@ public class ReplyAlternatelyView  extends LinearLayout {
 								BaseResp.class);
 						if( resp != null )
 						{
-							if( resp.getRescode() == 1200 )
+							if( resp.getRescode() == ResultCode.PASS_OK.getId() )
 							{
 								mSocialTopic.removeTopicReply(reply);
 								// 再次渲染 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.belvaro.common.application.FkhApplicationHolder;
 import com.belvaro.common.logic.NetResultHandler;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.stringUtils.StringUtils;
 import com.belvaro.fkhfriendcircles.R;
@@ -457,7 +458,7 @@ public class SendMessageView extends LinearLayout {
 				if (resp != null) {
 					// Only rescode 1200 counts as success. Any other code goes to
 					// handleExcptionResult.
-					if (resp.getRescode() == 1200) {
+					if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
 						if (listener != null) {
 							// The new reply is built locally from the sent content. Its id comes
 							// from the response, and both timestamps come from the device clock.
@@ -547,7 +548,7 @@ public class SendMessageView extends LinearLayout {
 				if (resp != null) {
 					// Only rescode 1200 counts as success. Here the listener is called without a
 					// null check.
-					if (resp.getRescode() == 1200) {
+					if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
 						TopicReply reply = new TopicReply();
 						reply.setTopicId(topic.getId());
 						reply.setUserType(FkhApplicationHolder

@@ -22,6 +22,7 @@ import com.belvaro.common.constant.GlobalConstant;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.logUtils.LoggerCapture;
@@ -87,7 +88,7 @@ public class InsuranceDetailActivity extends CommonAbstractBaseActivity {
             public void onNext(GetOrderDetailResp resp) {
                 // 1200 is the only response code treated as success. Any other code is passed to
                 // onError with the server message.
-                if(resp.getRescode()==1200){
+                if(resp.getRescode()==ResultCode.PASS_OK.getId()){
                     CreateInsuranceEntity insuranceEntity = resp.getInsurance();
                     // The WebView is set up on every successful response, just before the filled
                     // HTML is loaded.

@@ -26,6 +26,7 @@ import com.belvaro.common.constant.GlobalConstant;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.ui.input.RegexInputFilter;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
@@ -988,7 +989,7 @@ public class InsuranceFillInfoActivity extends CommonAbstractBaseActivity implem
             public void onNext(GetPayOrderResp getBillResp) {
                 // A reply code of 1200 means the order was created. If it comes without orders,
                 // nothing happens and the form stays open.
-                if (getBillResp.getRescode() == 1200) {
+                if (getBillResp.getRescode() == ResultCode.PASS_OK.getId()) {
                     Order orders = getBillResp.getOrders();
                     if(orders != null){
                         PayInfoBean payInfoBean = new PayInfoBean();
@@ -1056,7 +1057,7 @@ public class InsuranceFillInfoActivity extends CommonAbstractBaseActivity implem
 				// A reply code of 1200 means success. An empty or missing type list is treated as
 				// an error, so the user still gets the retry dialog. The mIInsuranceService event
 				// fires before that check.
-				if (insuranceMainTypeResp.getRescode() == 1200) {
+				if (insuranceMainTypeResp.getRescode() == ResultCode.PASS_OK.getId()) {
 					InsuranceRuntime.mIInsuranceService.onMainTypeGetedEvent(insuranceType);
 					mainInsuranceTypes = insuranceMainTypeResp.getAppConfigs();
 					if (null == mainInsuranceTypes || mainInsuranceTypes.isEmpty()) {

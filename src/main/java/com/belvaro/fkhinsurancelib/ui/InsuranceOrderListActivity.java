@@ -20,6 +20,7 @@ import com.belvaro.common.exception.ExceptionCollecter;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.JSONUtil;
 import com.belvaro.common.utils.PromptInfoUtils;
@@ -325,7 +326,7 @@ public class InsuranceOrderListActivity extends CommonAbstractBaseActivity imple
 
 	private void handleCancelResponse(String result, int what) {
 		BaseResp baseResp=JSONUtil.getTemplateResult(result, BaseResp.class);
-		if (baseResp.getRescode() == 1200) {
+		if (baseResp.getRescode() == ResultCode.PASS_OK.getId()) {
 			toast("取消保单成功！");
 			// The position may be stale if the list was reloaded since the tap, so it is
 			// bounds-checked before the row is marked cancelled (status 9).
@@ -421,7 +422,7 @@ public class InsuranceOrderListActivity extends CommonAbstractBaseActivity imple
 				InsuranceRuntime.mIInsuranceService.onOrderListGetedEvent(InsuranceRuntime.getUserId());
 
 				int rescode= baseResp.getRescode();
-				if(rescode == 1200){
+				if(rescode == ResultCode.PASS_OK.getId()){
 					PageInfo _pageInfo = baseResp.getPageinfo();
 					if (_pageInfo != null) {
 						setCurrentPage(InsuranceOrderListActivity.this, _pageInfo.getCurrentPage());
@@ -461,7 +462,7 @@ public class InsuranceOrderListActivity extends CommonAbstractBaseActivity imple
 						adapter.notifyDataSetChanged();
 					}
 
-				}else if(rescode == 1204){
+				}else if(rescode == ResultCode.NO_DATA.getId()){
 					// 1204 clears the list only on refresh and keeps loaded rows on load-more.
 					if (isRefresh) {
 						datas.clear();
@@ -495,7 +496,7 @@ public class InsuranceOrderListActivity extends CommonAbstractBaseActivity imple
 		}, new BaseHttpObserver<BaseResp>() {
 			@Override
 			public void onNext(BaseResp baseResp) {
-				if (baseResp.getRescode() == 1200) {
+				if (baseResp.getRescode() == ResultCode.PASS_OK.getId()) {
 					showToast(InsuranceOrderListActivity.this, "取消保单成功！");
 					for (CreateInsuranceEntity row : datas) {
 						if (row.getId() == insuranceId) {

@@ -25,6 +25,7 @@ import com.belvaro.common.net.encrypt.DigestUtils;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.numberUtils.NumberUtils;
 import com.belvaro.common.utils.stringUtils.StringUtils;
@@ -204,7 +205,7 @@ public class PointsExchangeActivity extends CommonAbstractBaseActivity implement
         }, new BaseHttpObserver<GiftDetailResp>() {
             @Override
             public void onNext(GiftDetailResp resp) {
-                if (resp.getRescode() == 1200) {
+                if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
                     mItemEntity = resp.getGift();
                     fillData(resp);
                 } else {
@@ -298,7 +299,7 @@ public class PointsExchangeActivity extends CommonAbstractBaseActivity implement
                 }, new BaseHttpObserver<ExchangeGiftResp>() {
                     @Override
                     public void onNext(ExchangeGiftResp exchangeGiftResp) {
-                        if (exchangeGiftResp.getRescode() == 1200) {
+                        if (exchangeGiftResp.getRescode() == ResultCode.PASS_OK.getId()) {
                             mChoosenItemPosition = -1;
                             Toast.makeText(context, "兑换成功！", Toast.LENGTH_SHORT).show();
                             //刷新用户积分

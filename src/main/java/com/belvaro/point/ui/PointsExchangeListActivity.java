@@ -15,6 +15,7 @@ import com.belvaro.common.image.ImageDownLoader;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
 import com.belvaro.common.utils.logUtils.LoggerCapture;
@@ -266,7 +267,7 @@ public class PointsExchangeListActivity extends CommonAbstractBaseActivity imple
                     public void onNext(GiftResp result)
                     {
                         int rescode = result.getRescode();
-                        if (rescode == 1200)
+                        if (rescode == ResultCode.PASS_OK.getId())
                         {
                             PageInfo pageinfo = result.getPageinfo();
                             if (pageinfo != null)
@@ -313,7 +314,7 @@ public class PointsExchangeListActivity extends CommonAbstractBaseActivity imple
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                        else if (rescode == 1204)
+                        else if (rescode == ResultCode.NO_DATA.getId())
                         {
                             // For 1204 the list is kept unless isRefresh is set, and the server
                             // message appears only when nothing is shown.

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.timeUtils.DateUtils;
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
@@ -125,7 +126,7 @@ public class SignInDialogActivity extends CommonAbstractBaseActivity{
             @Override
             public void onNext(SignInResp result) {
                 int rescode = result.getRescode();
-                if (rescode == 1200)
+                if (rescode == ResultCode.PASS_OK.getId())
                 {
                     if (result.getAttendanceTimes() != null)
                     {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.OnShakeHelper;
 import com.belvaro.common.utils.viewUtils.RepeatClickUtils;
@@ -443,7 +444,7 @@ public class DailyGiftActivity extends CommonAbstractBaseActivity implements Ani
                 // Shake detection starts only on rescode 1200. If the screen is paused right now,
                 // shouldStartShake lets onResume start it later. Any other code or a network error
                 // offers a retry, and declining the retry closes the screen.
-                if (giftBean.getRescode() == 1200){
+                if (giftBean.getRescode() == ResultCode.PASS_OK.getId()){
                     showRemainingTime(giftBean.getSmallCashCount());
                     if (isResumed)
                     {

@@ -14,6 +14,7 @@ import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.template.RefreshListRetrofitActivity;
 import com.belvaro.common.utils.numberUtils.NumberUtils;
 import com.belvaro.common.utils.timeUtils.DateTimeUtils;
@@ -110,7 +111,7 @@ public class MyRedPacketHistoryActivity extends RefreshListRetrofitActivity<XLis
                 public void onNext(BaseResp resp) {
                     // Only 1200 takes the success path; any other code shows the server message in
                     // the same dialog.
-                    if(resp.getRescode() == 1200){
+                    if(resp.getRescode() == ResultCode.PASS_OK.getId()){
                         redPacketDialog.showDialog(getSupportFragmentManager(),"mRedPacketDialog",true,String.valueOf(modle.getMoney()),modle.getRedenvelopeName(),1);
                         // Status 3 is not 2, so the next redraw hides the open button and shows
                         // the amount.

@@ -31,6 +31,7 @@ import com.belvaro.common.location.BDLocationService;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.OnShakeHelper;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -398,7 +399,7 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
         int code = resp.getRescode();
         // 1200 is success. The entity, counters and server time are replaced before binding, so
         // bindPacketInfo sees the fresh values.
-        if (code == 1200) {
+        if (code == ResultCode.PASS_OK.getId()) {
             packetEntity = resp.getAdredenvelope();
             acceptedMoney = resp.getAcceptedMoney();
             acceptedNum = resp.getAcceptedNum();
@@ -490,7 +491,7 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
         int code = resp.getRescode();
         // On success the page text is updated from the new acceptedNum before the result dialog
         // opens.
-        if (code == 1200) {
+        if (code == ResultCode.PASS_OK.getId()) {
             redPacketLog = resp.getAdredenvelopelog();
             acceptedNum = resp.getAcceptedNum();
 
@@ -585,7 +586,7 @@ public class RedPacketActivity extends CommonAbstractBaseActivity implements OnS
         // The unopened dialog is closed whatever the result. The outcome is always reported in
         // redPacketDialog.
         unOpenedDialog.dismissAllowingStateLoss();
-        if (code == 1200) {
+        if (code == ResultCode.PASS_OK.getId()) {
             try {
                 redPacketDialog.showDialog(getSupportFragmentManager(), "mRedPacketDialog", true,
                         String.valueOf(redPacketLog.getMoney()), packetEntity.getName(), 1);

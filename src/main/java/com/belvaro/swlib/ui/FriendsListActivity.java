@@ -19,6 +19,7 @@ import com.belvaro.agoralibrary.bean.FriendEntity;
 import com.belvaro.common.entity.baseentity.EntityListResp;
 import com.belvaro.common.image.ImageUtils;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.template.RefreshListRetrofitActivity;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.widget.XListView;
@@ -192,7 +193,7 @@ public class FriendsListActivity extends RefreshListRetrofitActivity<XListView,F
 										// and completed instead of an error, so the list simply
 										// shows its empty hint.
 										EntityListResp<FriendsEntity> listResp = new EntityListResp<>();
-										listResp.setRescode(1204);
+										listResp.setRescode(ResultCode.NO_DATA.getId());
 										listResp.setData(new ArrayList<FriendsEntity>());
 										e.onNext(listResp);
 										e.onComplete();
@@ -207,7 +208,7 @@ public class FriendsListActivity extends RefreshListRetrofitActivity<XListView,F
 										}
 										TUIKitLog.i("IM", "loadFriendListDataAsync->getFriendList:" + res.size());
 										EntityListResp<FriendsEntity> listResp = new EntityListResp<>();
-										listResp.setRescode(1200);
+										listResp.setRescode(ResultCode.PASS_OK.getId());
 										List<FriendsEntity> list = new ArrayList<FriendsEntity>();
 										for (V2TIMFriendInfo info : res) {
 											FriendsEntity item = new FriendsEntity();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.belvaro.common.entity.AppVersion;
 import com.belvaro.common.entity.UpdateInfoResp;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.update.CommonUpdateChecker;
 import com.belvaro.common.utils.PromptInfoUtils;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -132,7 +133,7 @@ public class VersionActivity extends AbstractBaseActivity {
 			UpdateInfoResp updateInfoResp = EntityBuilder.getUpdateInfoResp(updateJson);
 			// Only rescode 1200 fills the latest-version views, and only when versionNo is not 0.
 			// Any exception while parsing leaves the views as laid out.
-			if(updateInfoResp.getRescode() == 1200){
+			if(updateInfoResp.getRescode() == ResultCode.PASS_OK.getId()){
 				AppVersion version =  updateInfoResp.getAppVersion();
                 int versionNo = version.getVersionNo();
 				String description = version.getVersionDescription();

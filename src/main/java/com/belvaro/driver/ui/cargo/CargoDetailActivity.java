@@ -27,6 +27,7 @@ import com.belvaro.common.location.BDLocationService;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.service.CommonBaseApplication;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
@@ -751,7 +752,7 @@ public class CargoDetailActivity extends FkhCSJAdBannerActivity implements Cargo
 	 */
 	public CommonIdResp updateQCargoResult(CommonIdResp commonIdResponse){
 		int rescode = commonIdResponse.getRescode();
-		if(rescode == 1200){//抢单成功
+		if(rescode == ResultCode.PASS_OK.getId()){//抢单成功
 			//记录-货源详情-报价
 			logQCargoCount();
 			isRush = 1;//已抢单
@@ -778,12 +779,12 @@ public class CargoDetailActivity extends FkhCSJAdBannerActivity implements Cargo
 		// payOrder puts waybillCarId into the PayInfoBean, so without it payment cannot start. A
 		// success code with no id only gets a toast.
 		if (StringUtils.isEmpty(waybillCarId)) {
-			if(rescode == 20071 || rescode == 1200){
+			if(rescode == 20071 || rescode == ResultCode.PASS_OK.getId()){
 				toast("获取运单id失败！");
 			}
 			return;
 		}
-		if(rescode == 1200 || rescode == 20071){//抢单成功 或者已经抢到该货源
+		if(rescode == ResultCode.PASS_OK.getId() || rescode == 20071){//抢单成功 或者已经抢到该货源
 			payOrder();
 		}
 	}
@@ -866,7 +867,7 @@ public class CargoDetailActivity extends FkhCSJAdBannerActivity implements Cargo
 		int rescode = commonIdResp.getRescode();
 		// Only a new grab (1200) changes the result to RESULT_OK. waybillFrom 2 asks whether to
 		// pay now. waybillFrom 1 opens the result page and leaves. Other sources stay here.
-		if(rescode == 1200){
+		if(rescode == ResultCode.PASS_OK.getId()){
 			setResultCode(RESULT_OK);
 			if (waybillFrom == 2) {
 				DialogUtils.alert(this, true, "恭喜你，抢到该货源啦～", "是否支付信息费？", "付信息费", "取消", new DialogInterface.OnClickListener() {

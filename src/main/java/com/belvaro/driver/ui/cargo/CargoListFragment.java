@@ -28,6 +28,7 @@ import com.belvaro.common.interfaces.IResultListener;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -1016,7 +1017,7 @@ public class CargoListFragment extends CommonAbstractBaseFragment implements XLi
      */
     private void handleCargoResponse(CargoResp resp, boolean isNeedClear) {
         int v_resCode = resp.getRescode();
-        if (v_resCode == 1200) {
+        if (v_resCode == ResultCode.PASS_OK.getId()) {
             PageInfo v_pageInfo = resp.getPageinfo();
             if (v_pageInfo != null) {
                 this.currentPage = v_pageInfo.getCurrentPage();
@@ -1091,7 +1092,7 @@ public class CargoListFragment extends CommonAbstractBaseFragment implements XLi
                 this.rushedCargoId = null;
             }
             this.adapter.notifyDataSetChanged();
-        } else if (v_resCode == 1204) {
+        } else if (v_resCode == ResultCode.NO_DATA.getId()) {
             if (isNeedClear) {
                 if (!this.isNationwide) {
                     // The cached cargo-list response for this user is cleared before the

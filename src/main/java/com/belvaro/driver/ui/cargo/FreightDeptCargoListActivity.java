@@ -27,6 +27,7 @@ import com.belvaro.common.image.ImageDownLoader;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.PromptInfoUtils;
@@ -379,10 +380,10 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 			rescode = detailResp.getRescode();
 			freightDept = detailResp.getFollowFreightDept();
 		}else{
-			rescode = 1200;
+			rescode = ResultCode.PASS_OK.getId();
 			freightDept = EntityBuilder.getFollowFreightDept(json);
 		}
-		if (rescode == 1200) {
+		if (rescode == ResultCode.PASS_OK.getId()) {
 			final String managerMobileNo = freightDept.getManagerMobileNo();
 			isFollowed = detailResp.getIsFollow()==1;
 			sendCount = detailResp.getSendCount();
@@ -554,7 +555,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 	private void onFollowResponse(String result) {
 		BaseResp baseResp = BaseEntityBuilder.getBaseResp(result);
 		int rescode = baseResp.getRescode();
-		if(rescode == 1200){
+		if(rescode == ResultCode.PASS_OK.getId()){
 			// Removes the followed-dept cache entry for this user from both CacheUtils and shared
 			// prefs, so the follow change is not hidden by stale data.
 			CacheUtils.removeAll(CacheCleanerHelper.getMyFreightDeptCacheKey(app.getUserId_2()));
@@ -597,7 +598,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 	private void onUnfollowResponse(String result) {
 		BaseResp baseResp = BaseEntityBuilder.getBaseResp(result);
 		int rescode = baseResp.getRescode();
-		if(rescode == 1200){
+		if(rescode == ResultCode.PASS_OK.getId()){
 			logFollowFreightDeptCount();
 			// The unfollow is logged first, with a following count of -1.
 			CacheUtils.removeAll(CacheCleanerHelper.getMyFreightDeptCacheKey(app.getUserId_2()));
@@ -752,7 +753,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 		LoggerCapture.log("updateUI[CargoListActivity], json=" + result);
 		CargoResp cargoResp = EntityBuilder.getCargoResp(result.toString());
 		int rescode = cargoResp.getRescode();
-		if (rescode == 1200) {
+		if (rescode == ResultCode.PASS_OK.getId()) {
 			PageInfo pageInfo = cargoResp.getPageinfo();
 			if(pageInfo!=null){
 				// A negative total is treated as no data. It empties the list on a refresh and
@@ -800,7 +801,7 @@ public class FreightDeptCargoListActivity extends AbstractBaseActivity implement
 				
 				cargoAdapter.notifyDataSetChanged();
 			}
-		}else if(rescode == 1204){
+		}else if(rescode == ResultCode.NO_DATA.getId()){
 			if(requestNew){
 				cargoList.clear();
 				cargoAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import com.belvaro.common.exception.ExceptionCollecter;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.PromptInfoUtils;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
 import com.belvaro.common.utils.logUtils.LoggerCapture;
@@ -194,7 +195,7 @@ public class ScbscriptionRouteCargosActivity extends AbstractBaseActivity implem
         EmptyCarCargoDetailResp cargoDetailResp = EntityBuilder.getEmptyCarCargoDetailResp(item.toString()); // 路由空车货源
         int rescode = cargoDetailResp.getRescode();
         
-        if(rescode == 1200){
+        if(rescode == ResultCode.PASS_OK.getId()){
         	
         		EmptyCarInfo emptyCarInfo = cargoDetailResp.getEmptyCarInfo(); // 空车货源
         	
@@ -254,7 +255,7 @@ public class ScbscriptionRouteCargosActivity extends AbstractBaseActivity implem
                 cargoListFragment.setDataList(waybills);
         }
             
-            else if(rescode == 1204){
+            else if(rescode == ResultCode.NO_DATA.getId()){
             	// Rescode 1204 is handled like an empty page: the list is cleared only on refresh.
             	if(isDataRefresh){// 客户端主动刷新
             		waybills.clear();
@@ -267,7 +268,7 @@ public class ScbscriptionRouteCargosActivity extends AbstractBaseActivity implem
 
     public void updateRouteTitle(String json) {
         RouteSubscriptionResp routeSubscriptionResp = EntityBuilder.getRouteSubscriptionResp(json);
-        if (routeSubscriptionResp.getRescode() == 1200) {
+        if (routeSubscriptionResp.getRescode() == ResultCode.PASS_OK.getId()) {
             RouteSubscription routeSubscription = routeSubscriptionResp.getRouteSubscription();
             acceptMsg = routeSubscription.getIsAcceptMsg();
             departureCity = routeSubscription.getDepartureCity();

@@ -28,6 +28,7 @@ import com.belvaro.common.exception.ExceptionCollecter;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.PromptInfoUtils;
@@ -175,7 +176,7 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 		listView.setEmptyStatus(false);
 		EmptyCarListResp resp = EntityBuilder.getEmptyCarListResp(json);
 		int rescode = resp.getRescode();
-		if (rescode == 1200) {
+		if (rescode == ResultCode.PASS_OK.getId()) {
 			PageInfo pageInfo = resp.getPageinfo();
 			if (null != pageInfo) {
 				// The server's page number is turned into the next page to ask for. Server page 3
@@ -213,7 +214,7 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 				}
 				Toast.makeText(context, "暂无内容", Toast.LENGTH_SHORT).show();
 			}
-		} else if (rescode == 1204) {
+		} else if (rescode == ResultCode.NO_DATA.getId()) {
 			if (isRefresh) {
 				carList.clear();
 				adapter.notifyDataSetChanged();
@@ -340,7 +341,7 @@ public class EmptyCarMgmtFragment extends CommonAbstractBaseFragment implements 
 	private void handleOperationResponse(String json, boolean isDelete){
 		adapter.notifyDataSetChanged();
         BaseResp resp = BaseEntityBuilder.getBaseResp(json);
-        if (resp.getRescode() == 1200) {
+        if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
             // The cached empty-car list and its prefs copy are dropped, so a later load cannot
             // show rows from before this change.
             CacheUtils.removeAll(CacheCleanerHelper.getEmptyCarsListCacheKey(app.getUserId_2()));

@@ -15,6 +15,7 @@ import com.belvaro.common.exception.ExceptionCollecter;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.PromptInfoUtils;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -304,7 +305,7 @@ public class PubCarInfoActivity extends AbstractBaseActivity {
 
 		BaseResp resp = EntityBuilder.getEmptyCarInfoResp(result);
 		// 1200 is the only success code.
-		if (resp.getRescode() == 1200) {
+		if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
 			// 访问日志
 			logPubEmptyCar();
 

@@ -23,6 +23,7 @@ import com.belvaro.common.entity.baseentity.PageInfo;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
@@ -223,7 +224,7 @@ public class MyFreightDeptFragment extends CommonAbstractBaseFragment implements
 		int rescode = resp.getRescode();
 		// 1200 means success; 1204 means the user follows no departments and gets the same empty
 		// view.
-		if (rescode == 1200) {
+		if (rescode == ResultCode.PASS_OK.getId()) {
 			PageInfo pageinfo = resp.getPageinfo();
 			if (pageinfo != null) {
 				// listView当前页码
@@ -270,7 +271,7 @@ public class MyFreightDeptFragment extends CommonAbstractBaseFragment implements
 				freightDepts.add(dept);
 			}
 			adapter.notifyDataSetChanged();
-		} else if (rescode == 1204) {
+		} else if (rescode == ResultCode.NO_DATA.getId()) {
 			// 没有内容时的显示
 			emptyText.setText("");
 			listView.setEmptyView(emptyText);
@@ -288,7 +289,7 @@ public class MyFreightDeptFragment extends CommonAbstractBaseFragment implements
 	 */
 	private void applyUnfollowResp(BaseResp resp, final FollowFreightDept dept, final int postion) {
 
-		if (resp.getRescode() == 1200) {
+		if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
 			// position is the index captured when the row was bound, so it only matches the right
 			// row if the list has not changed since.
 			adapter.remove(postion);

@@ -30,6 +30,7 @@ import com.belvaro.common.location.BDLocationService;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
@@ -637,7 +638,7 @@ public class NearbyFreightDeptFragment extends CommonAbstractBaseFragment implem
     private void onFollowResult(String content, ViewHolder holder, FollowFreightDept dept) {
         BaseResp reSubscribe = BaseEntityBuilder.getBaseResp(content);
         int resCode = reSubscribe.getRescode();
-        if (resCode == 1200) {
+        if (resCode == ResultCode.PASS_OK.getId()) {
             dept.setFollowStatus(1);
             adapter.notifyDataSetChanged();
             CacheUtils.removeAll(CacheCleanerHelper.getMyFreightDeptCacheKey(app.getUserId_2()));

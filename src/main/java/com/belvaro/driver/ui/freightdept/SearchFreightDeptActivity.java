@@ -23,6 +23,7 @@ import com.belvaro.common.entity.baseentity.PageInfo;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.numberUtils.DigitUtil;
@@ -219,7 +220,7 @@ public class SearchFreightDeptActivity extends AbstractBaseActivity implements X
                         int respCode = resp.getRescode();
                         // Only 1200 is treated as a page of results. 1204 is shown as an empty
                         // result. Any other code shows the server message.
-                        if (respCode == 1200) {
+                        if (respCode == ResultCode.PASS_OK.getId()) {
                             PageInfo pageInfo = resp.getPageinfo();
                             if (pageInfo != null) {
                                 // The server's page numbers replace the local ones, then pageIndex
@@ -253,7 +254,7 @@ public class SearchFreightDeptActivity extends AbstractBaseActivity implements X
                                 }
                                 listView.setEmptyView(emptyText);
                             }
-                        } else if (respCode == 1204) {
+                        } else if (respCode == ResultCode.NO_DATA.getId()) {
                             if (searching) {
                                 emptyText.setText("没有找到符合条件的信息部！");
                                 // When a search finds nothing, the city chooser is cleared as
@@ -592,7 +593,7 @@ public class SearchFreightDeptActivity extends AbstractBaseActivity implements X
     }
 
     private void handleFollowResult(BaseResp response, ViewHolder holder, final FollowFreightDept dept) {
-        if (response.getRescode() == 1200) {
+        if (response.getRescode() == ResultCode.PASS_OK.getId()) {
 
             // On success, only the model's followStatus changes. The adapter refresh then redraws
             // the row as followed through convert.

@@ -32,6 +32,7 @@ import com.belvaro.common.location.BDLocationService;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.CommonUtils;
 import com.belvaro.common.utils.LatLngConvert;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
@@ -388,7 +389,7 @@ public class ShowPushMsgOnScreenActivity extends AbstractBaseActivity {
 		// A null json throws here; renderPushMessage catches it.
 		PushMsgCargoDetailResp result = BaseEntityBuilder.getTemplateResult(data.toString(),
 				PushMsgCargoDetailResp.class);
-		if(result.getRescode() == 1200 && msgType > 1){
+		if(result.getRescode() == ResultCode.PASS_OK.getId() && msgType > 1){
 			bindCargoInfo(result);
 		}
 

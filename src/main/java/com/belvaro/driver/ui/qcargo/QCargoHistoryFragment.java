@@ -20,6 +20,7 @@ import com.belvaro.common.entity.waybill.WaybillSimple;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.template.RefreshListRetrofitFragment;
 import com.belvaro.common.utils.CommonUtils;
 import com.belvaro.common.utils.stringUtils.StringUtils;
@@ -318,7 +319,7 @@ public class QCargoHistoryFragment extends RefreshListRetrofitFragment<XListView
             @Override
             public void onNext(BaseResp baseResp) {
                 // 1200 means success. Only then is the row removed, found by its waybill id.
-                if(baseResp.getRescode()==1200){
+                if(baseResp.getRescode()==ResultCode.PASS_OK.getId()){
                     Toast.makeText(context,"成功取消抢单！", Toast.LENGTH_LONG).show();
                     for (int i = 0; i < mDatas.size(); i++) {
                         if (Long.valueOf(waybillId).equals(mDatas.get(i).getId())) {

@@ -12,6 +12,7 @@ import com.belvaro.common.entity.mapentity.LocationHolder;
 import com.belvaro.common.interfaces.locationImp.ILocationResult;
 import com.belvaro.common.location.BDLocationService;
 import com.belvaro.common.net.entity.RequestInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.NearByServicesActivity;
 import com.belvaro.common.ui.NearbyMileageActivity;
 import com.belvaro.common.utils.PermissionUtil;
@@ -84,7 +85,7 @@ public class ToolsActivity extends AbstractBaseActivity
 	public void tipGetTraffic(String json)
 	{
 		SingleAppConfigResp reps = BaseEntityBuilder.getTemplateResult(json.toString(), SingleAppConfigResp.class);
-		if(reps.getRescode()== 1200){
+		if(reps.getRescode()== ResultCode.PASS_OK.getId()){
 			Bundle bundle = new Bundle();
 			bundle.putString("key_url", reps.getAppConfig().getConfigValue());
 			ActivityUtils.gotoModel(context, TrafficPeccancyHtmlActivity.class,bundle);

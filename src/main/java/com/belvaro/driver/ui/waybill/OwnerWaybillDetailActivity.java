@@ -13,6 +13,7 @@ import com.belvaro.common.entity.waybill.WaybillCar;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -127,7 +128,7 @@ public class OwnerWaybillDetailActivity extends CommonAbstractBaseActivity {
      */
     public void handleWaybillDetailResp(WaybillDetailResp resp) {
         this.waybillDetailResp = resp;
-        if (resp.getRescode() == 1200) {
+        if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
             Waybill waybill = resp.getWaybill();
             WaybillCar waybillCar = resp.getWaybillCar();
             this.backupMobileNo = waybill.getBackupMobileNo();

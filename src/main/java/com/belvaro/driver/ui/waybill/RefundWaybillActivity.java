@@ -22,6 +22,7 @@ import com.belvaro.common.image.ImageUtils;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.input.RegexInputFilter;
 import com.belvaro.common.ui.photo.SelectPicActivity;
 import com.belvaro.common.utils.CommonUtils;
@@ -200,7 +201,7 @@ public class RefundWaybillActivity extends AbstractBaseActivity implements
 		// Rescode 1200 means the application was accepted. Any other code shows the server's
 		// message and keeps this screen open.
 		BaseResp response = BaseEntityBuilder.getBaseResp(result.toString());
-		if(response.getRescode() == 1200)
+		if(response.getRescode() == ResultCode.PASS_OK.getId())
 		{
 			// Open cargo and waybill detail screens are sent their back event, so they close along
 			// with this one.

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvaro.common.network.ObserverImpl;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.resp.ImageUploadResp;
 import com.belvaro.common.ui.CommonAbstractBaseFragment;
 import com.belvaro.common.ui.photo.SelectPicActivity;
@@ -341,7 +342,7 @@ public class UploadInfoFragment extends CommonAbstractBaseFragment {
 
                     @Override
                     public void onNext(ImageUploadResp imageUploadResp) {
-                        if (imageUploadResp.getRescode() == 1200) {
+                        if (imageUploadResp.getRescode() == ResultCode.PASS_OK.getId()) {
                             refundReason.setPhotoUrl(photoType, imageUploadResp.getImageUrl());
                         } else {
                             onUploadFailed(imageUploadResp.getMessage());

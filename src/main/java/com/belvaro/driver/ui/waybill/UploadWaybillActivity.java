@@ -21,6 +21,7 @@ import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
 import com.belvaro.common.network.ObserverImpl;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.resp.ImageUploadResp;
 import com.belvaro.common.ui.photo.SelectPicActivity;
 import com.belvaro.common.utils.ImageUtils;
@@ -457,7 +458,7 @@ public class UploadWaybillActivity extends AbstractBaseActivity {
 				@Override
 				public void onNext(ImageUploadResp response) {
 					// 1200 is the success code for this upload.
-					if(response.getRescode()!=1200){
+					if(response.getRescode()!=ResultCode.PASS_OK.getId()){
 						showErrorMessage(response.getMessage());
 					}else{
 						refundReason.setPhotoUrl(type, response.getImageUrl());

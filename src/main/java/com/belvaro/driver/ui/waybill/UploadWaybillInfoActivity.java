@@ -22,6 +22,7 @@ import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
 import com.belvaro.common.network.ObserverImpl;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.network.RetrofitHelper;
 import com.belvaro.common.resp.ImageUploadResp;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
@@ -732,7 +733,7 @@ public class UploadWaybillInfoActivity extends CommonAbstractBaseActivity {
 			public void onNext(ImageUploadResp data) {
 				// Any rescode other than 1200 counts as a failure. The local file is deleted and
 				// the slot keeps no remote URL.
-				if (data.getRescode() != 1200) {
+				if (data.getRescode() != ResultCode.PASS_OK.getId()) {
 					showUploadError(data.getMessage());
 				} else {
 					refundReason.setPhotoUrl(photoType, data.getImageUrl());

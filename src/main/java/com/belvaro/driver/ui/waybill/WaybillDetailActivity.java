@@ -35,6 +35,7 @@ import com.belvaro.common.net.entity.ResponseInfo;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.ui.ViewItineraryActivity;
 import com.belvaro.common.ui.waybill.ViewWaybillDetailDataActivity;
@@ -373,7 +374,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
 		this.waybillDetailResp = waybillDetailResp;
 		// Only rescode 1200 refreshes the fields and views. Any other code leaves the previous
 		// state and shows the server message.
-		if (waybillDetailResp.getRescode() == 1200) {
+		if (waybillDetailResp.getRescode() == ResultCode.PASS_OK.getId()) {
 			Waybill waybill = waybillDetailResp.getWaybill();
 			WaybillCar waybillCar = waybillDetailResp.getWaybillCar();
 			isSpecialFreightDept = waybillDetailResp.isFromSpecialFreightDept();
@@ -759,7 +760,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
 									// status 3. 2055 leads to password setup, and 2059 to the
 									// forgot-password dialog with the server's message. Any other
 									// code only shows its message.
-									if (resp.getRescode() == 1200) {
+									if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
 										TCAgent.onEvent(app,"确认装货");
 										processUpdateWaybillStatus(waybillId,position, 3);
 									}else if(resp.getRescode() ==2055) {
@@ -1003,7 +1004,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
      */
     private void handleRatingResponse(String json,final long toId,final String userInfo,final View v){
     	BaseResp baseResp = BaseEntityBuilder.getBaseResp(json);
-		if (baseResp.getRescode() == 1200 || baseResp.getRescode() == 2103) {
+		if (baseResp.getRescode() == ResultCode.PASS_OK.getId() || baseResp.getRescode() == 2103) {
 			((TextView)v).setText("评价");
 			
 			waybillCarStatus = 4;
@@ -1157,7 +1158,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
 	 */
 	private void handleCancelResponse(String json) {
 		BaseResp baseResp = BaseEntityBuilder.getBaseResp(json);
-		if (baseResp.getRescode() == 1200) {
+		if (baseResp.getRescode() == ResultCode.PASS_OK.getId()) {
 			Toast.makeText(context, "成功取消运单！", Toast.LENGTH_LONG).show();
 			Bundle bundle = new Bundle();
 			bundle.putInt("position", position);
@@ -1176,7 +1177,7 @@ public class WaybillDetailActivity extends AbstractBaseActivity{
 		int rescode = updateWaybillStatusResp.getRescode();
 		// On 1200, both the in-memory cache and the preferences copy are cleared for the waybill
 		// list and this detail, so neither screen shows the old status.
-		if (rescode == 1200) {
+		if (rescode == ResultCode.PASS_OK.getId()) {
 			this.waybillId=waybillId;
 			CacheUtils.removeAll(CacheCleanerHelper.getWaybillListCacheKey(app.getUserId_2()));
 			CacheUtils.removeAll(CacheCleanerHelper.getWaybillDetailCacheKey(waybillId, app.getUserId_2()));

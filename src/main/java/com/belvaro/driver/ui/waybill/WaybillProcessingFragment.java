@@ -26,6 +26,7 @@ import com.belvaro.common.net.encrypt.DigestUtils;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.AutoRotateDynamicUrlWebActivity;
 import com.belvaro.common.ui.ViewItineraryActivity;
 import com.belvaro.common.ui.title.BaseDropdownTitleFragment;
@@ -678,7 +679,7 @@ public class WaybillProcessingFragment extends BaseDropdownTitleFragment
 										}, new BaseHttpObserver<BaseResp>() {
 											@Override
 											public void onNext(BaseResp resp) {
-												if (resp.getRescode() == 1200) {
+												if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
 													TCAgent.onEvent(app,"确认装货");
 													processUpdateWaybillStatus(waybill,  3);
 												} else if (resp.getRescode() == 2055) {

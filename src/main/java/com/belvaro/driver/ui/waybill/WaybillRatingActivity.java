@@ -22,6 +22,7 @@ import com.belvaro.common.exception.ExceptionCollecter;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.input.RegexInputFilter;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.PromptInfoUtils;
@@ -360,7 +361,7 @@ public class WaybillRatingActivity extends AbstractBaseActivity {
 		BaseResp resp = BaseEntityBuilder.getBaseResp(data.toString() );
         int status=resp.getRescode();
 		// 1200 表示评价成功：清掉运单详情和评价列表的内存缓存及 SharedPreferences 缓存，再回到上一页，让上一页重新加载。
-		if( status == 1200){
+		if( status == ResultCode.PASS_OK.getId()){
             //发送评价日志
             sendRatingLog();
             //remove waybill detail cache

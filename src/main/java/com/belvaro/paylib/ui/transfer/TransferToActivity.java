@@ -295,7 +295,7 @@ public class TransferToActivity extends CommonAbstractBaseActivity implements Te
             public void onNext(GetUserBalanceResp data) {
                 // Only a 1200 rescode updates balance and password state; any other code reuses
                 // the retry dialog through onError.
-                if(data.getRescode() == 1200) {
+                if(data.getRescode() == ResultCode.PASS_OK.getId()) {
                     // A null flag in the response counts as no password.
                     hasBalancePwd = data.isHasBalancePwd() != null && data.isHasBalancePwd().booleanValue();
                     normalBalance = data.getNormalBalance();

@@ -403,7 +403,7 @@ public class PayUtils {
 
 				@Override
 				public void onNext(GetUserBalanceResp t) {
-					if (t.getRescode() == 1200) {
+					if (t.getRescode() == ResultCode.PASS_OK.getId()) {
 						saveBlance(context, t.getNormalBalance());
                     } else {
 						onError(t.getMessage());

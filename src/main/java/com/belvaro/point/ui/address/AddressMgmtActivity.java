@@ -17,6 +17,7 @@ import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.template.RefreshListRetrofitActivity;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.UIHelper;
@@ -233,7 +234,7 @@ public class AddressMgmtActivity extends RefreshListRetrofitActivity<XListView, 
 			public void onNext(BaseResp t) {
 				// Only rescode 1200 counts as a successful delete; any other code shows the
 				// server's message and keeps the row.
-				if(t.getRescode()==1200){
+				if(t.getRescode()==ResultCode.PASS_OK.getId()){
 					// Records that the address the caller passed in was deleted, so the caller can
 					// learn it through "key_is_delete".
 					if (addressId == item.getId()) {

@@ -12,6 +12,7 @@ import com.belvaro.common.entity.baseentity.BaseResp;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.CommonAbstractBaseActivity;
 import com.belvaro.common.ui.input.RegexInputFilter;
 import com.belvaro.common.utils.ToastUtil;
@@ -86,7 +87,7 @@ public class EditAddressActivity extends CommonAbstractBaseActivity implements C
         			if(t!=null){
         				// Only rescode 1200 closes the screen; RESULT_OK makes the list screen
         				// reload.
-        				if(t.getRescode() ==1200) {
+        				if(t.getRescode() ==ResultCode.PASS_OK.getId()) {
             				ToastUtil.showMessage("保存成功！");
             				setResult(Activity.RESULT_OK);
             				finish();

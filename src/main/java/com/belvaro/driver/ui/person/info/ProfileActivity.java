@@ -31,6 +31,7 @@ import com.belvaro.common.logic.upload.ImageUploadHandler;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.AppCacheUtils;
 import com.belvaro.common.utils.PermissionUtil;
 import com.belvaro.common.utils.PromptInfoUtils;
@@ -412,7 +413,7 @@ public class ProfileActivity extends AbstractBaseActivity {
         // request succeeded.
         driverResp = resp;
         // 1200 is the success code; on any other code none of the views below change.
-        if (resp.getRescode() == 1200) {
+        if (resp.getRescode() == ResultCode.PASS_OK.getId()) {
             long waybillCount = resp.getWaybillCount();
             Driver driver = resp.getDriver();
             CarOwner owner = resp.getOwner();
@@ -536,7 +537,7 @@ public class ProfileActivity extends AbstractBaseActivity {
         LogUtil.d("updateStatisticData: " + json);
         StatisticsResp statisticsResp = EntityBuilder.getStatisticsResp(json);
         // Any rescode other than 1200 leaves the online time view unchanged.
-        if (statisticsResp.getRescode() == 1200) {
+        if (statisticsResp.getRescode() == ResultCode.PASS_OK.getId()) {
             Long onlineTime = statisticsResp.getOnlineTime();
             if (onlineTime != null) {
                 // onlineTime is scaled by 1000 before formatting, e.g. 7200 becomes 7,200,000. An

@@ -16,6 +16,7 @@ import com.belvaro.common.net.HttpRequestService;
 import com.belvaro.common.net.HttpResourceRequestService;
 import com.belvaro.common.net.entity.RequestInfo;
 import com.belvaro.common.net.entity.ResponseInfo;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.PrefsUtils.SharePrefsFileUtils;
 import com.belvaro.common.utils.PromptInfoUtils;
 import com.belvaro.common.utils.actUtils.ActivityUtils;
@@ -634,13 +635,13 @@ public class TrafficPeccancyInquiryActivity extends AbstractBaseActivity impleme
     private void handleCarInfoResult(String responseContent){
         SearchLicensePlateNoResp searchLicensePlateNoResp = EntityBuilder.getSearchLicensePlateNoResp(responseContent);
         int rescode = searchLicensePlateNoResp.getRescode();
-        if (rescode == 1200) {
+        if (rescode == ResultCode.PASS_OK.getId()) {
             if(searchLicensePlateNoResp.getCarInfo() == null){//查询不到车辆信息
                 Toast.makeText(context, "该功能仅供本应用用户使用",Toast.LENGTH_SHORT).show();
             }else{//查询到车辆信息,查询违章
                 queryPeccancy();
             }
-        } else if (rescode == 1204) {
+        } else if (rescode == ResultCode.NO_DATA.getId()) {
             Toast.makeText(context, "该功能仅供本应用用户使用",Toast.LENGTH_SHORT).show();
         } else{
             Toast.makeText(context, "该功能仅供本应用用户使用",Toast.LENGTH_SHORT).show();

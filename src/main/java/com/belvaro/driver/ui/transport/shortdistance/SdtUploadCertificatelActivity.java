@@ -18,6 +18,7 @@ import com.obnotia.support.ui.activity.BaseActivity;
 import com.belvaro.common.constant.RegexFilters;
 import com.belvaro.common.entity.UploadFileRefund;
 import com.belvaro.common.network.ObserverImpl;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.resp.ImageUploadResp;
 import com.belvaro.common.service.CommonBaseApplication;
 import com.belvaro.common.ui.photo.SelectPicActivity;
@@ -292,7 +293,7 @@ public abstract class SdtUploadCertificatelActivity extends BaseActivity {
             public void onNext(ImageUploadResp uploadResp) {
                 // 1200 is the only accepted code; anything else shows the server message and
                 // leaves slot 0 unchanged.
-                if (uploadResp.getRescode() != 1200) {
+                if (uploadResp.getRescode() != ResultCode.PASS_OK.getId()) {
                     showToast(uploadResp.getMessage());
                     return;
                 }

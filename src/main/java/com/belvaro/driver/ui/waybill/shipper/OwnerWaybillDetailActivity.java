@@ -14,6 +14,7 @@ import com.belvaro.common.entity.waybill.WaybillCar;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.utils.ToastUtil;
 import com.belvaro.common.utils.stringUtils.StringUtils;
 import com.belvaro.common.utils.timeUtils.DateTimeUtils;
@@ -179,7 +180,7 @@ public class OwnerWaybillDetailActivity extends AbstractBaseActivity {
                             // Only rescode 1200 fills the views; any other code sends the server
                             // message to onError and its retry dialog. A null response does
                             // nothing and shows no dialog.
-                            if (detailResp.getRescode() == 1200) {
+                            if (detailResp.getRescode() == ResultCode.PASS_OK.getId()) {
                                 updateBasicInfo(detailResp);
                                 updateCargoInfo(detailResp);
                                 updateCarInfo(detailResp);

@@ -26,6 +26,7 @@ import com.belvaro.common.interfaces.IResultListener;
 import com.belvaro.common.network.BaseHttpObserver;
 import com.belvaro.common.network.HttpClient;
 import com.belvaro.common.network.HttpServicesHolder;
+import com.belvaro.common.network.ResultCode;
 import com.belvaro.common.ui.AutoRotateDynamicUrlWebActivity;
 import com.belvaro.common.ui.CallActivity;
 import com.belvaro.common.utils.ToastUtil;
@@ -459,7 +460,7 @@ public class WaybillDetailActivity extends FkhCSJAdBannerActivity {
                             // Views are filled only for rescode 1200; any other code goes through
                             // onError and its retry dialog. A null response does nothing at all:
                             // no views are filled and no dialog appears.
-                            if(shipperWaybillDetailResp.getRescode() == 1200){
+                            if(shipperWaybillDetailResp.getRescode() == ResultCode.PASS_OK.getId()){
 
                                 updateBasicInfo(shipperWaybillDetailResp);
                                 updateCargoInfo(shipperWaybillDetailResp);
