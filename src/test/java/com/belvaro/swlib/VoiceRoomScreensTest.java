@@ -22,6 +22,7 @@ import com.belvaro.swlib.ui.SearchRoomActivity;
 import com.belvaro.swlib.bean.FriendsEntity;
 import com.belvaro.swlib.ui.ShowUserActivity;
 import com.belvaro.swlib.ui.chatting.voip.GroupChatActivity;
+import com.belvaro.swlib.ui.chatting.helper.FkhChatHelpActivity;
 import com.belvaro.swlib.ui.group.GroupQRInfoActivity;
 import com.belvaro.common.views.dialog.CustomDialog;
 import com.google.gson.Gson;
@@ -115,6 +116,32 @@ public class VoiceRoomScreensTest extends ScreenTestSupport {
 		a.findViewById(R.id.searchBtn).performClick();
 		// a room of another driver is one to apply to
 		assertTrue(waitFor(() -> texts(a).contains("货运三群|成渝线|申请加入")));
+	}
+
+	@Test
+	public void searchedRoomWithARunningChatIsJoined() throws Exception {
+		GroupListBean room = room("货运八群", 1001);
+		http("PUT", "agora/rooms", "{\"id\":\"" + room.getId() + "\",\"userId\":1001,\"status\":2}");
+		SearchRoomActivity a = Robolectric.buildActivity(SearchRoomActivity.class, new Intent()).setup().get();
+		((EditText) a.findViewById(R.id.searchKeyET)).setText("货运八");
+		a.findViewById(R.id.searchBtn).performClick();
+		assertTrue(waitFor(() -> texts(a).contains("货运八群|成渝线|加入群聊")));
+		ListView list = a.xListView;
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.doBtn).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(GroupChatActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(114, next.getIntExtra("enter_type", 0));
+	}
+
+	@Test
+	public void chatHelpMarksTheTabThatIsOpen() {
+		FkhChatHelpActivity a = Robolectric.buildActivity(FkhChatHelpActivity.class, new Intent()).setup().get();
+		((android.view.View) a.tv_right_handle.getParent()).performClick();
+		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.lin2).getVisibility());
+		assertEquals(android.view.View.INVISIBLE, a.findViewById(R.id.lin1).getVisibility());
+		((android.view.View) a.tv_left_handle.getParent()).performClick();
+		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.lin1).getVisibility());
+		assertEquals(android.view.View.INVISIBLE, a.findViewById(R.id.lin2).getVisibility());
 	}
 
 	@Test

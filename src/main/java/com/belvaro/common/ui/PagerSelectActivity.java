@@ -50,9 +50,11 @@ public abstract class PagerSelectActivity<L extends Fragment, R extends Fragment
 		root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
 
-		// 标题中可能设置标签文字、切换页面，所以先建标签和页面
-		onCreateTabMenu(tab);
+		// 页面和标签都会用到标签文字和选中线（lin1、lin2），所以先建好；标签里会用到页面里找到的控件，
+		// 所以先建页面；标题中可能设置标签文字、切换页面，所以最后建标题
+		createTabs(tab);
 		onCreateBodyPart(body);
+		onCreateTabMenu(tab);
 		onTitleInflated(title);
 
 		leftFragment = initLeftPagerFragment();
@@ -77,14 +79,20 @@ public abstract class PagerSelectActivity<L extends Fragment, R extends Fragment
 		setPagerSelected(0);
 	}
 
-	/** 两个标签，点击切换页面 */
+	/** 两个标签已由 createTabs 建好并放进 parent，子类在此设置标签的文字和样式 */
 	public void onCreateTabMenu(ViewGroup parent) {
+	}
+
+	/** 两个标签，点击切换页面 */
+	private void createTabs(ViewGroup parent) {
 		ll_tab_menu = new LinearLayout(this);
 		ll_tab_menu.setOrientation(LinearLayout.HORIZONTAL);
 		tv_left_handle = new TextView(this);
 		tv_right_handle = new TextView(this);
 		mLine1 = new View(this);
+		mLine1.setId(com.belvaro.common.R.id.lin1);
 		mLine2 = new View(this);
+		mLine2.setId(com.belvaro.common.R.id.lin2);
 		addTab(tv_left_handle, mLine1, 0);
 		addTab(tv_right_handle, mLine2, 1);
 		mLine2.setVisibility(View.INVISIBLE);

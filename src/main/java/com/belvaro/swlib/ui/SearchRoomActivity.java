@@ -160,9 +160,10 @@ public class SearchRoomActivity extends RefreshListRetrofitActivity<XListView, G
     }
 
     private void onRoomAction(int action, GroupListBean bean) {
-        // Status 1 (UPDATE) opens the chat and 3 opens the apply screen. Status 2 shows a button,
-        // but a click does nothing here.
+        // Status 1 (UPDATE) and 2 (a chat already running) open the chat, and 3 opens the apply
+        // screen.
         switch (action) {
+            case 2://加入群聊
             case UPDATE://发起群聊
                 addRoom(bean);
                 break;

@@ -101,14 +101,14 @@ public class FkhChatHelpActivity extends PagerSelectActivity<GroupNotifyFragment
             case 0:
                 // Switching to either tab resets the app-wide unread count to 0.
                 clearUnreadCount();
-                rightIndicator.setVisibility(View.VISIBLE);
-                leftIndicator.setVisibility(View.INVISIBLE);
+                leftIndicator.setVisibility(View.VISIBLE);
+                rightIndicator.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 clearUnreadCount();
 
-                leftIndicator.setVisibility(View.VISIBLE);
-                rightIndicator.setVisibility(View.INVISIBLE);
+                rightIndicator.setVisibility(View.VISIBLE);
+                leftIndicator.setVisibility(View.INVISIBLE);
                 break;
             default:
                 break;
