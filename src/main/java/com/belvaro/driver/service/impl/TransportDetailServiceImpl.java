@@ -29,20 +29,20 @@ public class TransportDetailServiceImpl {
         getCurrentTransportDetail(driverId, listener, true);
     }
 
-    /** RunningWayBillFragment's form: after the result, the observer's onComplete ends its refresh. */
+    /** RunningWayBillFragment's form: once the request ends, after a result or an error, the observer's onComplete ends its refresh. */
     public static void getCurrentTransportDetail(final long driverId, final IResultListener<DriverCurrentBillResp> listener,
             final BaseHttpObserver<DriverCurrentBillResp> endObserver) {
-        getCurrentTransportDetail(driverId, new IResultListener<DriverCurrentBillResp>() {
-            @Override
-            public void onResult(DriverCurrentBillResp resp) {
-                listener.onResult(resp);
-                endObserver.onComplete();
-            }
-        }, true);
+        getCurrentTransportDetail(driverId, listener, true, endObserver);
     }
 
     public static void getCurrentTransportDetail(final long driverId
             , final IResultListener<DriverCurrentBillResp> listener, boolean isShow) {
+        getCurrentTransportDetail(driverId, listener, isShow, null);
+    }
+
+    private static void getCurrentTransportDetail(final long driverId
+            , final IResultListener<DriverCurrentBillResp> listener, boolean isShow,
+            final BaseHttpObserver<DriverCurrentBillResp> endObserver) {
         //获取运输单信息
         HttpClient.sendRequest(null,new HttpServicesHolder<ITransportService, DriverCurrentBillResp>() {
 
@@ -76,6 +76,14 @@ public class TransportDetailServiceImpl {
                 } else {
                     TrafficReportUtils.clearRunningWaybill();
                     listener.onResult(null);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (endObserver != null) {
+                    endObserver.onComplete();
                 }
             }
         });

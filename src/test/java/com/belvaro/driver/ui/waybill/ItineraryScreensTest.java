@@ -99,6 +99,25 @@ public class ItineraryScreensTest {
         assertTrue(texts(route), texts(route).contains("出发地：四川-成都"));
     }
 
+    @Test
+    public void runningTabStopsRefreshingWhenTheBillCannotBeFetched() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String base = System.getProperty("fkh.api.base");
+        System.setProperty("fkh.api.base", "http://127.0.0.1:" + closedPort + "/");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RunningWayBillFragment tab = new RunningWayBillFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            waitFor("failure shown and refresh ended", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                    && !tab.swipeRefreshLayout.isRefreshing());
+        } finally {
+            System.setProperty("fkh.api.base", base);
+        }
+    }
+
     /** The shown view under root whose text is this one. */
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
