@@ -976,7 +976,7 @@ public class ApiServer {
             return r;
         });
         // wallet: pay password, SMS code, bank cards, withdrawals
-        route("GET", "/pay/balancePwd/verify/{userId}", c -> checkPayPassword(wallet(driver(c)), c.p("balancePwd")));
+        route("POST", "/pay/balancePwd/verify/{userId}", c -> checkPayPassword(wallet(driver(c)), c.p("balancePwd")));
         route("GET", "/sms/code/{userId}/{type}", c -> {
             JsonObject d = driver(c);
             JsonObject wallet = wallet(d);

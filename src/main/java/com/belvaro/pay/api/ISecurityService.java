@@ -6,19 +6,20 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
-import retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
 
 /**
  * 支付密码
  */
 public interface ISecurityService {
 
-    /** 校验支付密码（MD5） */
-    @GET("pay/balancePwd/verify/{userId}")
-    Observable<BaseResp> verifyPassword(@Path("userId") long userId, @Query("balancePwd") String balancePwd);
+    /** 校验支付密码（MD5，放在请求体里） */
+    @FormUrlEncoded
+    @POST("pay/balancePwd/verify/{userId}")
+    Observable<BaseResp> verifyPassword(@Path("userId") long userId, @Field("balancePwd") String balancePwd);
 
     /** 设置支付密码（balancePwd：MD5） */
     @POST("pay/balancePwd/set/{userId}")

@@ -88,6 +88,6 @@ public class PayPasswordScreensTest {
     }
 
     private static boolean passwordAccepted(String password) throws Exception {
-        return get(server, "pay/balancePwd/verify/1001?balancePwd=" + PayUtils.makeMD5Password(password)).contains("\"rescode\":1200");
+        return post(server, "pay/balancePwd/verify/1001?balancePwd=" + PayUtils.makeMD5Password(password)).contains("\"rescode\":1200");
     }
 }

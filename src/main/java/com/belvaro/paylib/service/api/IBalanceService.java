@@ -13,6 +13,8 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -39,10 +41,11 @@ public interface IBalanceService {
     @POST("pay/credit/issueFinance/{userId}")
     Observable<BaseResp> creditIssueFinance(@Path("userId") long userId, @Body Map<String, String> params);
 
-    /** 用余额兑换身份验证次数 */
+    /** 用余额兑换身份验证次数（支付密码放在请求体里） */
+    @FormUrlEncoded
     @POST("pay/balance/verifyCount/{userId}/{userType}")
     Observable<ExchangeBalanceResp> getBalanceVerifyCount(@Path("userId") long userId, @Path("userType") int userType,
-                                                          @Query("count") int count, @Query("balancePwd") String balancePwd);
+                                                          @Query("count") int count, @Field("balancePwd") String balancePwd);
 
     /** 身份验证次数兑换记录 */
     @GET("pay/balance/verifyCount/list/{userId}")
