@@ -398,7 +398,7 @@ public class PushMsgHandler implements IPushMessageHandler, IPushBinder {
             @Override
             public Observable<BaseResp> getHttpObservable(IMessageService service) {
                 // An empty device id is sent for the same user to unbind this device.
-                return service.updatePushInfoV2(params, userId, buildUpdateDeviceInfoRequest(userId, ""));
+                return service.updatePushInfoV2(userId, params, buildUpdateDeviceInfoRequest(userId, ""));
             }
         }, new BaseHttpObserver<BaseResp>() {
             @Override

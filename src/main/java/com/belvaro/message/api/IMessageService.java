@@ -40,6 +40,6 @@ public interface IMessageService {
 
     /** 解绑推送设备（设备号为空） */
     @PUT("pushs/device/v2/{userId}")
-    Observable<BaseResp> updatePushInfoV2(@QueryMap Map<String, Object> params, @Path("userId") long userId,
+    Observable<BaseResp> updatePushInfoV2(@Path("userId") long userId, @QueryMap Map<String, Object> params,
                                           @Body UpdateDeviceInfoRequest request);
 }

@@ -143,6 +143,31 @@ public class MessageScreensTest {
     }
 
     @Test
+    public void unbindingThePushDevicePutsToTheUsersDevicePath() throws Exception {
+        java.util.concurrent.BlockingQueue<String> seen = new java.util.concurrent.LinkedBlockingQueue<>();
+        com.sun.net.httpserver.HttpServer peer = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        peer.createContext("/", ex -> {
+            seen.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            byte[] reply = "{\"rescode\":1200}".getBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        peer.start();
+        String base = System.getProperty("fkh.api.base");
+        System.setProperty("fkh.api.base", "http://127.0.0.1:" + peer.getAddress().getPort() + "/");
+        try {
+            java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+            params.put("platformType", "android");
+            ((com.belvaro.message.service.IPushBinder) pushHandler()).unBindPush(null, params, 1001L, null);
+            assertEquals("PUT /pushs/device/v2/1001?platformType=android", seen.poll(10, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            System.setProperty("fkh.api.base", base);
+            peer.stop(0);
+        }
+    }
+
+    @Test
     public void platformNoticeShowsItsTitleAndContent() {
         Context app = RuntimeEnvironment.getApplication();
         pushHandler().handleNotificationMessageArrived(app, new GTNotificationMessage("平台通知", "今晚系统维护"));
